@@ -1,0 +1,812 @@
+package com.eltavio.agent;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Analytics agent: records device, session, profile and event data and sends each record to a SOAP
+ * service when online, or appends it to an XML cache file when offline. A background heartbeat
+ * flushes the cache once the service answers.
+ */
+public class LogAgent {
+	SessionStore sessionStore = null;
+	/**
+	 * Read by the heartbeat thread on every loop; setting it to false ends the loop after its
+	 * current sleep. It is not volatile, so another thread's write may not be seen promptly.
+	 */
+	Boolean running = true;
+	/** 构造函数 */
+	public LogAgent(Application app) {
+		// 创建sessionStore并初始化
+		this.sessionStore = new SessionStore();
+		// With a null application, or no app id, nothing is configured and no heartbeat starts, so
+		// every later call works on an empty store.
+		if (app != null) {
+			String appId = UrlEncoder.getAppId(app);
+			// The empty-string tests here and below use reference comparison, so only the interned
+			// literal counts as empty.
+			if (appId != null && appId != "") {
+				sessionStore.setApplication(app);
+				sessionStore.setAppId(appId);
+				sessionStore.setSessionId(UrlEncoder.newId());
+				String filePath = UrlEncoder.getCacheDir(app);
+				// With no cache directory the constructor returns before device fields and file
+				// paths are set and before the heartbeat starts, although app id and session id
+				// are already stored.
+				if (filePath == null || filePath == "") {
+					return;
+				} else {
+					sessionStore.setCacheDir(filePath);
+				}
+				// get device information
+				String brand = DeviceUtils.getBrand();
+				if (brand == null || brand == "") { brand = "unknow"; }
+				sessionStore.setBrand(brand);
+				String model = DeviceUtils.getModel();
+				if (model == null || model == "") { model = "unknow"; }
+				sessionStore.setModel(model);
+				String imei = DeviceUtils.getImei(app);
+				if (imei == null || imei == "") { imei = "unknow"; }
+				sessionStore.setImei(imei);
+				String msisdn = DeviceUtils.getMsisdn(app);
+				if (msisdn == null || msisdn == "") { msisdn = "unknow"; }
+				sessionStore.setMsisdn(msisdn);
+				String ipAddress = DeviceUtils.getIpAddress();
+				if (ipAddress == null || ipAddress == "") { ipAddress = "unknow"; }
+				sessionStore.setIpAddress(ipAddress);
+				// set cached file path
+				String cacheFilePath = filePath + "/device.xml";
+				sessionStore.setDeviceFile(cacheFilePath);
+				cacheFilePath = filePath + "/session.xml";
+				sessionStore.setSessionFile(cacheFilePath);
+				cacheFilePath = filePath + "/event.xml";
+				sessionStore.setEventFile(cacheFilePath);
+				cacheFilePath = filePath + "/profile.xml";
+				sessionStore.setProfileFile(cacheFilePath);
+				// One heartbeat thread per agent instance; it keeps a reference to this agent and
+				// pings the service every minute.
+				HeartbeatRunnable tRunnable = new HeartbeatRunnable(this);
+				Thread thread = new Thread(tRunnable);
+				thread.start();
+			}
+		}
+	}
+	
+	public void setUserInfo(String userName, String password) {
+		this.sessionStore.setUserName(userName);
+		this.sessionStore.setPassword(password);
+	}
+
+	/** 服务会话开始 */
+	public void startSession() {
+		// fill device information
+		DeviceInfo deviceInfo = new DeviceInfo();
+		deviceInfo.setBrand(this.sessionStore.getBrand());
+		deviceInfo.setModel(this.sessionStore.getModel());
+		deviceInfo.setImei(this.sessionStore.getImei());
+		deviceInfo.setMsisdn(this.sessionStore.getMsisdn());
+		deviceInfo.setActiveDate(UrlEncoder.currentTime());
+		deviceInfo.setAppId(this.sessionStore.getAppId());
+		// fill session information
+		RecordFields sessionInfo = new RecordFields();
+		sessionInfo.setEndpoint(UrlEncoder.newId());
+		sessionInfo.setNamespace(this.sessionStore.getSessionId());
+		sessionInfo.setMethodName("Start");
+		sessionInfo.setUsername(this.sessionStore.getIpAddress());
+		sessionInfo.setPassword(UrlEncoder.currentTime());
+		sessionInfo.setToken(this.sessionStore.getAppId());
+		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+			this.sendDeviceInfoThenSession(deviceInfo, sessionInfo);
+		} else {
+			this.saveDeviceInfo(deviceInfo, "locale");
+			// saveDeviceInfo sets the device id synchronously, so it must run before this line.
+			sessionInfo.setSession(this.sessionStore.getDeviceId());
+			this.saveSessionInfo(sessionInfo, "locale");
+		}
+	}
+
+	/** 服务会话结束 */
+	public void stopSession() {
+		// fill session information
+		RecordFields sessionInfo = new RecordFields();
+		sessionInfo.setEndpoint(UrlEncoder.newId());
+		sessionInfo.setNamespace(this.sessionStore.getSessionId());
+		sessionInfo.setMethodName("Stop");
+		sessionInfo.setUsername(this.sessionStore.getIpAddress());
+		sessionInfo.setPassword(UrlEncoder.currentTime());
+		sessionInfo.setToken(this.sessionStore.getAppId());
+		// Device id may still be null if no device call has succeeded and nothing was cached.
+		sessionInfo.setSession(this.sessionStore.getDeviceId());
+		this.sessionStore.setStopped(true);
+		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+			this.sendSessionInfo(sessionInfo);
+		} else {
+			this.saveSessionInfo(sessionInfo, "local");
+		}
+	}
+	
+	/** 页面进入 */
+	public void onPageStart(Activity activity) {
+		this.logPage(activity, "PageStart");
+	}
+	
+	/** 页面离开 */
+	public void onPageStop(Activity activity) {
+		this.logPage(activity, "PageStop");
+	}
+
+	/** 服务档案信息 */
+	public void logProfile(String userId) {
+		ServerInfo profileInfo = new ServerInfo();
+		profileInfo.setTitle(UrlEncoder.newId());
+		profileInfo.setSubtitle(userId);
+		profileInfo.setDetail(this.sessionStore.getDeviceId());
+		profileInfo.setSummary(UrlEncoder.currentTime());
+		profileInfo.setLabel(this.sessionStore.getAppId());
+		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+			this.sendProfileInfo(profileInfo);
+		} else {
+			this.saveProfileInfo(profileInfo, "locale");
+		}
+	}
+
+	/** 页面事件信息 */
+	public void logEvent(String eventType, Context context, Object objectName,
+			String relatedContent, String tag) {
+		EventInfo eventInfo = new EventInfo();
+		eventInfo.setId(UrlEncoder.newId());
+		eventInfo.setSessionId(this.sessionStore.getSessionId());
+		eventInfo.setEventType(eventType);
+		eventInfo.setContext(context.toString());
+		eventInfo.setObjectName(objectName.toString());
+		eventInfo.setRelatedContent(relatedContent);
+		eventInfo.setOccurDate(UrlEncoder.currentTime());
+		eventInfo.setTag(tag);
+		eventInfo.setAppId(this.sessionStore.getAppId());
+		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+			this.sendEventInfo(eventInfo);
+		} else {
+			this.saveEventInfo(eventInfo, "locale");
+		}
+	}
+
+	/**
+	 * 发送设备信息
+	 * 
+	 * @param deviceInfo
+	 *            设备信息
+	 */
+	private void sendDeviceInfo(DeviceInfo deviceInfo) {
+		// 设置Web Service参数
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		NameValuePair param1 = new NameValuePair();
+		param1.setName("appId");
+		param1.setValue(deviceInfo.getAppId());
+		params.add(param1);
+		NameValuePair param2 = new NameValuePair();
+		param2.setName("brand");
+		param2.setValue(deviceInfo.getBrand());
+		params.add(param2);
+		NameValuePair param3 = new NameValuePair();
+		param3.setName("model");
+		param3.setValue(deviceInfo.getModel());
+		params.add(param3);
+		NameValuePair param4 = new NameValuePair();
+		param4.setName("imei");
+		param4.setValue(deviceInfo.getImei());
+		params.add(param4);
+		NameValuePair param5 = new NameValuePair();
+		param5.setName("msisdn");
+		param5.setValue(deviceInfo.getMsisdn());
+		params.add(param5);
+		NameValuePair param6 = new NameValuePair();
+		param6.setName("activeDate");
+		param6.setValue(deviceInfo.getActiveDate());
+		params.add(param6);
+		// 创建异步任务
+		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
+				this.sessionStore.getServiceNamespace(), "logDeviceInfo", params,
+				new DeviceInfoCallback(this));
+	}
+
+	/**
+	 * 发送设备信息完成后发送会话服务信息
+	 * 
+	 * @param deviceInfo
+	 *            设备信息
+	 * @param sessionInfo
+	 *            会话信息
+	 */
+	private void sendDeviceInfoThenSession(DeviceInfo deviceInfo,
+			RecordFields sessionInfo) {
+		// 设置Web Service参数
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		NameValuePair param1 = new NameValuePair();
+		param1.setName("appId");
+		param1.setValue(deviceInfo.getAppId());
+		params.add(param1);
+		NameValuePair param2 = new NameValuePair();
+		param2.setName("brand");
+		param2.setValue(deviceInfo.getBrand());
+		params.add(param2);
+		NameValuePair param3 = new NameValuePair();
+		param3.setName("model");
+		param3.setValue(deviceInfo.getModel());
+		params.add(param3);
+		NameValuePair param4 = new NameValuePair();
+		param4.setName("imei");
+		param4.setValue(deviceInfo.getImei());
+		params.add(param4);
+		NameValuePair param5 = new NameValuePair();
+		param5.setName("msisdn");
+		param5.setValue(deviceInfo.getMsisdn());
+		params.add(param5);
+		NameValuePair param6 = new NameValuePair();
+		param6.setName("activeDate");
+		param6.setValue(deviceInfo.getActiveDate());
+		params.add(param6);
+		// 创建异步任务
+		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
+				this.sessionStore.getServiceNamespace(), "logDeviceInfo", params,
+				new DeviceSessionCallback(this, sessionInfo));
+	}
+
+	/**
+	 * 保存设备信息
+	 * 
+	 * @param deviceInfo
+	 *            设备信息
+	 * @param location
+	 *            存储位置标识（未使用）
+	 */
+	private void saveDeviceInfo(DeviceInfo deviceInfo, String location) {
+		a.a.b.g saxBuilder = new a.a.b.g();
+		File file = new File(this.sessionStore.getDeviceFile());
+		Boolean check = false;
+		// A new file holds only an empty "devices" root, so the parse below has a root to add to.
+		if (!fileExists(this.sessionStore.getDeviceFile()))
+			createXmlFile(this.sessionStore.getDeviceFile(), "devices");
+		try {
+			a.a.f doc = saxBuilder.a(file);
+			a.a.k root = doc.c();
+			List<?> list = root.g("device");
+			String id = null;
+			for (int i = 0; i < list.size(); ++i) {
+				a.a.k device = (a.a.k) list
+						.get(i);
+				// Holds the id of the last row checked. It is overwritten with a new id below when
+				// no row matches.
+				id = device.h("id");
+				String imei = device.h("imei");
+				String appId = device.h("appId");
+				// A row missing the imei or appId attribute gives null here and throws a
+				// NullPointerException.
+				if (imei.equals(this.sessionStore.getImei())
+						&& appId.equals(this.sessionStore.getAppId())) {
+					check = true;
+					break;
+				}
+			}
+			if (!check) {
+				id = UrlEncoder.newId();
+				a.a.k newDevice = root.a("device");
+				newDevice.a("appId")
+						.j(deviceInfo.getAppId());
+				newDevice.a("id").j(id);
+				newDevice.a("brand")
+						.j(deviceInfo.getBrand());
+				newDevice.a("model")
+						.j(deviceInfo.getModel());
+				newDevice.a("imei").j(deviceInfo.getImei());
+				newDevice.a("msisdn").j(
+						deviceInfo.getMsisdn());
+				newDevice.a("activeDate").j(
+						deviceInfo.getActiveDate());
+				writeXml(doc, this.sessionStore.getDeviceFile());
+			}
+			this.sessionStore.setDeviceId(id);
+		} catch (a.a.g e) {
+			Log.e("MyEltaVioAgent", e.getMessage());
+		}
+	}
+
+	/**
+	 * 发送服务档案信息
+	 * 
+	 * @param profileInfo
+	 *            服务档案
+	 */
+	private void sendProfileInfo(ServerInfo profileInfo) {
+		// 设置Web Service参数
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		NameValuePair param1 = new NameValuePair();
+		param1.setName("appId");
+		param1.setValue(profileInfo.getLabel());
+		params.add(param1);
+		NameValuePair param2 = new NameValuePair();
+		param2.setName("id");
+		param2.setValue(profileInfo.getTitle());
+		params.add(param2);
+		NameValuePair param3 = new NameValuePair();
+		param3.setName("userId");
+		param3.setValue(profileInfo.getSubtitle());
+		params.add(param3);
+		NameValuePair param4 = new NameValuePair();
+		param4.setName("deviceId");
+		param4.setValue(profileInfo.getDetail());
+		params.add(param4);
+		NameValuePair param5 = new NameValuePair();
+		param5.setName("signInDate");
+		param5.setValue(profileInfo.getSummary());
+		params.add(param5);
+		// 创建异步任务
+		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
+				this.sessionStore.getServiceNamespace(), "logProfileInfo", params,
+				new ProfileInfoCallback(this));
+	}
+
+	/**
+	 * 保存服务档案信息
+	 * 
+	 * @param profileInfo
+	 *            服务档案信息
+	 * @param location
+	 *            存储位置标识（未使用）
+	 */
+	private void saveProfileInfo(ServerInfo profileInfo, String location) {
+		// 设置本地缓存文件
+		a.a.b.g saxBuilder = new a.a.b.g();
+		File file = new File(this.sessionStore.getProfileFile());
+		if (!fileExists(this.sessionStore.getProfileFile()))
+			createXmlFile(this.sessionStore.getProfileFile(), "profiles");
+		try {
+			a.a.f doc = saxBuilder.a(file);
+			// get cache file root.
+			a.a.k root = doc.c();
+			a.a.k newProfile = root.a("profile");
+			newProfile.a("appId").j(profileInfo.getLabel());
+			newProfile.a("id").j(profileInfo.getTitle());
+			newProfile.a("userId").j(profileInfo.getSubtitle());
+			newProfile.a("deviceId").j(profileInfo.getDetail());
+			newProfile.a("signInDate").j(profileInfo.getSummary());
+			writeXml(doc, this.sessionStore.getProfileFile());
+		} catch (a.a.g e) {
+			Log.e("MyEltaVioAgent", e.getMessage());
+		}
+	}
+
+	/**
+	 * 发送会话服务信息
+	 * 
+	 * @param sessionInfo
+	 *            会话信息
+	 */
+	void sendSessionInfo(RecordFields sessionInfo) {
+		// 设置Web Service参数
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		NameValuePair param1 = new NameValuePair();
+		param1.setName("appId");
+		param1.setValue(sessionInfo.getToken());
+		params.add(param1);
+		NameValuePair param2 = new NameValuePair();
+		param2.setName("id");
+		param2.setValue(sessionInfo.getEndpoint());
+		params.add(param2);
+		NameValuePair param3 = new NameValuePair();
+		param3.setName("sessionId");
+		param3.setValue(sessionInfo.getNamespace());
+		params.add(param3);
+		NameValuePair param4 = new NameValuePair();
+		param4.setName("deviceId");
+		param4.setValue(sessionInfo.getSession());
+		params.add(param4);
+		NameValuePair param5 = new NameValuePair();
+		param5.setName("eventType");
+		param5.setValue(sessionInfo.getMethodName());
+		params.add(param5);
+		NameValuePair param6 = new NameValuePair();
+		param6.setName("ipAddress");
+		param6.setValue(sessionInfo.getUsername());
+		params.add(param6);
+		NameValuePair param7 = new NameValuePair();
+		param7.setName("occurDate");
+		param7.setValue(sessionInfo.getPassword());
+		params.add(param7);
+		// 创建异步任务
+		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
+				this.sessionStore.getServiceNamespace(), "logSessionInfo", params,
+				new SessionInfoCallback(this));
+	}
+
+	/**
+	 * 保存会话信息
+	 * 
+	 * @param sessionInfo
+	 *            会话信息
+	 * @param location
+	 *            存储位置标识（未使用）
+	 */
+	private void saveSessionInfo(RecordFields sessionInfo, String location) {
+		// 设置本地缓存文件
+		a.a.b.g saxBuilder = new a.a.b.g();
+		File file = new File(this.sessionStore.getSessionFile());
+		if (!fileExists(this.sessionStore.getSessionFile()))
+			createXmlFile(this.sessionStore.getSessionFile(), "sessions");
+		try {
+			a.a.f doc = saxBuilder.a(file);
+			// get cache file root.
+			a.a.k root = doc.c();
+			a.a.k newSession = root.a("session");
+			newSession.a("appId").j(sessionInfo.getToken());
+			newSession.a("id").j(sessionInfo.getEndpoint());
+			newSession.a("sessionId").j(sessionInfo.getNamespace());
+			newSession.a("deviceId").j(sessionInfo.getSession());
+			newSession.a("eventType").j(sessionInfo.getMethodName());
+			newSession.a("ipAddress").j(sessionInfo.getUsername());
+			newSession.a("occurDate").j(sessionInfo.getPassword());
+			writeXml(doc, this.sessionStore.getSessionFile());
+		} catch (a.a.g e) {
+			Log.e("MyEltaVioAgent", e.getMessage());
+		}
+	}
+
+	/**
+	 * 发送页面事件信息
+	 * 
+	 * @param eventInfo
+	 *            事件信息
+	 */
+	private void sendEventInfo(EventInfo eventInfo) {
+		// 设置Web Service参数
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		NameValuePair param1 = new NameValuePair();
+		String aParam = eventInfo.getAppId();
+		if (aParam != null && aParam != "") {
+			param1.setName("appId");
+			param1.setValue(aParam);
+			params.add(param1);
+		} else {
+			return;
+		}
+		NameValuePair param2 = new NameValuePair();
+		aParam = eventInfo.getId();
+		if (aParam != null && aParam != "") {
+			param2.setName("id");
+			param2.setValue(aParam);
+			params.add(param2);
+		} else {
+			return;
+		}
+		NameValuePair param3 = new NameValuePair();
+		aParam = eventInfo.getSessionId();
+		if (aParam != null && aParam != "") {
+			param3.setName("sessionId");
+			param3.setValue(aParam);
+			params.add(param3);
+		} else {
+			return;
+		}
+		NameValuePair param4 = new NameValuePair();
+		aParam = eventInfo.getEventType();
+		if (aParam != null && aParam != "") {
+			param4.setName("eventType");
+			param4.setValue(aParam);
+			params.add(param4);
+		} else {
+			return;
+		}
+		NameValuePair param5 = new NameValuePair();
+		aParam = eventInfo.getContext();
+		if (aParam == null || aParam == "")
+			aParam = "";
+		param5.setName("context");
+		param5.setValue(aParam);
+		params.add(param5);
+		NameValuePair param6 = new NameValuePair();
+		aParam = eventInfo.getObjectName();
+		if (aParam == null || aParam == "")
+			aParam = "";
+		param6.setName("objectName");
+		param6.setValue(aParam);
+		params.add(param6);
+		NameValuePair param7 = new NameValuePair();
+		aParam = eventInfo.getRelatedContent();
+		if (aParam == null || aParam == "")
+			aParam = "";
+		param7.setName("relatedContent");
+		param7.setValue(aParam);
+		params.add(param7);
+		NameValuePair param8 = new NameValuePair();
+		aParam = eventInfo.getOccurDate();
+		if (aParam == null || aParam == "")
+			aParam = UrlEncoder.currentTime();
+		param8.setName("occurDate");
+		param8.setValue(aParam);
+		params.add(param8);
+		NameValuePair param9 = new NameValuePair();
+		aParam = eventInfo.getTag();
+		if (aParam == null || aParam == "")
+			aParam = "";
+		param9.setName("tag");
+		param9.setValue(aParam);
+		params.add(param9);
+		// 创建异步任务
+		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
+				this.sessionStore.getServiceNamespace(), "logEventInfo", params,
+				new EventInfoCallback(this));
+	}
+
+	/**
+	 * 保存页面事件信息
+	 * 
+	 * @param eventInfo
+	 *            页面事件
+	 * @param location
+	 *            存储位置标识（未使用）
+	 */
+	private void saveEventInfo(EventInfo eventInfo, String location) {
+		// 设置本地缓存文件
+		a.a.b.g saxBuilder = new a.a.b.g();
+		File file = new File(this.sessionStore.getEventFile());
+		if (!fileExists(this.sessionStore.getEventFile()))
+			createXmlFile(this.sessionStore.getEventFile(), "events");
+		try {
+			a.a.f doc = saxBuilder.a(file);
+			// get cache file root.
+			a.a.k root = doc.c();
+			a.a.k newEvent = root.a("event");
+			newEvent.a("appId").j(eventInfo.getAppId());
+			newEvent.a("id").j(eventInfo.getId());
+			newEvent.a("sessionId").j(eventInfo.getSessionId());
+			newEvent.a("eventType").j(eventInfo.getEventType());
+			newEvent.a("context").j(eventInfo.getContext());
+			newEvent.a("objectName").j(eventInfo.getObjectName());
+			newEvent.a("relatedContent").j(eventInfo.getRelatedContent());
+			newEvent.a("occurDate").j(eventInfo.getOccurDate());
+			newEvent.a("tag").j(eventInfo.getTag());
+			writeXml(doc, this.sessionStore.getEventFile());
+		} catch (a.a.g e) {
+			Log.e("MyEltaVioAgent", e.getMessage());
+		}
+	}
+
+	/**
+	 * 记录页面事件信息
+	 * 
+	 * @param activity
+	 *            页面活动对象
+	 * @param context
+	 *            事件类型
+	 */
+	private void logPage(Activity activity, String context) {
+		String className = activity.toString();
+		if (className == null || className == "")
+			className = "";
+		// getTitle() returning null throws here, before the null check below.
+		String title = activity.getTitle().toString();
+		String tag = "";
+		if (title == null || title == "") {
+			ActionBar ab = activity.getActionBar();
+			if (ab != null) {
+				if (ab.getTitle() != null) {
+					title = ab.getTitle().toString();
+				}
+				if (ab.getSubtitle() != null) {
+					tag = ab.getSubtitle().toString();
+				}
+			}
+		}
+		// fill information of page event
+		EventInfo eventInfo = new EventInfo();
+		eventInfo.setId(UrlEncoder.newId());
+		eventInfo.setSessionId(this.sessionStore.getSessionId());
+		eventInfo.setEventType(context);
+		eventInfo.setContext(className);
+		eventInfo.setObjectName("");
+		eventInfo.setRelatedContent(title);
+		eventInfo.setOccurDate(UrlEncoder.currentTime());
+		eventInfo.setTag(tag);
+		eventInfo.setAppId(this.sessionStore.getAppId());
+		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+			this.sendEventInfo(eventInfo);
+		} else {
+			this.saveEventInfo(eventInfo, "locale");
+		}
+	}
+
+	/**
+	 * 写Xml文件
+	 * 
+	 * @param doc
+	 *            Document对象
+	 * @param filePath
+	 *            文件路径
+	 */
+	private void writeXml(a.a.f doc, String filePath) {
+		try {
+			a.a.b.d format = a.a.b.d.l();
+			format.a("utf-8");
+			a.a.b.h xmlout = new a.a.b.h(new FileWriter(
+					new File(filePath)), format);
+			xmlout.a(doc);
+			xmlout.c();
+		} catch (Exception e) {
+			Log.e("MyEltaVioAgent", e.getMessage());
+		}
+	}
+
+	/**
+	 * 判断文件是否存在
+	 * 
+	 * @param filePath
+	 *            文件路径
+	 * @return 文件存在时为true
+	 */
+	private boolean fileExists(String filePath) {
+		File file = new File(filePath);
+		return file.exists();
+	}
+
+	/**
+	 * 创建文件
+	 * 
+	 * @param filePath
+	 *            文件路径
+	 * @param rootName
+	 *            根节点名称
+	 */
+	private void createXmlFile(String filePath, String rootName) {
+		a.a.f doc = a.a.i.a();
+		doc.a(rootName);
+		writeXml(doc, filePath);
+	}
+	
+	/** 测试服务是否可用，成功后由回调上传本地缓存 */
+	final void pingService() {
+		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+			// 设置Web Service参数
+			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+			NameValuePair param1 = new NameValuePair();
+			param1.setName("appId");
+			param1.setValue(this.sessionStore.getAppId());
+			params.add(param1);
+			NameValuePair param2 = new NameValuePair();
+			param2.setName("yourName");
+			param2.setValue("sampleuser");
+			params.add(param2);
+			// 创建异步任务
+			new AsyncSoapCall(this.sessionStore.getServiceUrl(),
+					this.sessionStore.getServiceNamespace(), "testService", params,
+					new TestServiceCallback(this));
+		}
+	}
+	
+	/** 上传本地缓存的记录并删除缓存文件 */
+	final void flushCachedData() {
+		if (!this.sessionStore.isFlushing()) {
+			this.sessionStore.setFlushing(true);
+			a.a.b.g saxBuilder = new a.a.b.g();
+			String filePath = this.sessionStore.getDeviceFile();
+			File file = new File(filePath);
+			// devices
+			if (this.fileExists(filePath)) {
+				try {
+					a.a.f doc = saxBuilder.a(file);
+					a.a.k root = doc.c();
+					@SuppressWarnings("unchecked")
+					List<a.a.k> list = root.g("device");
+					for (int i = 0; i < list.size(); ++i) {
+						a.a.k device = (a.a.k) list.get(i);
+						DeviceInfo deviceInfo = new DeviceInfo();
+						deviceInfo.setBrand(device.h("brand"));
+						deviceInfo.setModel(device.h("model"));
+						deviceInfo.setImei(device.h("imei"));
+						deviceInfo.setMsisdn(device.h("msisdn"));
+						deviceInfo.setActiveDate(device.h("activeDate"));
+						deviceInfo.setAppId(device.h("appId"));
+						this.sendDeviceInfo(deviceInfo);
+					}
+					file.delete();
+				} catch (a.a.g e) {
+					Log.e("MyEltaVioAgent", e.getMessage());
+				}
+			}
+			// sessions
+			filePath = this.sessionStore.getSessionFile();
+			file = new File(filePath);
+			if (this.fileExists(filePath)) {
+				try {
+					a.a.f doc = saxBuilder.a(file);
+					a.a.k root = doc.c();
+					@SuppressWarnings("unchecked")
+					List<a.a.k> list = root
+							.g("session");
+					for (int i = 0; i < list.size(); ++i) {
+						a.a.k session = (a.a.k) list.get(i);
+						RecordFields sessionInfo = new RecordFields();
+						sessionInfo.setEndpoint(session.h("id"));
+						sessionInfo.setNamespace(session
+								.h("sessionId"));
+						// Uses the current device id, not the deviceId stored in the cached row.
+						sessionInfo.setSession(this.sessionStore.getDeviceId());
+						sessionInfo.setMethodName(session.h("eventType"));
+						sessionInfo.setUsername(session.h("ipAddress"));
+						sessionInfo.setPassword(session.h("occurDate"));
+						sessionInfo.setToken(session.h("appId"));
+						this.sendSessionInfo(sessionInfo);
+					}
+					file.delete();
+				} catch (a.a.g e) {
+					Log.e("MyEltaVioAgent", e.getMessage());
+				}
+			}
+			// events
+			filePath = this.sessionStore.getEventFile();
+			file = new File(filePath);
+			if (this.fileExists(filePath)) {
+				try {
+					a.a.f doc = saxBuilder.a(file);
+					a.a.k root = doc.c();
+					@SuppressWarnings("unchecked")
+					List<a.a.k> list = root.g("event");
+					for (int i = 0; i < list.size(); ++i) {
+						a.a.k event = (a.a.k) list.get(i);
+						EventInfo eventInfo = new EventInfo();
+						eventInfo.setId(event.h("id"));
+						eventInfo.setSessionId(event
+								.h("sessionId"));
+						eventInfo.setEventType(event.h("eventType"));
+						eventInfo.setContext(event.h("context"));
+						eventInfo.setObjectName(event.h("objectName"));
+						eventInfo.setRelatedContent(event
+								.h("relatedContent"));
+						eventInfo.setOccurDate(event.h("occurDate"));
+						eventInfo.setTag(event.h("tag"));
+						eventInfo.setAppId(event.h("appId"));
+						this.sendEventInfo(eventInfo);
+					}
+					file.delete();
+				} catch (a.a.g e) {
+					Log.e("MyEltaVioAgent", e.getMessage());
+				}
+			}
+			// profiles
+			filePath = this.sessionStore.getProfileFile();
+			file = new File(filePath);
+			if (this.fileExists(filePath)) {
+				try {
+					a.a.f doc = saxBuilder.a(file);
+					a.a.k root = doc.c();
+					@SuppressWarnings("unchecked")
+					List<a.a.k> list = root
+							.g("profile");
+					for (int i = 0; i < list.size(); ++i) {
+						a.a.k profile = (a.a.k) list.get(i);
+						ServerInfo profileInfo = new ServerInfo();
+						profileInfo.setTitle(profile.h("id"));
+						profileInfo.setSubtitle(profile.h("userId"));
+						profileInfo.setDetail(profile.h("deviceId"));
+						profileInfo.setSummary(profile.h("signInDate"));
+						profileInfo.setLabel(profile.h("appId"));
+						this.sendProfileInfo(profileInfo);
+					}
+					file.delete();
+				} catch (a.a.g e) {
+					Log.e("MyEltaVioAgent", e.getMessage());
+				}
+			}
+			// Not reached if a non-catch exception escapes above, which leaves flushing stuck at
+			// true.
+			this.sessionStore.setFlushing(false);
+		}
+	}
+}

@@ -1,0 +1,214 @@
+package com.eltavio.agent;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * 异步调用任务。
+ *
+ */
+final class SoapRequestTask implements Runnable {
+	/** 服务地址。 */
+	private String host;
+	/** 端口。 */
+	private String port;
+	/** 服务名称。 */
+	private String methodName;
+	/** 交易参数。 */
+	private ArrayList<NameValuePair> params;
+	/** 交易完成回调处理。 */
+	private final AsyncSoapCall.SoapCallback callback;
+	
+	/**
+	 * 构建Web服务交易请求处理对象。
+	 * 
+	 * @param host 服务地址。
+	 * @param port 端口。
+	 * @param methodName 交易名称。
+	 * @param params 交易参数。
+	 * @param callback 交易完成回调处理。
+	 */
+	public SoapRequestTask(String host, String port, String methodName, ArrayList<NameValuePair> params, AsyncSoapCall.SoapCallback callback) {
+		this.host = host;
+		this.port = port;
+		this.methodName = methodName;
+		this.params = params;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		// A null callback is allowed; the request still runs and results are only logged.
+		if (callback != null) {
+			callback.postStart();
+		}
+		// performRequest catches its own listed exceptions, so finish is posted after either a
+		// result or those errors; other runtime exceptions skip it.
+		performRequest();
+		if (callback != null) {
+			callback.postFinish();
+		}
+	}
+
+	/**
+	 * 执行SOAP交易请求。
+	 */
+	private void performRequest() {
+		String endpoint = "http://" + host + ":" + port + "/MyEltaVioService";
+		
+		Log.i("MyEltaVioAgent.WSRequest", "======================================================================");
+		Log.i("MyEltaVioAgent.WSRequest", "Call service:" + methodName);
+
+		String namespace = "http://service.example/";
+		String soapAction = "\"" + namespace + methodName + "\"";
+
+		// 构建参数
+		a.c.a.g request = new a.c.a.g(namespace, methodName);
+		if (params != null && params.size() != 0) {
+			for (int i = 0; i < params.size(); i++) {
+				NameValuePair nvp = params.get(i);
+			
+				// Parameters are logged before encoding, so values appear in the log in plain
+				// form.
+				Log.i("MyEltaVioAgent.WSRequest", "Parameters." + nvp.getName() + "=" + nvp.getValue());
+				String value = UrlEncoder.encode(nvp.getValue());
+				request.a(nvp.getName(), value);
+				
+			}
+		}
+		
+		// 构建Envelope
+		a.c.a.i envelope = new a.c.a.i(110);
+		envelope.b = request;
+		envelope.p = false;
+		envelope.e = "UTF-8";
+
+		String url = endpoint;
+		// envelope.p is set false just above, so this always appends "?wsdl".
+		String wsdl = envelope.p ? url : url + "?wsdl";
+		
+		envelope.a(request);
+		try {
+			// 15000 ms overrides the 30000 ms default and applies to connecting only.
+			TimedTransport httpTransport = new TimedTransport(wsdl, 15000);
+			httpTransport.a(soapAction, envelope);
+
+			// 解析返回结果
+			a.c.a.g ret = (a.c.a.g) envelope.a_4;
+			// NumberFormatException or ClassCastException from this parsing is not caught below,
+			// so no error is posted.
+			ret = (a.c.a.g) ret.a("return");
+
+			int returnCode = Integer.parseInt(ret.a("returnCode").toString());
+			String returnInfo = ret.a("returnInfo").toString();
+
+			Log.i("MyEltaVioAgent.WSRequest", "ReturnCode=" + returnCode);
+			Log.i("MyEltaVioAgent.WSRequest", "ReturnInfo=" + returnInfo);
+			
+			if (callback != null) {
+				callback.postResult(returnCode, returnInfo);
+			} 
+		} catch (SocketTimeoutException e) {
+			e.printStackTrace();
+			if (callback != null) {
+				callback.postError(e, "网络连接超时，请稍候再试。");
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			if (callback != null) {
+				callback.postError(e, "获取网络服务出现问题，请稍候再试。");
+			}
+		} catch (a.e.a.b_2 e) {
+			e.printStackTrace();
+			if (callback != null) {
+				callback.postError(e, "解析网络数据包出现问题，请稍候再试。");
+			}
+		}
+	}
+	
+	/**
+	 * 定义带定时功能的SOAP交易传输器。
+	 *
+	 */
+	final class TimedTransport extends a.c.b.a_2 {
+		private int timeout = 30000;
+		
+	    public TimedTransport(String url, int timeOut) {
+	    	super(url);
+	    	this.timeout = timeOut;
+	    }
+
+	    @Override
+	    protected a.c.b.b_2 a() throws IOException {
+	        // b 是父类的字段，不是外部类的 host
+	        HttpConnection nc = new HttpConnection(b);
+	        nc.setConnectTimeout(timeout);
+	        return nc;
+	    }
+	}
+	
+	/**
+	 * HTTP连接封装。
+	 *
+	 */
+	final class HttpConnection implements a.c.b.b_2 {
+		private HttpURLConnection connection;
+
+		public HttpConnection(String url) throws IOException {
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			// Output must be enabled so the envelope can be written as the request body.
+			connection.setUseCaches(false);
+			connection.setDoOutput(true);
+			connection.setDoInput(true);
+		}
+
+		@Override
+		public void a() throws IOException {
+			connection.connect();
+		}
+		
+		@Override
+		public void b() {
+			connection.disconnect();
+		}
+		
+		@Override
+		public void a(String key, String value) {
+			connection.setRequestProperty(key, value);
+		}
+
+		@Override
+		public void a(String requestMethod) throws ProtocolException {
+			connection.setRequestMethod(requestMethod);
+		}
+
+		@Override
+		public OutputStream c() throws IOException {
+			return connection.getOutputStream();
+		}
+		
+		@Override
+		public InputStream d() throws IOException {
+			return connection.getInputStream();
+		}
+		
+		@Override
+		public InputStream e() {
+			// May return null when the server sent no error body.
+			return connection.getErrorStream();
+		}
+
+		public void setConnectTimeout(int timeout) {
+			connection.setConnectTimeout(timeout);
+		}
+	}
+	
+}

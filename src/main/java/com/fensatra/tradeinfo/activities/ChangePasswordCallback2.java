@@ -1,0 +1,42 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.fensatra.tradeinfo.model.Response;
+import com.fensatra.tradeinfo.util.ToastUtils;
+
+/**
+ * Handles the password change response. On success it opens the login screen.
+ */
+class ChangePasswordCallback2 extends com.c.a.c.a.d<String> {
+
+  final ForgetChangeActivity activity;
+
+  ChangePasswordCallback2(ForgetChangeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(com.c.a.c.e<String> resp) {
+    String responseInfo = resp.a;
+    // A body that Gson turns into null, or a missing status, throws here; it is not shown as a
+    // failure toast.
+    Response response = new Gson().fromJson(responseInfo, Response.class);
+    String status = response.responseStatus;
+    if (status.equals("0")) {
+      ToastUtils.showToast( activity.getApplicationContext(), "密码修改成功~");
+
+      Intent intent = new Intent(activity, LoginActivity.class);
+      activity.startActivity(intent);
+    } else {
+      ToastUtils.showToast( activity.getApplicationContext(), "修改失败");
+    }
+  }
+
+  @Override
+  public void a(com.c.a.b.b_2 arg0,
+      String arg1) {
+    ToastUtils.showToast( activity.getApplicationContext(), "与服务器通讯失败，请稍后再试~");
+  }
+}

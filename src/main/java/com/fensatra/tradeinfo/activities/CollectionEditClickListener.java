@@ -1,0 +1,33 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.fensatra.tradeinfo.R;
+
+class CollectionEditClickListener implements View.OnClickListener
+{
+
+    final CollectionListActivity activity;
+
+    CollectionEditClickListener(CollectionListActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        Button rightButton = activity.topBar.getRightButton();
+        boolean isInEidt = !activity.adapter.isEditMode();
+        if (isInEidt)
+        {
+            rightButton.setText(R.string.collection_ok);
+        }
+        else
+        {
+            rightButton.setText(R.string.collection_edit);
+        }
+        activity.adapter.setEditMode(isInEidt);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.view.View;
+
+import com.fensatra.tradeinfo.util.ToastUtils;
+
+class ConfirmPasswordFocusValidator implements View.OnFocusChangeListener{
+    private final RegistActivity activity;
+
+    ConfirmPasswordFocusValidator(RegistActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if(!hasFocus) {
+            String confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();
+            // The confirmation is trimmed but the password is not, so a password with outer spaces
+            // never matches.
+            if(!confirmPassword.equals(activity.passwordEdit.getText().toString())) {
+                ToastUtils.showToast(activity.getApplicationContext(), "两次输入密码不一致");
+            }
+        }
+    }
+}

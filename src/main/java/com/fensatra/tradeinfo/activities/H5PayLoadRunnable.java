@@ -1,0 +1,19 @@
+package com.fensatra.tradeinfo.activities;
+
+/**
+ * Posted to the UI thread, because the WebView may only be touched there.
+ */
+class H5PayLoadRunnable implements Runnable {
+  final H5PayTask task;
+  final com.alipay.sdk.i.a_2 payResult;
+
+  H5PayLoadRunnable(H5PayTask task, com.alipay.sdk.i.a_2 payResult) {
+    this.task = task;
+    this.payResult = payResult;
+  }
+
+  @Override
+  public void run() {
+    task.webView.loadUrl(payResult.a());
+  }
+}

@@ -1,0 +1,33 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.alipay.sdk.app.PayTask;
+
+/**
+ * Runs the h5Pay call off the UI thread, then loads the returned URL on the UI thread.
+ */
+class H5PayTask implements Runnable {
+  final H5PayDemoActivity.H5PayHost host;
+  final String payParams;
+  final PayTask payTask;
+  final WebView webView;
+
+  H5PayTask(H5PayDemoActivity.H5PayHost host, String payParams, PayTask payTask, WebView webView) {
+    this.host = host;
+    this.payParams = payParams;
+    this.payTask = payTask;
+    this.webView = webView;
+  }
+
+  @Override
+  public void run() {
+    System.out.println("payTask:::" + payParams);
+    final com.alipay.sdk.i.a_2 payResult = payTask.h5Pay(payParams, true);
+    // An empty result URL leaves the page as it is.
+    if (!TextUtils.isEmpty(payResult.a())) {
+      host.activity.runOnUiThread(new H5PayLoadRunnable(this, payResult));
+    }
+  }
+}

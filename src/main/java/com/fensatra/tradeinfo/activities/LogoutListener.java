@@ -1,0 +1,42 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.content.Intent;
+
+import com.fensatra.tradeinfo.api.TradeApi;
+import com.fensatra.tradeinfo.database.AuthorityDao;
+import com.fensatra.tradeinfo.database.UserInfoDao;
+import com.fensatra.tradeinfo.listeners.VoidCallback;
+import com.fensatra.tradeinfo.util.AuthRepository;
+import com.fensatra.tradeinfo.util.PrefsUtils;
+import com.e.a.b_2;
+
+ /**
+  * Runs after logout: clears local login data, then returns to the main screen.
+  */
+ class LogoutListener implements VoidCallback {
+
+    private final SettingActivity activity;
+
+    LogoutListener(SettingActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onDone() {
+        // Reads the login name first, because the clearing steps below remove what it comes from.
+        String loginname = AuthRepository.getLoginInfo(activity.getApplicationContext()).getLoginname();
+        // The client id is blanked and synced before the preferences are wiped.
+        PrefsUtils.putString(activity.getApplicationContext(), "CLIENTID", "");
+        TradeApi.syncClientId(activity.getApplicationContext());
+        PrefsUtils.clearAll(activity.getApplicationContext());
+        PrefsUtils.getString(activity.getApplicationContext(), "USER_INFO", "");
+
+        // Stored rows for this login name are deleted, so another account's records stay.
+        AuthorityDao.getInstance(activity.getApplicationContext()).deleteAuthority(loginname);
+        UserInfoDao.getInstance(activity.getApplicationContext()).deleteByLoginName(loginname);
+        b_2.a();
+        Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fensatra.tradeinfo.activities;
+
+import com.fensatra.tradeinfo.tabindicator.widget.TabIndicator;
+
+/**
+ * Switches pages when a tab is tapped.
+ */
+class MainTabSelectListener implements TabIndicator.OnTabSelectedListener {
+  final MainActivity activity;
+
+  MainTabSelectListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTabSelected(int position) {
+    if (activity.pager.getCurrentItem() != position) {
+      // Switches without animation.
+      activity.pager.a(position, false);
+    } else if (position == 0) {
+      activity.homeFragment.scrollToTop();
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.fensatra.tradeinfo.activities;
+
+import com.fensatra.tradeinfo.model.Anno;
+import com.fensatra.tradeinfo.listeners.AnnoListCallback;
+
+import java.util.List;
+
+/**
+ * Applies loaded trade announcements. Code "2" appends them, anything else replaces them.
+ */
+class NewsTradCallback implements AnnoListCallback {
+  final NewsTradListActivity activity;
+
+  NewsTradCallback(NewsTradListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onLoaded(List<Anno> notifications, String resCode) {
+    // The page count only advances when data arrived.
+    if (notifications != null && notifications.size() > 0) {
+      activity.page++;
+      if (resCode.equals("2")) {
+        activity.adapter.addData(notifications);
+      } else {
+        activity.adapter.setData(notifications);
+      }
+    }
+    activity.handler.sendEmptyMessage(0);
+  }
+
+  @Override
+  public void onLoadFailed() {
+    activity.handler.sendEmptyMessage(0);
+  }
+}

@@ -1,0 +1,32 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+class PayRunnable implements Runnable
+{
+    final com.fensatra.tradeinfo.activities.ChargeOrderCallback owner;
+    final String orderInfo;
+
+    PayRunnable(com.fensatra.tradeinfo.activities.ChargeOrderCallback c, String orderInfo)
+    {
+        this.owner = c;
+        this.orderInfo = orderInfo;
+    }
+
+    @Override
+    public void run()
+    {
+        PayTask alipay = new PayTask(owner.activity);
+        Map<String, String> result = alipay.payV2(orderInfo, true);
+        Log.i("msp", result.toString());
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = result;
+        owner.activity.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog, then starts camera capture.
+ */
+class PersonAvatarDialogListener implements View.OnClickListener {
+  final PersonMessageActivity activity;
+  final AlertDialog dialog;
+
+  PersonAvatarDialogListener(PersonMessageActivity activity, AlertDialog dialog) {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View arg0) {
+    dialog.cancel();
+    activity.captureImage();
+  }
+}

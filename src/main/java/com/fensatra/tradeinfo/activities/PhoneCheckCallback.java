@@ -1,0 +1,35 @@
+package com.fensatra.tradeinfo.activities;
+
+import com.google.gson.Gson;
+import com.fensatra.tradeinfo.model.Response;
+import com.fensatra.tradeinfo.util.ToastUtils;
+
+/**
+ * Checks whether the entered phone number is accepted. Only a rejection is reported; success does
+ * nothing here.
+ */
+class PhoneCheckCallback extends com.c.a.c.a.d<String> {
+
+  final ForgetPasswordActivity activity;
+
+  PhoneCheckCallback(ForgetPasswordActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(com.c.a.c.e<String> resp) {
+    String responseInfo = resp.a;
+    Response response = new Gson().fromJson(responseInfo, Response.class);
+    String status = response.responseStatus;
+    // Any status other than "0" is treated as an unknown or invalid number.
+    if (!status.equals("0")) {
+      ToastUtils.showToast( activity.getApplicationContext(), "手机号码不正确，请填入正确的手机号！");
+    }
+  }
+
+  @Override
+  public void a(com.c.a.b.b_2 arg0,
+          String arg1) {
+    ToastUtils.showToast( activity.getApplicationContext(), "校验手机号是否注册失败");
+  }
+}

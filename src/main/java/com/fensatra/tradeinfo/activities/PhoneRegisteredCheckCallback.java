@@ -1,0 +1,42 @@
+package com.fensatra.tradeinfo.activities;
+
+import com.c.a.b.b_2;
+import com.c.a.c.a.d;
+import com.c.a.c.e;
+import com.google.gson.Gson;
+import com.fensatra.tradeinfo.model.Response;
+import com.fensatra.tradeinfo.util.ToastUtils;
+
+ /**
+  * Handles the registered-phone check and gates the send-code button.
+  */
+ class PhoneRegisteredCheckCallback extends d<String> {
+
+    private final RegistActivity activity;
+
+    PhoneRegisteredCheckCallback(RegistActivity act) {
+        activity = act;
+    }
+    @Override
+    public void a(e<String> result) {
+        String body = result.a;
+
+        Response response = new Gson().fromJson(body, Response.class);
+
+        // Status "1" means the number is free; any other status, null included, is taken as
+        // already registered and disables sending a code.
+        if("1".equals(response.responseStatus)) {
+            activity.phoneRegistered = false;
+            activity.sendCodeButton.setEnabled(true);
+        } else {
+            ToastUtils.showToast(activity.getApplicationContext(), "该账号已注册");
+            activity.phoneRegistered = true;
+            activity.sendCodeButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void a(b_2 b2, String s) {
+        ToastUtils.showToast(activity.getApplicationContext(), "校验手机号是否注册失败");
+    }
+}

@@ -1,0 +1,62 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.view.View;
+
+import com.c.a.b.b_2;
+import com.c.a.c.a.d;
+import com.c.a.c.e;
+import com.google.gson.Gson;
+import com.fensatra.tradeinfo.model.RechargesEntity;
+import com.fensatra.tradeinfo.util.ToastUtils;
+
+/**
+ * Loads the recharge list into the shared adapter, under the tab 1 label.
+ */
+class RechargeListCallback extends d<String> {
+
+    private final RechageSpendListActivity activity;
+
+    RechargeListCallback(RechageSpendListActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void a(e<String> result) {
+        String body = result.a;
+
+        RechargesEntity rechargesEntity = new Gson().fromJson(body, RechargesEntity.class);
+
+        // Only status "0" is success; a null status throws.
+        if (rechargesEntity.getResponseStatus() == "0" || rechargesEntity.getResponseStatus().equals("0")) {
+            activity.rechargesList = rechargesEntity.getResponseData();
+
+            // Unlike the spend callback, an empty but non-null list still shows the list view;
+            // only null switches to the empty layout.
+            if(activity.rechargesList != null) {
+                activity.adapter.setRechargeData(activity.rechargesList, activity.tabNames.get(1));
+                activity.refreshList.l();
+                // The list is shown again here, because an earlier empty result may have hidden
+                // it.
+                activity.refreshList.setVisibility(View.VISIBLE);
+                activity.nullLayout.setVisibility(View.GONE);
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                activity.refreshList.setVisibility(View.GONE);
+                activity.nullLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            ToastUtils.showToast(activity.getApplicationContext(), "获取充值记录失败，请重试");
+        }
+
+    }
+
+    @Override
+    public void a(b_2 b2, String s) {
+        ToastUtils.showToast(activity.getApplicationContext(), "获取充值记录失败，请重试");
+    }
+}

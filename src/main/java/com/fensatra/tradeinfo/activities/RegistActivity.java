@@ -1,0 +1,224 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.c.a.c.b.c_2;
+import com.fensatra.tradeinfo.R;
+import com.fensatra.tradeinfo.TradeInfoApplication;
+import com.fensatra.tradeinfo.api.UserApi;
+import com.fensatra.tradeinfo.util.AuthHelper;
+import com.fensatra.tradeinfo.util.PhoneNumberValidator;
+import com.fensatra.tradeinfo.util.ToastUtils;
+import com.fensatra.tradeinfo.widget.TopBarView;
+
+public class RegistActivity extends BaseActivity implements View.OnClickListener {
+
+    EditText phoneEdit;
+    EditText passwordEdit;
+    EditText confirmPasswordEdit;
+    private EditText codeEdit;
+    Button sendCodeButton;
+    private Button registButton;
+    private TopBarView topBar;
+    private CodeCountDownTimer codeTimer;
+    boolean phoneRegistered;
+    private com.c.a.a_2 httpClient = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_regist);
+        this.httpClient = new com.c.a.a_2();
+
+        initViews();
+    }
+
+    public void initViews() {
+
+
+        codeTimer = new CodeCountDownTimer(60000, 1000);
+        phoneEdit = (EditText) findViewById(R.id.regist_loginname);
+        passwordEdit = (EditText) findViewById(R.id.regist_password);
+        confirmPasswordEdit = (EditText) findViewById(R.id.regist_confirm_password);
+        codeEdit = (EditText) findViewById(R.id.regist_validy);
+        sendCodeButton = (Button) findViewById(R.id.post_validy);
+        registButton = (Button) findViewById(R.id.registBtn);
+        topBar = (TopBarView) findViewById(R.id.topbar);
+
+        sendCodeButton.setOnClickListener(this);
+        registButton.setOnClickListener(this);
+        topBar.setClickListener(new TopBarClickListener());
+
+        phoneEdit.setOnFocusChangeListener(new PhoneFocusValidator(this));
+        passwordEdit.setOnFocusChangeListener(new PasswordFocusValidator(this));
+        confirmPasswordEdit.setOnFocusChangeListener(new ConfirmPasswordFocusValidator(this));
+
+
+    }
+
+    class TopBarClickListener implements TopBarView.TopBarClickListener {
+        @Override
+        public void onBackClick() {
+
+        }
+
+        @Override
+        public void onRightClick() {
+
+            Intent intent = new Intent();
+            intent.setClass(getApplicationContext(), LoginActivity.class);
+            startActivity(intent);
+
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int i = v.getId();
+        if (i == R.id.registBtn) {
+            regist();
+
+        } else if (i == R.id.post_validy) {
+            String phone = phoneEdit.getText().toString().trim();
+            if (PhoneNumberValidator.isValid(phone)) {
+                codeTimer.start();
+                sendCode();
+            } else {
+                ToastUtils.show(getApplicationContext(), "手机号码不合法");
+            }
+
+        }
+    }
+
+    public void checkPhoneRegistered() {
+        String phone = phoneEdit.getText().toString().trim();
+
+        com.c.a.c.d params = new com.c.a.c.d();
+        params.a("loginname", phone);
+        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/isRegist", params, new PhoneRegisteredCheckCallback(this));
+
+    }
+
+
+    private void sendCode() {
+
+        String phone = phoneEdit.getText().toString().trim();
+
+        com.c.a.c.d contentValues = new com.c.a.c.d();
+        contentValues.a("mobile", phone);
+
+        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/sendcms", contentValues, new PhoneFormatCheckCallback(this));
+
+    }
+
+    class CodeCountDownTimer extends CountDownTimer {
+
+
+        public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            sendCodeButton.setText("点击重新发送验证码");
+            sendCodeButton.setClickable(true);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            sendCodeButton.setClickable(false);
+            sendCodeButton.setText(millisUntilFinished / 1000 + "秒后重新发送");
+        }
+    }
+
+    private void regist() {
+
+        String phone = phoneEdit.getText().toString().trim();
+        String confirmPssword = confirmPasswordEdit.getText().toString().trim();
+        String password = passwordEdit.getText().toString().trim();
+        String code = codeEdit.getText().toString().trim();
+
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.show(getApplicationContext(), "账号不能为空！");
+
+        } else if (phoneRegistered) {
+            ToastUtils.show(getApplicationContext(), "该账号已被注册，请使用其他手机号注册或者找回密码！");
+        } else if (TextUtils.isEmpty(password)) {
+            ToastUtils.show(getApplicationContext(), "密码不能为空！");
+
+        } else if (TextUtils.isEmpty(code)) {
+            ToastUtils.show(getApplicationContext(), "验证码不能为空！");
+
+        } else if (TextUtils.isEmpty(confirmPssword)) {
+            ToastUtils.show(getApplicationContext(), "确认密码不能为空！");
+
+        } else if (!confirmPssword.equals(password)) {
+            ToastUtils.show(getApplicationContext(), "两次输入密码不一致");
+
+        } else {
+            com.c.a.c.d contentValues = new com.c.a.c.d();
+
+            contentValues.a("loginname", phone);
+            contentValues.a("password", password);
+            contentValues.a("code", code);
+
+
+            showProgress();
+            httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/mobileRegist", contentValues, new RegisterCallback(this, phone, password));
+
+        }
+    }
+
+
+    private void onRegistSuccess(final String userName, final String pwd) {
+
+
+        TradeInfoApplication.getInstance().setLoginName(userName);
+        ToastUtils.show(getApplicationContext(), "注册成功, 正在登录");
+        login(userName, pwd);
+
+    }
+
+
+    private void login(String userName, String pwd) {
+        if (!userName.isEmpty() && !userName.equals("")) {
+            if (!pwd.isEmpty() && !pwd.equals("")) {
+
+                UserApi.login(userName, pwd, new UserInfoLoginListener(this));
+
+            } else {
+                ToastUtils.show(getApplicationContext(), "密码不能为空");
+            }
+        } else {
+            ToastUtils.show(getApplicationContext(), "账号不能为空");
+        }
+
+    }
+
+    private void checkCode(final String loginName) {
+
+        UserApi.fetchAuthority(loginName, new LoginCallback(this, loginName));
+
+    }
+
+
+    private void onLoginSuccess(String loginName) {
+
+        com.e.a.b_2.a(loginName);
+        AuthHelper.refreshAuthority(getApplicationContext(), true);
+
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.widget.Toast;
+
+import com.c.a.b.b_2;
+import com.c.a.c.a.d;
+import com.c.a.c.e;
+import com.google.gson.Gson;
+import com.fensatra.tradeinfo.model.Response;
+import com.fensatra.tradeinfo.util.ToastUtils;
+
+ /**
+  * Handles the registration reply; keeps the credentials so it can log in on success.
+  */
+ class RegisterCallback extends d<String> {
+
+    private final RegistActivity activity;
+    private final String phone;
+    private final String password;
+
+    RegisterCallback(RegistActivity act, String username, String regPassword) {
+        activity = act;
+        phone = username;
+        password = regPassword;
+    }
+
+    @Override
+    public void a(e<String> result) {
+        // The progress dialog is dismissed first, so it closes on every outcome.
+        activity.dismissProgress();
+        String body = result.a;
+
+        Response response = new Gson().fromJson(body, Response.class);
+
+        if(response.responseStatus.equals("0")) {
+            // Passes the stored phone and password, because the response body does not carry them.
+            activity.onRegistSuccess(phone, password);
+        } else {
+            // On failure the server's own message is shown.
+            Toast.makeText(activity.getApplicationContext(), response.responseMsg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(b_2 b2, String s) {
+        activity.dismissProgress();
+        ToastUtils.showToast(activity.getApplicationContext(), "注册失败");
+    }
+}

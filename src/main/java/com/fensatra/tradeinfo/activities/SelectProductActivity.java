@@ -1,0 +1,54 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.c.a.c.b.c_2;
+import com.fensatra.tradeinfo.R;
+import com.fensatra.tradeinfo.adapter.VipProductAdapter;
+import com.fensatra.tradeinfo.util.AuthRepository;
+
+public class SelectProductActivity extends BaseActivity implements View.OnClickListener {
+
+
+    private ListView productList;
+    private com.c.a.a_2 httpClient;
+    VipProductAdapter productAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_selectproduct);
+        httpClient = new com.c.a.a_2();
+
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadProducts();
+    }
+
+    public void initViews(){
+        productList = (ListView) findViewById(R.id.vipList);
+        productAdapter = new VipProductAdapter(getApplicationContext());
+        productList.setAdapter(productAdapter);
+
+    }
+
+    private void loadProducts() {
+        com.c.a.c.d contentValues = new com.c.a.c.d();
+        contentValues.a("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getproductlist",
+                contentValues, new VipProductCallback(this));
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+    }
+}

@@ -1,0 +1,36 @@
+package com.fensatra.tradeinfo.activities;
+
+import org.json.JSONObject;
+
+import com.fensatra.tradeinfo.listeners.JsonCallback;
+import com.fensatra.tradeinfo.util.ToastUtils;
+
+/**
+ * Status "1" stores message as tenderNo and updates the UI. Otherwise the previous tenderNo is
+ * toasted.
+ */
+class SignResponseCallback implements JsonCallback {
+    final BidAssistantSignActivity activity;
+
+    SignResponseCallback(BidAssistantSignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onJsonLoaded(JSONObject json) {
+        String status = json.optString("status");
+        if ("1".equals(status)) {
+            this.activity.tenderNo = json.optString("message");
+            this.activity.runOnUiThread(new UpdateCompanyRunnable(SignResponseCallback.this));
+            // Progress stays up on non-"1" status; only success and onFailed dismiss it here.
+            this.activity.dismissProgress();
+        } else {
+            ToastUtils.show(this.activity.getApplicationContext(), this.activity.tenderNo);
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        this.activity.dismissProgress();
+    }
+}

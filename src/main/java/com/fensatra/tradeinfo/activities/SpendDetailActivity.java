@@ -1,0 +1,59 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.c.a.c.b.c_2;
+import com.fensatra.tradeinfo.R;
+import com.fensatra.tradeinfo.adapter.ProductOrderAdapter;
+import com.fensatra.tradeinfo.model.SpendsEntity;
+
+public class SpendDetailActivity extends BaseActivity {
+
+
+    private TextView allPayText;
+    private TextView orderNumText;
+    private TextView buyPeopleText;
+    private TextView spendTimeText;
+    private ListView spendsListView;
+    private SpendsEntity.Spends spend;
+    private com.c.a.a_2 httpClient;
+    ProductOrderAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_consum_spend_detail);
+        httpClient = new com.c.a.a_2();
+        initViews();
+        fillData();
+        loadDetail();
+    }
+
+    private void initViews() {
+        spend = (SpendsEntity.Spends) getIntent().getSerializableExtra("spends");
+        allPayText = (TextView) findViewById(R.id.allpaymoney);
+        orderNumText = (TextView) findViewById(R.id.ordernum);
+        buyPeopleText = (TextView) findViewById(R.id.buypeople);
+        spendTimeText = (TextView) findViewById(R.id.spendtime);
+        spendsListView = (ListView) findViewById(R.id.spendslist);
+        adapter = new ProductOrderAdapter(getApplicationContext());
+        spendsListView.setAdapter(adapter);
+    }
+
+    private void fillData() {
+        allPayText.setText(spend.getSpendingamount() + "\uffe5");
+        orderNumText.setText(spend.getOrderid());
+        buyPeopleText.setText(spend.getUsername());
+        spendTimeText.setText(spend.getSpendingdate());
+    }
+
+    private void loadDetail() {
+
+        com.c.a.c.d contentValues = new com.c.a.c.d();
+        contentValues.a("id", spend.getOrderid());
+        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getMainOrder", contentValues, new ProductOrderCallback(this));
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.fensatra.tradeinfo.activities;
+
+import com.fensatra.tradeinfo.widget.ProgressWebView;
+
+ /**
+  * Refreshes the top bar near the start and at the end of a page load.
+  */
+ class SubscribeProgressListener implements ProgressWebView.OnProgressChangedListener {
+
+    private final SubscribeActivity activity;
+
+    SubscribeProgressListener(SubscribeActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onProgress(int i) {
+        // Fires below 20 and at 100, so there are few refreshes in between.
+        if(i == 100 || i < 20)
+            activity.refreshTopBar();
+    }
+}

@@ -1,0 +1,31 @@
+package com.fensatra.tradeinfo.activities;
+
+import android.os.Bundle;
+
+import com.fensatra.tradeinfo.R;
+import com.fensatra.tradeinfo.widget.ProgressWebView;
+
+public class UserSecretActivity extends BaseActivity {
+	private ProgressWebView webView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.usersecret);
+
+		webView = (ProgressWebView)findViewById(R.id.usersecret_webview);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new UserSecretWebViewClient(this));
+        webView.loadUrl("http://203.0.113.10:8081/trad/page/userSecret");
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (!webView.getUrl().startsWith("http://203.0.113.10:8081/trad/page/userSecret")
+				&& webView.canGoBack()) {
+			webView.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.fensatra.tradeinfo.activities;
+
+/**
+ * Dims the activity window to 0.6 alpha, as a posted task.
+ */
+class WindowAlphaResetTask implements Runnable {
+
+    private final RechageSpendListActivity activity;
+
+    WindowAlphaResetTask(RechageSpendListActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        activity.setWindowAlpha(0.6f);
+    }
+}

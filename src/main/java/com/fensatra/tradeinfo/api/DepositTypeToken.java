@@ -1,0 +1,12 @@
+package com.fensatra.tradeinfo.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.fensatra.tradeinfo.model.Deposit;
+
+class DepositTypeToken extends TypeToken<Deposit> {
+	final DepositResponseHandler outer;
+
+	DepositTypeToken(DepositResponseHandler outer) {
+		this.outer = outer;
+	}
+}

@@ -1,0 +1,28 @@
+package com.fensatra.tradeinfo.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.State;
+
+public class NetworkStateReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		State mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+				.getState();
+		State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+				.getState();
+		if ((wifi != null && mobile != null
+				&& State.CONNECTED != wifi && State.CONNECTED == mobile)
+				|| (wifi != null && mobile != null
+						&& State.CONNECTED != wifi && State.CONNECTED != mobile)
+				|| wifi == null || State.CONNECTED != wifi) {
+			// no action is taken for any network state
+		}
+	}
+
+}

@@ -1,0 +1,197 @@
+package com.fensatra.tradeinfo.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fensatra.tradeinfo.R;
+import com.fensatra.tradeinfo.activities.SubscribeActivity;
+import com.fensatra.tradeinfo.adapter.TradeListAdapter;
+import com.fensatra.tradeinfo.api.AnnoManager;
+import com.fensatra.tradeinfo.model.Anno;
+import com.fensatra.tradeinfo.model.LoginInfo;
+import com.fensatra.tradeinfo.util.AuthHelper;
+import com.fensatra.tradeinfo.util.AuthRepository;
+import com.fensatra.tradeinfo.util.DialogUtils;
+import com.fensatra.tradeinfo.util.TimeUtils;
+import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
+import com.fensatra.tradeinfo.widget.TopBarView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows the user's subscribed announcements; loads only when logged in and holding the
+ * subscription authority.
+ */
+public class SubscribeFragment extends BaseFragment {
+	
+	LinearLayout subscribeLayout;
+	LinearLayout noSubscribeLayout;
+	PullRefreshTradeListView listView;
+	TextView refreshInfoText;
+	private LinearLayout subscribeAddLayout;
+	private LinearLayout noSubscribeAddLayout;
+	Button rightButton;
+	
+	TradeListAdapter adapter;
+	/**
+	 * Set before each request and cleared by the handler, so a second load does not start while
+	 * one is running.
+	 */
+	boolean loading = false;
+	
+	Handler handler = new SubscribeHandler(this);	
+	
+	static void startLoading(SubscribeFragment fragment, boolean isRefresh) {
+		fragment.loadData(isRefresh);
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View contentView = inflater.inflate(R.layout.subscribe_list, null);
+		initViews(contentView);
+		setListeners();
+		return contentView;
+	}
+	
+	@Override
+	public void l() {
+		super.l();
+		
+		// Loads only on first display with an empty list and no load already running.
+		if (hasAuthority() && adapter.getCount() == 0&& !loading) {
+			loading = true;
+			loadData(false);
+		}
+	}
+	
+	@Override
+	public void onVisible() {
+		super.onVisible();
+		
+		// The activity can be null while detached, so nothing is shown then.
+		if( null!= d())
+		{
+			if(!AuthHelper.isLoggedIn(d().getApplicationContext()))
+			{
+				DialogUtils.showLoginPrompt(d());
+			}
+			else
+			{
+				if(AuthHelper.hasServeAuthority(c(), "701d848f459c4a4397eaf73b0e9102dc")){
+					
+					// Same guard as in l(), so becoming visible does not start a second load.
+					if (adapter.getCount() == 0&& !loading) {
+						loading = true;
+						loadData(false);
+					}
+				}
+				else{
+					// The service name fills both placeholders of the no-purchase message.
+					String serviceName = a(R.string.subscribe_title);
+					String msg = a(R.string.user_no_purchase, new Object[]{serviceName , serviceName});
+					DialogUtils.showConfirm(d(), msg , true);
+				}
+			}
+		}
+	
+	}
+	
+	private void initViews(View view) {
+		subscribeLayout = (LinearLayout)view.findViewById(R.id.subscribe_layout);
+		noSubscribeLayout = (LinearLayout)view.findViewById(R.id.no_subscribe);
+		listView = (PullRefreshTradeListView) view.findViewById(R.id.subscribe_pullrefresh_list);
+		refreshInfoText = (TextView)view.findViewById(R.id.refresh_info_textview);
+		subscribeAddLayout = (LinearLayout) view.findViewById(R.id.subscribe_add_layout);
+		noSubscribeAddLayout = (LinearLayout)view.findViewById(R.id.no_subscribe_add_layout);
+		TopBarView topBar = (TopBarView)view.findViewById(R.id.subscribe_list_topbarview);
+		rightButton = topBar.getRightButton();
+		listView.setMode(com.fensatra.tradeinfo.library.g.b_2.BOTH);
+		adapter = new TradeListAdapter(c());
+		listView.setAdapter(adapter);
+		// Both layouts and the settings button stay hidden until the first result decides which
+		// one to show.
+		subscribeLayout.setVisibility(View.GONE);
+		noSubscribeLayout.setVisibility(View.GONE);
+		rightButton.setVisibility(View.GONE);
+	}
+	
+	private void setListeners(){
+		
+		listView.setOnRefreshListener(new SubscribeRefreshListener(this));
+		subscribeAddLayout.setOnClickListener(new SubscribeAddClickListener(this));
+		noSubscribeAddLayout.setOnClickListener(new NoSubscribeAddClickListener(this));
+		rightButton.setOnClickListener(new SubscribeSettingClickListener(this));
+		ListView listView2 = listView.getRefreshableView();
+		listView2.setOnItemClickListener(new AnnoItemClickListener(this));
+	}
+	
+	/**
+	 * Refresh or an empty list requests type "1" from the oldest time; loading more requests type
+	 * "2" from the newest time.
+	 */
+	private void loadData(boolean isRefresh) {
+		List<Anno> data = adapter.getAnnos();
+		//按时间重新排序
+		List<Anno> allAnnos = null;
+		if(data != null && data.size() > 0 ){
+			// A copy is sorted so the adapter's own order stays as it is.
+			allAnnos = new ArrayList<Anno>();
+			allAnnos.addAll(data);
+			Collections.sort(allAnnos, new AnnoTimeComparator(this));
+		}
+		if(isRefresh || data == null || data.size() <=0){
+			// After sorting newest first, the last item is the oldest; with no data the current
+			// time is used.
+			String time = allAnnos != null &&  allAnnos.size() > 0
+					? allAnnos.get(allAnnos.size()-1).getDatasourcetime()
+					: TimeUtils.getCurrentTime();
+			requestAnnos("1",time);
+		}else{
+			
+			String time = allAnnos != null &&  allAnnos.size() > 0
+					? allAnnos.get(0).getDatasourcetime()
+					: TimeUtils.getCurrentTime();
+			requestAnnos("2",time);
+		}
+		
+	}
+	
+	final void openSubscribeList() {
+		Intent intent = new Intent(d(), SubscribeActivity.class);
+		d().startActivity(intent);
+	}
+
+	final void clearSubscribes() {
+		// Empties the list and the stored subscriptions before the settings screen opens.
+		adapter.setAnnos(null);
+		AnnoManager.getInstance().clearSubscribed();
+	}
+
+	private boolean hasAuthority() {
+		return AuthHelper.isLoggedIn(c()) 
+				&& AuthHelper.hasServeAuthority(c(),"701d848f459c4a4397eaf73b0e9102dc");
+	}
+	
+	private void requestAnnos(String loadcontent, String datasourcetime){
+		LoginInfo loginInfo = AuthRepository.getLoginInfo(c());
+		if (loginInfo == null) {
+			// With no login info no request is sent, so the loading flag is cleared here or it
+			// would stay set.
+			loading = false;
+		}else {
+			AnnoManager.getInstance().requestSubscribedAnnos(loginInfo.getLoginname(),loadcontent,datasourcetime,new SubscribeLoadCallback(this));
+		}
+		
+	}
+}

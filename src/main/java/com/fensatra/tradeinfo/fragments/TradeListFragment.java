@@ -1,0 +1,217 @@
+package com.fensatra.tradeinfo.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fensatra.tradeinfo.R;
+import com.fensatra.tradeinfo.TradeInfoApplication;
+import com.fensatra.tradeinfo.adapter.TradeListAdapter;
+import com.fensatra.tradeinfo.api.AnnoManager;
+import com.fensatra.tradeinfo.library.PullToRefreshView;
+import com.fensatra.tradeinfo.model.Anno;
+import com.fensatra.tradeinfo.util.TimeUtils;
+import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
+
+import java.util.List;
+
+// 头条新闻 展示
+public class TradeListFragment extends BaseFragment {
+
+	private String annoType;
+
+	private int position;
+
+	PullRefreshTradeListView listView;
+
+	TextView infoTextView;
+	TradeListAdapter adapter;
+
+	String keyword = null;
+
+	private boolean pendingLoad = false;
+
+	public static TradeListFragment newInstance(String annoType) {
+		TradeListFragment fragment = new TradeListFragment();
+		Bundle args = new Bundle();
+		args.putString("annotype", annoType);
+		fragment.b(args);
+		return fragment;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.trade_list_new, null);
+
+		annoType = b().getString("annotype");
+		scrollY = b().getInt("scrollY");
+		position = b().getInt("position");
+		keyword = b().getString("keyword");
+
+		bindViews(view);
+		setListeners();
+
+		// 初始化和显示本地缓存的数据
+		loadCachedAnnos();
+
+
+		if (pendingLoad) {
+			showCachedAnnos();
+		}
+
+		return view;
+	}
+
+	@Override
+	public void o() {
+		super.o();
+		saveState();
+	}
+
+	private void saveState() {
+		b().putInt("scrollY", listView.getListScrollY());
+		b().putString("annotype", annoType);
+		b().putInt("position", listView.getRefreshableView().getFirstVisiblePosition());
+		b().putString("keyword", keyword);
+	}
+
+	private void bindViews(View view) {
+		listView = (PullRefreshTradeListView) view.findViewById(R.id.pull_refresh_list);
+		infoTextView = (TextView) view.findViewById(R.id.refresh_info_textview);
+		infoTextView.setVisibility(View.GONE);
+		adapter = new TradeListAdapter(c());
+		listView.setAdapter(adapter);
+		listView.setMode(PullToRefreshView.RefreshMode.BOTH);
+	}
+
+	private void setListeners() {
+		listView.setOnRefreshListener(new TradeListRefreshListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new TradeListItemClickListener(this));
+	}
+
+	@Override
+	public void l() {
+		super.l();
+	}
+
+
+	@Override
+	public void m() {
+		super.m();
+	}
+
+	public void reloadIfPending() {
+		if (adapter == null) {
+			pendingLoad = true;
+		} else {
+			showCachedAnnos();
+		}
+
+	}
+
+	/**
+	 * 将列表置顶
+	 */
+	public void scrollToTop() {
+		listView.getRefreshableView().smoothScrollToPositionFromTop(0, 0);
+		listView.setRefreshing(true, false);
+	}
+
+	/**
+	 * 根据关键字搜索
+	 * 
+	 * @param keyword
+	 */
+	public void search(String keyword) {
+		if (keyword != null && keyword.equals(this.keyword))
+			return;
+		this.keyword = keyword;
+		AnnoManager.getInstance().clearCachedAnnos(annoType);
+		adapter.setAnnos(null);
+		adapter.notifyDataSetChanged();
+		requestAnnos("1", TimeUtils.getCurrentTime());
+
+		// 数据统计
+		if (annoType.equals("01")) {
+			TradeInfoApplication.getStatistics().onEvent("searchtype", d(), "annogoods", "交易头条", this.keyword);
+		}
+		else if (annoType.equals("02")) {
+			TradeInfoApplication.getStatistics().onEvent("searchtype", d(), "bidresult", "交易头条", this.keyword);
+		}
+		else if (annoType.equals("03")) {
+			TradeInfoApplication.getStatistics().onEvent("searchtype", d(), "prebidresult", "交易头条", this.keyword);
+		}
+
+	}
+
+	/**
+	 * @return the keyword
+	 */
+	public String getKeyword() {
+		return keyword;
+	}
+
+	private void loadCachedAnnos() {
+		List<Anno> annos = AnnoManager.getInstance().loadAnnos(annoType);
+		adapter.setAnnos(annos);
+		adapter.notifyDataSetChanged();
+
+		listView.onRefreshComplete();
+	}
+
+	void loadData(boolean isPullDown) {
+		List<Anno> annos = adapter.getAnnos();
+		if (!isPullDown && annos != null && annos.size() > 0) {
+			requestAnnos("2", annos.get(0).getDatasourcetime());
+		} else {
+			requestAnnos("1", annos != null && annos.size() > 0 ? annos.get(annos.size() - 1).getDatasourcetime() : TimeUtils.getCurrentTime());
+		}
+	}
+
+	/**
+	 * 显示本地缓存的数据
+	 */
+	private void showCachedAnnos() {
+		pendingLoad = false;
+		List<Anno> annos = AnnoManager.getInstance().getCachedAnnos(annoType);
+		// 显示
+		if (annos != null && annos.size() > 0) {
+			adapter.setAnnos(annos);
+			// 设置滑动的位置
+			listView.getRefreshableView().setSelectionFromTop(position, scrollY);
+			adapter.notifyDataSetChanged();
+			listView.onRefreshComplete();
+			// 没数据
+		} else {
+			// 延时一段时间
+			handler.postDelayed(new RefreshRunnable(this), 100);
+		}
+
+		// 数据统计
+		if (annoType.equals("01")) {
+			TradeInfoApplication.getStatistics().onEvent("currannotype", d(), "annogoods", "交易头条", "");
+		}
+		else if (annoType.equals("02")) {
+			TradeInfoApplication.getStatistics().onEvent("currannotype", d(), "bidresult", "交易头条", "");
+		}
+		else if (annoType.equals("03")) {
+			TradeInfoApplication.getStatistics().onEvent("currannotype", d(), "prebidresult", "交易头条", "");
+		}
+	}
+
+	Handler handler = new HotTipHandler(this);
+
+	private int scrollY = 0;
+
+	/**
+	 * 请求服务器
+	 */
+	private void requestAnnos(String value1, String infoTime) {
+		AnnoManager.getInstance().requestAnnoList(annoType, value1, infoTime, keyword, new AnnoLoadCallback(this));
+	}
+
+
+}

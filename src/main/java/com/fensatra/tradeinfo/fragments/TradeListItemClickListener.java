@@ -1,0 +1,26 @@
+package com.fensatra.tradeinfo.fragments;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
+import com.fensatra.tradeinfo.model.Anno;
+
+class TradeListItemClickListener implements AdapterView.OnItemClickListener {
+    final TradeListFragment fragment;
+
+    TradeListItemClickListener(TradeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+
+        Anno anno = (Anno) fragment.adapter.getItem(position - 1);
+        Intent intent = new Intent(fragment.d(), AnnoDetailActivity.class);
+        intent.putExtra("annoid", anno.getTradannoid());
+        fragment.d().startActivity(intent);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.fensatra.tradeinfo.util;
+
+import android.content.Context;
+
+final class DelayedDialogRunnable implements Runnable {
+    final Context context;
+    final String message;
+    final int duration;
+
+    DelayedDialogRunnable(Context context, String message, int duration) {
+        this.context = context;
+        this.message = message;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.toast = ToastUtils.makeToast(context.getApplicationContext(), message, duration);
+        ToastUtils.toast.show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.fensatra.tradeinfo.util;
+
+/**
+ * Declares no members. It is package-private, so only this package can use it.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,69 @@
+package com.fensatra.tradeinfo.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class NumericInputFilter implements InputFilter {
+
+    Pattern numberPattern;
+
+    public NumericInputFilter() {
+        super();
+        numberPattern = Pattern.compile("([0-9]|\\.)*");
+    }
+
+    @Override
+    public CharSequence filter(CharSequence arg0, int arg1, int arg2, Spanned arg3, int arg4,
+        int arg5) {
+        String newInput = arg0.toString();
+        String previouseInput = arg3.toString();
+        if (TextUtils.isEmpty(newInput)) {
+            return "";
+        }
+
+        Matcher matc = numberPattern.matcher(arg0);
+
+        if (previouseInput.contains(".")) {
+
+            // 匹配数字 排除bs
+            if (!matc.matches()) {
+                return "";
+            }
+            // 不能只有小数点
+            if (".".equals(arg0)) {
+                return "";
+            }
+            // 小数点后前两位 不能输入
+            if (arg5 - previouseInput.indexOf(".") > 2) {
+                return arg3.subSequence(arg4, arg5);
+
+            }
+        }
+        else {
+            // 匹配数字 排除bs
+            if (!matc.matches()) {
+                return "";
+            }
+            // 首位不能是小数点
+            else if (".".equals(arg0) && TextUtils.isEmpty(previouseInput)) {
+                return "";
+            }
+            // 不能以0开头 除了小数点开头的
+            else if (!TextUtils.isEmpty(previouseInput)
+                && "0".equals(previouseInput.substring(0, 1)) && !".".equals(arg0)) {
+                return "";
+            }
+        }
+
+        double sumText = Double.parseDouble(previouseInput + newInput);
+        if (sumText > Integer.MAX_VALUE) {
+            return arg3.subSequence(arg4, arg5);
+        }
+        return arg3.subSequence(arg4, arg5) + newInput;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.fensatra.tradeinfo.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+
+import com.fensatra.tradeinfo.R;
+
+/**
+ * Loading dialog that runs an animated drawable once its window gains focus.
+ */
+public class LoadingDialog extends Dialog {
+	/**
+	 * 加载框
+	 */
+    private static LoadingDialog instance = null;
+    private Context context = null;
+
+    public LoadingDialog(Context context, int theme) {
+        super(context, theme);
+        this.context = context;
+    }
+
+    public static LoadingDialog create(Context context) {
+        // Each call replaces the shared instance, so focus changes always act on the latest
+        // dialog.
+        instance = new LoadingDialog(context, R.style.CustomProgressDialog);
+        instance.setContentView(R.layout.custom_progressdialog);
+        instance.getWindow().getAttributes().gravity = Gravity.CENTER;
+        return instance;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // Uses the static instance, not this dialog; the two differ once a newer one is created.
+        if (instance == null) {
+            return;
+        }
+        ImageView imageView = (ImageView) instance.findViewById(R.id.loadingImageView);
+        // The image background must be an AnimationDrawable or this cast throws.
+        AnimationDrawable animationDrawable = (AnimationDrawable) imageView
+                .getBackground();
+        animationDrawable.start();
+    }
+}
