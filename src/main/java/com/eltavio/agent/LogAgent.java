@@ -11,6 +11,14 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+import org.dom4j.io.OutputFormat;
+import org.dom4j.io.SAXReader;
+import org.dom4j.io.XMLWriter;
+
 /**
  * Analytics agent: records device, session, profile and event data and sends each record to a SOAP
  * service when online, or appends it to an XML cache file when offline. A background heartbeat
@@ -268,25 +276,25 @@ public class LogAgent {
 	 *            存储位置标识（未使用）
 	 */
 	private void saveDeviceInfo(DeviceInfo deviceInfo, String location) {
-		a.a.b.g saxBuilder = new a.a.b.g();
+		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getDeviceFile());
 		Boolean check = false;
 		// A new file holds only an empty "devices" root, so the parse below has a root to add to.
 		if (!fileExists(this.sessionStore.getDeviceFile()))
 			createXmlFile(this.sessionStore.getDeviceFile(), "devices");
 		try {
-			a.a.f doc = saxBuilder.a(file);
-			a.a.k root = doc.c();
-			List<?> list = root.g("device");
+			Document doc = saxBuilder.read(file);
+			Element root = doc.getRootElement();
+			List<?> list = root.elements("device");
 			String id = null;
 			for (int i = 0; i < list.size(); ++i) {
-				a.a.k device = (a.a.k) list
+				Element device = (Element) list
 						.get(i);
 				// Holds the id of the last row checked. It is overwritten with a new id below when
 				// no row matches.
-				id = device.h("id");
-				String imei = device.h("imei");
-				String appId = device.h("appId");
+				id = device.elementText("id");
+				String imei = device.elementText("imei");
+				String appId = device.elementText("appId");
 				// A row missing the imei or appId attribute gives null here and throws a
 				// NullPointerException.
 				if (imei.equals(this.sessionStore.getImei())
@@ -297,23 +305,23 @@ public class LogAgent {
 			}
 			if (!check) {
 				id = UrlEncoder.newId();
-				a.a.k newDevice = root.a("device");
-				newDevice.a("appId")
-						.j(deviceInfo.getAppId());
-				newDevice.a("id").j(id);
-				newDevice.a("brand")
-						.j(deviceInfo.getBrand());
-				newDevice.a("model")
-						.j(deviceInfo.getModel());
-				newDevice.a("imei").j(deviceInfo.getImei());
-				newDevice.a("msisdn").j(
+				Element newDevice = root.addElement("device");
+				newDevice.addElement("appId")
+						.setText(deviceInfo.getAppId());
+				newDevice.addElement("id").setText(id);
+				newDevice.addElement("brand")
+						.setText(deviceInfo.getBrand());
+				newDevice.addElement("model")
+						.setText(deviceInfo.getModel());
+				newDevice.addElement("imei").setText(deviceInfo.getImei());
+				newDevice.addElement("msisdn").setText(
 						deviceInfo.getMsisdn());
-				newDevice.a("activeDate").j(
+				newDevice.addElement("activeDate").setText(
 						deviceInfo.getActiveDate());
 				writeXml(doc, this.sessionStore.getDeviceFile());
 			}
 			this.sessionStore.setDeviceId(id);
-		} catch (a.a.g e) {
+		} catch (DocumentException e) {
 			Log.e("MyEltaVioAgent", e.getMessage());
 		}
 	}
@@ -363,22 +371,22 @@ public class LogAgent {
 	 */
 	private void saveProfileInfo(ServerInfo profileInfo, String location) {
 		// 设置本地缓存文件
-		a.a.b.g saxBuilder = new a.a.b.g();
+		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getProfileFile());
 		if (!fileExists(this.sessionStore.getProfileFile()))
 			createXmlFile(this.sessionStore.getProfileFile(), "profiles");
 		try {
-			a.a.f doc = saxBuilder.a(file);
+			Document doc = saxBuilder.read(file);
 			// get cache file root.
-			a.a.k root = doc.c();
-			a.a.k newProfile = root.a("profile");
-			newProfile.a("appId").j(profileInfo.getLabel());
-			newProfile.a("id").j(profileInfo.getTitle());
-			newProfile.a("userId").j(profileInfo.getSubtitle());
-			newProfile.a("deviceId").j(profileInfo.getDetail());
-			newProfile.a("signInDate").j(profileInfo.getSummary());
+			Element root = doc.getRootElement();
+			Element newProfile = root.addElement("profile");
+			newProfile.addElement("appId").setText(profileInfo.getLabel());
+			newProfile.addElement("id").setText(profileInfo.getTitle());
+			newProfile.addElement("userId").setText(profileInfo.getSubtitle());
+			newProfile.addElement("deviceId").setText(profileInfo.getDetail());
+			newProfile.addElement("signInDate").setText(profileInfo.getSummary());
 			writeXml(doc, this.sessionStore.getProfileFile());
-		} catch (a.a.g e) {
+		} catch (DocumentException e) {
 			Log.e("MyEltaVioAgent", e.getMessage());
 		}
 	}
@@ -437,24 +445,24 @@ public class LogAgent {
 	 */
 	private void saveSessionInfo(RecordFields sessionInfo, String location) {
 		// 设置本地缓存文件
-		a.a.b.g saxBuilder = new a.a.b.g();
+		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getSessionFile());
 		if (!fileExists(this.sessionStore.getSessionFile()))
 			createXmlFile(this.sessionStore.getSessionFile(), "sessions");
 		try {
-			a.a.f doc = saxBuilder.a(file);
+			Document doc = saxBuilder.read(file);
 			// get cache file root.
-			a.a.k root = doc.c();
-			a.a.k newSession = root.a("session");
-			newSession.a("appId").j(sessionInfo.getToken());
-			newSession.a("id").j(sessionInfo.getEndpoint());
-			newSession.a("sessionId").j(sessionInfo.getNamespace());
-			newSession.a("deviceId").j(sessionInfo.getSession());
-			newSession.a("eventType").j(sessionInfo.getMethodName());
-			newSession.a("ipAddress").j(sessionInfo.getUsername());
-			newSession.a("occurDate").j(sessionInfo.getPassword());
+			Element root = doc.getRootElement();
+			Element newSession = root.addElement("session");
+			newSession.addElement("appId").setText(sessionInfo.getToken());
+			newSession.addElement("id").setText(sessionInfo.getEndpoint());
+			newSession.addElement("sessionId").setText(sessionInfo.getNamespace());
+			newSession.addElement("deviceId").setText(sessionInfo.getSession());
+			newSession.addElement("eventType").setText(sessionInfo.getMethodName());
+			newSession.addElement("ipAddress").setText(sessionInfo.getUsername());
+			newSession.addElement("occurDate").setText(sessionInfo.getPassword());
 			writeXml(doc, this.sessionStore.getSessionFile());
-		} catch (a.a.g e) {
+		} catch (DocumentException e) {
 			Log.e("MyEltaVioAgent", e.getMessage());
 		}
 	}
@@ -555,26 +563,26 @@ public class LogAgent {
 	 */
 	private void saveEventInfo(EventInfo eventInfo, String location) {
 		// 设置本地缓存文件
-		a.a.b.g saxBuilder = new a.a.b.g();
+		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getEventFile());
 		if (!fileExists(this.sessionStore.getEventFile()))
 			createXmlFile(this.sessionStore.getEventFile(), "events");
 		try {
-			a.a.f doc = saxBuilder.a(file);
+			Document doc = saxBuilder.read(file);
 			// get cache file root.
-			a.a.k root = doc.c();
-			a.a.k newEvent = root.a("event");
-			newEvent.a("appId").j(eventInfo.getAppId());
-			newEvent.a("id").j(eventInfo.getId());
-			newEvent.a("sessionId").j(eventInfo.getSessionId());
-			newEvent.a("eventType").j(eventInfo.getEventType());
-			newEvent.a("context").j(eventInfo.getContext());
-			newEvent.a("objectName").j(eventInfo.getObjectName());
-			newEvent.a("relatedContent").j(eventInfo.getRelatedContent());
-			newEvent.a("occurDate").j(eventInfo.getOccurDate());
-			newEvent.a("tag").j(eventInfo.getTag());
+			Element root = doc.getRootElement();
+			Element newEvent = root.addElement("event");
+			newEvent.addElement("appId").setText(eventInfo.getAppId());
+			newEvent.addElement("id").setText(eventInfo.getId());
+			newEvent.addElement("sessionId").setText(eventInfo.getSessionId());
+			newEvent.addElement("eventType").setText(eventInfo.getEventType());
+			newEvent.addElement("context").setText(eventInfo.getContext());
+			newEvent.addElement("objectName").setText(eventInfo.getObjectName());
+			newEvent.addElement("relatedContent").setText(eventInfo.getRelatedContent());
+			newEvent.addElement("occurDate").setText(eventInfo.getOccurDate());
+			newEvent.addElement("tag").setText(eventInfo.getTag());
 			writeXml(doc, this.sessionStore.getEventFile());
-		} catch (a.a.g e) {
+		} catch (DocumentException e) {
 			Log.e("MyEltaVioAgent", e.getMessage());
 		}
 	}
@@ -631,14 +639,14 @@ public class LogAgent {
 	 * @param filePath
 	 *            文件路径
 	 */
-	private void writeXml(a.a.f doc, String filePath) {
+	private void writeXml(Document doc, String filePath) {
 		try {
-			a.a.b.d format = a.a.b.d.l();
-			format.a("utf-8");
-			a.a.b.h xmlout = new a.a.b.h(new FileWriter(
+			OutputFormat format = OutputFormat.createPrettyPrint();
+			format.setEncoding("utf-8");
+			XMLWriter xmlout = new XMLWriter(new FileWriter(
 					new File(filePath)), format);
-			xmlout.a(doc);
-			xmlout.c();
+			xmlout.write(doc);
+			xmlout.close();
 		} catch (Exception e) {
 			Log.e("MyEltaVioAgent", e.getMessage());
 		}
@@ -665,8 +673,8 @@ public class LogAgent {
 	 *            根节点名称
 	 */
 	private void createXmlFile(String filePath, String rootName) {
-		a.a.f doc = a.a.i.a();
-		doc.a(rootName);
+		Document doc = DocumentHelper.createDocument();
+		doc.addElement(rootName);
 		writeXml(doc, filePath);
 	}
 	
@@ -694,29 +702,29 @@ public class LogAgent {
 	final void flushCachedData() {
 		if (!this.sessionStore.isFlushing()) {
 			this.sessionStore.setFlushing(true);
-			a.a.b.g saxBuilder = new a.a.b.g();
+			SAXReader saxBuilder = new SAXReader();
 			String filePath = this.sessionStore.getDeviceFile();
 			File file = new File(filePath);
 			// devices
 			if (this.fileExists(filePath)) {
 				try {
-					a.a.f doc = saxBuilder.a(file);
-					a.a.k root = doc.c();
+					Document doc = saxBuilder.read(file);
+					Element root = doc.getRootElement();
 					@SuppressWarnings("unchecked")
-					List<a.a.k> list = root.g("device");
+					List<Element> list = root.elements("device");
 					for (int i = 0; i < list.size(); ++i) {
-						a.a.k device = (a.a.k) list.get(i);
+						Element device = (Element) list.get(i);
 						DeviceInfo deviceInfo = new DeviceInfo();
-						deviceInfo.setBrand(device.h("brand"));
-						deviceInfo.setModel(device.h("model"));
-						deviceInfo.setImei(device.h("imei"));
-						deviceInfo.setMsisdn(device.h("msisdn"));
-						deviceInfo.setActiveDate(device.h("activeDate"));
-						deviceInfo.setAppId(device.h("appId"));
+						deviceInfo.setBrand(device.elementText("brand"));
+						deviceInfo.setModel(device.elementText("model"));
+						deviceInfo.setImei(device.elementText("imei"));
+						deviceInfo.setMsisdn(device.elementText("msisdn"));
+						deviceInfo.setActiveDate(device.elementText("activeDate"));
+						deviceInfo.setAppId(device.elementText("appId"));
 						this.sendDeviceInfo(deviceInfo);
 					}
 					file.delete();
-				} catch (a.a.g e) {
+				} catch (DocumentException e) {
 					Log.e("MyEltaVioAgent", e.getMessage());
 				}
 			}
@@ -725,27 +733,27 @@ public class LogAgent {
 			file = new File(filePath);
 			if (this.fileExists(filePath)) {
 				try {
-					a.a.f doc = saxBuilder.a(file);
-					a.a.k root = doc.c();
+					Document doc = saxBuilder.read(file);
+					Element root = doc.getRootElement();
 					@SuppressWarnings("unchecked")
-					List<a.a.k> list = root
-							.g("session");
+					List<Element> list = root
+							.elements("session");
 					for (int i = 0; i < list.size(); ++i) {
-						a.a.k session = (a.a.k) list.get(i);
+						Element session = (Element) list.get(i);
 						RecordFields sessionInfo = new RecordFields();
-						sessionInfo.setEndpoint(session.h("id"));
+						sessionInfo.setEndpoint(session.elementText("id"));
 						sessionInfo.setNamespace(session
-								.h("sessionId"));
+								.elementText("sessionId"));
 						// Uses the current device id, not the deviceId stored in the cached row.
 						sessionInfo.setSession(this.sessionStore.getDeviceId());
-						sessionInfo.setMethodName(session.h("eventType"));
-						sessionInfo.setUsername(session.h("ipAddress"));
-						sessionInfo.setPassword(session.h("occurDate"));
-						sessionInfo.setToken(session.h("appId"));
+						sessionInfo.setMethodName(session.elementText("eventType"));
+						sessionInfo.setUsername(session.elementText("ipAddress"));
+						sessionInfo.setPassword(session.elementText("occurDate"));
+						sessionInfo.setToken(session.elementText("appId"));
 						this.sendSessionInfo(sessionInfo);
 					}
 					file.delete();
-				} catch (a.a.g e) {
+				} catch (DocumentException e) {
 					Log.e("MyEltaVioAgent", e.getMessage());
 				}
 			}
@@ -754,28 +762,28 @@ public class LogAgent {
 			file = new File(filePath);
 			if (this.fileExists(filePath)) {
 				try {
-					a.a.f doc = saxBuilder.a(file);
-					a.a.k root = doc.c();
+					Document doc = saxBuilder.read(file);
+					Element root = doc.getRootElement();
 					@SuppressWarnings("unchecked")
-					List<a.a.k> list = root.g("event");
+					List<Element> list = root.elements("event");
 					for (int i = 0; i < list.size(); ++i) {
-						a.a.k event = (a.a.k) list.get(i);
+						Element event = (Element) list.get(i);
 						EventInfo eventInfo = new EventInfo();
-						eventInfo.setId(event.h("id"));
+						eventInfo.setId(event.elementText("id"));
 						eventInfo.setSessionId(event
-								.h("sessionId"));
-						eventInfo.setEventType(event.h("eventType"));
-						eventInfo.setContext(event.h("context"));
-						eventInfo.setObjectName(event.h("objectName"));
+								.elementText("sessionId"));
+						eventInfo.setEventType(event.elementText("eventType"));
+						eventInfo.setContext(event.elementText("context"));
+						eventInfo.setObjectName(event.elementText("objectName"));
 						eventInfo.setRelatedContent(event
-								.h("relatedContent"));
-						eventInfo.setOccurDate(event.h("occurDate"));
-						eventInfo.setTag(event.h("tag"));
-						eventInfo.setAppId(event.h("appId"));
+								.elementText("relatedContent"));
+						eventInfo.setOccurDate(event.elementText("occurDate"));
+						eventInfo.setTag(event.elementText("tag"));
+						eventInfo.setAppId(event.elementText("appId"));
 						this.sendEventInfo(eventInfo);
 					}
 					file.delete();
-				} catch (a.a.g e) {
+				} catch (DocumentException e) {
 					Log.e("MyEltaVioAgent", e.getMessage());
 				}
 			}
@@ -784,23 +792,23 @@ public class LogAgent {
 			file = new File(filePath);
 			if (this.fileExists(filePath)) {
 				try {
-					a.a.f doc = saxBuilder.a(file);
-					a.a.k root = doc.c();
+					Document doc = saxBuilder.read(file);
+					Element root = doc.getRootElement();
 					@SuppressWarnings("unchecked")
-					List<a.a.k> list = root
-							.g("profile");
+					List<Element> list = root
+							.elements("profile");
 					for (int i = 0; i < list.size(); ++i) {
-						a.a.k profile = (a.a.k) list.get(i);
+						Element profile = (Element) list.get(i);
 						ServerInfo profileInfo = new ServerInfo();
-						profileInfo.setTitle(profile.h("id"));
-						profileInfo.setSubtitle(profile.h("userId"));
-						profileInfo.setDetail(profile.h("deviceId"));
-						profileInfo.setSummary(profile.h("signInDate"));
-						profileInfo.setLabel(profile.h("appId"));
+						profileInfo.setTitle(profile.elementText("id"));
+						profileInfo.setSubtitle(profile.elementText("userId"));
+						profileInfo.setDetail(profile.elementText("deviceId"));
+						profileInfo.setSummary(profile.elementText("signInDate"));
+						profileInfo.setLabel(profile.elementText("appId"));
 						this.sendProfileInfo(profileInfo);
 					}
 					file.delete();
-				} catch (a.a.g e) {
+				} catch (DocumentException e) {
 					Log.e("MyEltaVioAgent", e.getMessage());
 				}
 			}

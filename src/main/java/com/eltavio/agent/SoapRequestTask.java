@@ -71,7 +71,7 @@ final class SoapRequestTask implements Runnable {
 		String soapAction = "\"" + namespace + methodName + "\"";
 
 		// 构建参数
-		a.c.a.g request = new a.c.a.g(namespace, methodName);
+		org.ksoap2.serialization.SoapObject request = new org.ksoap2.serialization.SoapObject(namespace, methodName);
 		if (params != null && params.size() != 0) {
 			for (int i = 0; i < params.size(); i++) {
 				NameValuePair nvp = params.get(i);
@@ -80,35 +80,35 @@ final class SoapRequestTask implements Runnable {
 				// form.
 				Log.i("MyEltaVioAgent.WSRequest", "Parameters." + nvp.getName() + "=" + nvp.getValue());
 				String value = UrlEncoder.encode(nvp.getValue());
-				request.a(nvp.getName(), value);
+				request.addProperty(nvp.getName(), value);
 				
 			}
 		}
 		
 		// 构建Envelope
-		a.c.a.i envelope = new a.c.a.i(110);
-		envelope.b = request;
-		envelope.p = false;
-		envelope.e = "UTF-8";
+		org.ksoap2.serialization.SoapSerializationEnvelope envelope = new org.ksoap2.serialization.SoapSerializationEnvelope(110);
+		envelope.bodyOut = request;
+		envelope.dotNet = false;
+		envelope.encodingStyle = "UTF-8";
 
 		String url = endpoint;
 		// envelope.p is set false just above, so this always appends "?wsdl".
-		String wsdl = envelope.p ? url : url + "?wsdl";
+		String wsdl = envelope.dotNet ? url : url + "?wsdl";
 		
-		envelope.a(request);
+		envelope.setOutputSoapObject(request);
 		try {
 			// 15000 ms overrides the 30000 ms default and applies to connecting only.
 			TimedTransport httpTransport = new TimedTransport(wsdl, 15000);
-			httpTransport.a(soapAction, envelope);
+			httpTransport.call(soapAction, envelope);
 
 			// 解析返回结果
-			a.c.a.g ret = (a.c.a.g) envelope.a_4;
+			org.ksoap2.serialization.SoapObject ret = (org.ksoap2.serialization.SoapObject) envelope.bodyIn;
 			// NumberFormatException or ClassCastException from this parsing is not caught below,
 			// so no error is posted.
-			ret = (a.c.a.g) ret.a("return");
+			ret = (org.ksoap2.serialization.SoapObject) ret.getProperty("return");
 
-			int returnCode = Integer.parseInt(ret.a("returnCode").toString());
-			String returnInfo = ret.a("returnInfo").toString();
+			int returnCode = Integer.parseInt(ret.getProperty("returnCode").toString());
+			String returnInfo = ret.getProperty("returnInfo").toString();
 
 			Log.i("MyEltaVioAgent.WSRequest", "ReturnCode=" + returnCode);
 			Log.i("MyEltaVioAgent.WSRequest", "ReturnInfo=" + returnInfo);
@@ -126,7 +126,7 @@ final class SoapRequestTask implements Runnable {
 			if (callback != null) {
 				callback.postError(e, "获取网络服务出现问题，请稍候再试。");
 			}
-		} catch (a.e.a.b_2 e) {
+		} catch (org.xmlpull.v1.XmlPullParserException e) {
 			e.printStackTrace();
 			if (callback != null) {
 				callback.postError(e, "解析网络数据包出现问题，请稍候再试。");
@@ -138,7 +138,7 @@ final class SoapRequestTask implements Runnable {
 	 * 定义带定时功能的SOAP交易传输器。
 	 *
 	 */
-	final class TimedTransport extends a.c.b.a_2 {
+	final class TimedTransport extends org.ksoap2.transport.HttpTransportSE {
 		private int timeout = 30000;
 		
 	    public TimedTransport(String url, int timeOut) {
@@ -147,9 +147,9 @@ final class SoapRequestTask implements Runnable {
 	    }
 
 	    @Override
-	    protected a.c.b.b_2 a() throws IOException {
-	        // b 是父类的字段，不是外部类的 host
-	        HttpConnection nc = new HttpConnection(b);
+	    protected org.ksoap2.transport.ServiceConnection getServiceConnection() throws IOException {
+	        // url 是父类的字段，不是外部类的 host
+	        HttpConnection nc = new HttpConnection(url);
 	        nc.setConnectTimeout(timeout);
 	        return nc;
 	    }
@@ -159,7 +159,7 @@ final class SoapRequestTask implements Runnable {
 	 * HTTP连接封装。
 	 *
 	 */
-	final class HttpConnection implements a.c.b.b_2 {
+	final class HttpConnection implements org.ksoap2.transport.ServiceConnection {
 		private HttpURLConnection connection;
 
 		public HttpConnection(String url) throws IOException {
@@ -171,37 +171,37 @@ final class SoapRequestTask implements Runnable {
 		}
 
 		@Override
-		public void a() throws IOException {
+		public void connect() throws IOException {
 			connection.connect();
 		}
 		
 		@Override
-		public void b() {
+		public void disconnect() {
 			connection.disconnect();
 		}
 		
 		@Override
-		public void a(String key, String value) {
+		public void setRequestProperty(String key, String value) {
 			connection.setRequestProperty(key, value);
 		}
 
 		@Override
-		public void a(String requestMethod) throws ProtocolException {
+		public void setRequestMethod(String requestMethod) throws ProtocolException {
 			connection.setRequestMethod(requestMethod);
 		}
 
 		@Override
-		public OutputStream c() throws IOException {
+		public OutputStream openOutputStream() throws IOException {
 			return connection.getOutputStream();
 		}
 		
 		@Override
-		public InputStream d() throws IOException {
+		public InputStream openInputStream() throws IOException {
 			return connection.getInputStream();
 		}
 		
 		@Override
-		public InputStream e() {
+		public InputStream getErrorStream() {
 			// May return null when the server sent no error body.
 			return connection.getErrorStream();
 		}

@@ -1,8 +1,8 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.AccountBalanceEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -10,7 +10,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
  /**
   * Shows the account balance on the wallet screen, with "元" as the unit.
   */
- class AccountBalanceCallback extends d<String> {
+ class AccountBalanceCallback extends RequestCallBack<String> {
 
     private final WalletActivity activity;
 
@@ -19,8 +19,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void a(e<String> result) {
-        String body = result.a;
+    public void onSuccess(ResponseInfo<String> result) {
+        String body = result.result;
 
         AccountBalanceEntity balanceEntity = (new Gson()).fromJson(body, new AccountBalanceTypeToken(this).getType());
         // A null parse shows a plain "0" without the unit; a null data block throws.
@@ -33,7 +33,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取账户余额失败，请重试");
     }
 }

@@ -144,7 +144,7 @@ public class AnnoDetailActivity extends BaseActivity {
         return true;
     }
 
-    private String extractAnnoId(String url) {
+    final String extractAnnoId(String url) {
         String str = "tradAnnoId=";
         String annoId = "";
         int index = url.lastIndexOf(str);
@@ -177,7 +177,7 @@ public class AnnoDetailActivity extends BaseActivity {
         }
     }
 
-    private void loadDetail(String annoId) {
+    final void loadDetail(String annoId) {
         CollectionApi.getAnnoDetail(annoId, new AnnoDetailLoadListener(this, annoId));
     }
 

@@ -1,15 +1,15 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.AccountBalanceEntity;
 
  /**
   * Shows the account balance on the balance screen.
   */
- class BalanceCallback extends d<String> {
+ class BalanceCallback extends RequestCallBack<String> {
 
     private final BalanceActivity activity;
 
@@ -17,8 +17,8 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
         activity = act;
     }
     @Override
-    public void a(e<String> result) {
-        String body = result.a;
+    public void onSuccess(ResponseInfo<String> result) {
+        String body = result.result;
 
         AccountBalanceEntity balanceEntity = (new Gson()).fromJson(body, new BalanceTypeToken(this).getType());
         // A null parse shows "0" without the unit; a null data block throws.
@@ -34,7 +34,7 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
      * Failure does nothing, so the previous text stays.
      */
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
 
     }
 }

@@ -14,7 +14,7 @@ import com.fensatra.tradeinfo.widget.LoadingDialog;
  * Base for every screen: locks portrait, registers with ActivityTracker, and owns one loading
  * dialog and one alert dialog per activity.
  */
-public abstract class BaseActivity extends android.support.v7.a.m {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     private LoadingDialog progressDialog;
 
@@ -38,29 +38,29 @@ public abstract class BaseActivity extends android.support.v7.a.m {
     protected void onStart() {
         super.onStart();
         // The activityStarted, a(this) and started steps are undone in reverse spirit by onStop.
-        com.igexin.sdk.c.a().a(this.getApplicationContext());
+        com.igexin.sdk.PushManager.getInstance().initialize(this.getApplicationContext());
         TradeInfoApplication.getInstance().activityStarted(this);
-        com.g.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         started = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.e.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.e.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         TradeInfoApplication.getInstance().activityStopped(this);
-        com.g.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Dialogs are closed on stop so none is left attached to an activity that is no longer
         // visible.
         dismissProgress();
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends android.support.v7.a.m {
 
     public void onEventMainThread(AppEvents.BackEvent event) {
         // Passes the event to d() before acting on it; a BACK event finishes this activity.
-        com.g.a.c.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
         if(event==AppEvents.BackEvent.BACK){
             finish();
         }

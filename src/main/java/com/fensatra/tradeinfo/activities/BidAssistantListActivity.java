@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.TradeListAdapter;
 import com.fensatra.tradeinfo.api.TradeApi;
-import com.fensatra.tradeinfo.library.PullToRefreshBase;
+import com.fensatra.tradeinfo.library.PullToRefreshView;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.TimeUtils;
 import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
@@ -51,7 +51,7 @@ public class BidAssistantListActivity extends BaseActivity {
 
     private void initViews() {
         listView = (PullRefreshTradeListView) findViewById(R.id.ass_refresh_list);
-        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setMode(PullToRefreshView.RefreshMode.BOTH);
         adapter = new TradeListAdapter(getApplicationContext());
         listView.setAdapter(adapter);
         listView.postDelayed(new ShowProgressRunnable(this), 100);
@@ -81,7 +81,7 @@ public class BidAssistantListActivity extends BaseActivity {
 
     private void loadData() {
         if (TextUtils.isEmpty(refreshTime)) {
-            refreshTime = TimeUtils.getCurrentTime();
+            refreshTime = TimeUtils.now();
         }
         TradeApi.getTenderProject(keyword, new SearchResultCallback(this));
     }

@@ -62,7 +62,7 @@ public class BidAssistantSignActivity extends BaseActivity {
 
         new UserInfoLoadTask().execute();
 
-        showLoading();
+        showProgress();
         loadPlatform();
         submitButton.setOnClickListener(new SubmitClickListener(this));
     }
@@ -105,7 +105,7 @@ public class BidAssistantSignActivity extends BaseActivity {
             } else if (!ValidateUtils.isEmail(email)) {
                 ToastUtils.showToast(getApplicationContext(), "请输入正确的邮箱");
             } else {
-                showLoading();
+                showProgress();
                 TradeApi.registerCorporation(platformCode, bidPackage, certNum, tenderProjectID,
                         tenderNo, contact, phone, email, loginName, deviceNo, new SaveResponseCallback(this));
             }

@@ -62,6 +62,6 @@ final class BidProjectCallback implements JsonCallback {
 	public void onFailed() {
 		activity.handler.sendEmptyMessage(0);
 
-		ToastUtils.show(activity.getApplicationContext(), "出现异常，获取项目信息失败!");
+		ToastUtils.showToast(activity.getApplicationContext(), "出现异常，获取项目信息失败!");
 	}
 }

@@ -37,7 +37,7 @@ public class BidSelectedActivity extends BaseActivity {
         String projectId = getIntent().getStringExtra("annoid");
 
         initViews();
-        showLoading();
+        showProgress();
 
         loadSections(projectId);
     }

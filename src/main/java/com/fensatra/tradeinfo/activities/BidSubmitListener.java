@@ -31,7 +31,7 @@ final class BidSubmitListener implements View.OnClickListener {
 		}
 
 		if (count == 0) {
-			ToastUtils.show(activity.getApplicationContext(), "请选择标段！");
+			ToastUtils.showToast(activity.getApplicationContext(), "请选择标段！");
 		} else {
 			Intent intent = new Intent(activity, BidAssistantSignActivity.class);
 			intent.putExtra("bidpackage", bidpackage);

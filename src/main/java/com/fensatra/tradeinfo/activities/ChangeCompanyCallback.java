@@ -1,14 +1,14 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.database.AuthorityDao;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ChangeCompanyCallback extends d<String>
+class ChangeCompanyCallback extends RequestCallBack<String>
 {
     final ChangeCompanyMessageActivity activity;
     final String companyId;
@@ -22,9 +22,9 @@ class ChangeCompanyCallback extends d<String>
     }
 
     @Override
-    public void a(e<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.a;
+        String responseStr = response.result;
         Gson gson = new Gson();
         Response modifyResponse = gson.fromJson(responseStr, Response.class);
         if (modifyResponse.responseStatus != "0" && !modifyResponse.responseStatus.equals("0"))
@@ -35,15 +35,15 @@ class ChangeCompanyCallback extends d<String>
         {
             if (activity.changeType.equals("1"))
             {
-                AuthorityDao.getInstance(activity.getApplicationContext()).updateTypeOne(companyId, value);
+                AuthorityDao.getInstance(activity.getApplicationContext()).updateCompanyName(companyId, value);
             }
             else if (activity.changeType.equals("2"))
             {
-                AuthorityDao.getInstance(activity.getApplicationContext()).updateTypeTwo(companyId, value);
+                AuthorityDao.getInstance(activity.getApplicationContext()).updateTelephone(companyId, value);
             }
             else
             {
-                AuthorityDao.getInstance(activity.getApplicationContext()).updateOtherType(companyId, value);
+                AuthorityDao.getInstance(activity.getApplicationContext()).updateCompanyAddress(companyId, value);
             }
             ToastUtils.showToast(activity.getApplicationContext(), "修改成功");
             activity.finish();
@@ -51,7 +51,7 @@ class ChangeCompanyCallback extends d<String>
     }
 
     @Override
-    public void a(b_2 error, String msg)
+    public void onFailure(HttpException error, String msg)
     {
         ToastUtils.showToast(activity.getApplicationContext(), "修改失败，请重试");
     }

@@ -1,15 +1,15 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.database.UserInfoDao;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ChangeEmailCallback extends d<String>
+class ChangeEmailCallback extends RequestCallBack<String>
 {
     final ChangeEnailActivity activity;
     final String email;
@@ -21,9 +21,9 @@ class ChangeEmailCallback extends d<String>
     }
 
     @Override
-    public void a(e<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.a;
+        String responseStr = response.result;
         Gson gson = new Gson();
         Response modifyResponse = gson.fromJson(responseStr, Response.class);
         if (modifyResponse.responseStatus != "0" && !modifyResponse.responseStatus.equals("0"))
@@ -33,14 +33,14 @@ class ChangeEmailCallback extends d<String>
         else
         {
             UserInfoDao.getInstance(activity.getApplicationContext())
-                .updateEmail(AuthRepository.getUser(activity.getApplicationContext()).getLoginname(), email);
+                .updateEmail(AuthRepository.getLoginInfo(activity.getApplicationContext()).getLoginname(), email);
             ToastUtils.showToast(activity.getApplicationContext(), "邮箱修改成功");
             activity.finish();
         }
     }
 
     @Override
-    public void a(b_2 error, String msg)
+    public void onFailure(HttpException error, String msg)
     {
         ToastUtils.showToast(activity.getApplicationContext(), "邮箱修改失败，请重试");
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.c.a.HttpClient;
-import com.c.a.c.RequestParams2;
-import com.c.a.c.b.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -16,12 +16,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private EditText oldPasswordEdit, newPasswordEdit, confirmPasswordEdit;
     private String oldPassword, newPassword, confirmPassword;
     private Button saveButton;
-    private HttpClient requestClient;
+    private HttpUtils requestClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        requestClient = new HttpClient();
+        requestClient = new HttpUtils();
         setContentView(R.layout.activity_changepassword);
 
         initViews();
@@ -66,10 +66,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * 校验旧密码
      */
     private boolean checkOldPassword(){
-        RequestParams2 params = new RequestParams2();
-        params.put("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        params.put("password", oldPassword);
-        requestClient.request(HttpMethod.Method.POST, "http://203.0.113.10:8082/e/info/checkpassword", params, new ChangePasswordVerifyCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        params.addBodyParameter("password", oldPassword);
+        requestClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/checkpassword", params, new ChangePasswordVerifyCallback(this));
         return checkPassed;
     }
 
@@ -79,11 +79,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             case R.id.saveBtn:
                 if(validateInput()){
                     if(checkOldPassword()){
-                        RequestParams2 params = new RequestParams2();
-                        params.put("oldpassword", oldPassword);
-                        params.put("newpassword", newPassword);
-                        params.put("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-                        requestClient.request(HttpMethod.Method.POST, "http://203.0.113.10:8082/e/info/updatepass", params
+                        RequestParams params = new RequestParams();
+                        params.addBodyParameter("oldpassword", oldPassword);
+                        params.addBodyParameter("newpassword", newPassword);
+                        params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+                        requestClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/updatepass", params
                                 , new ChangePasswordCallback(this));
                     }
                 }

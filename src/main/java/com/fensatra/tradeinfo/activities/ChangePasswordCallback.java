@@ -1,13 +1,13 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ChangePasswordCallback extends d<String>
+class ChangePasswordCallback extends RequestCallBack<String>
 {
     final ChangePasswordActivity activity;
 
@@ -17,9 +17,9 @@ class ChangePasswordCallback extends d<String>
     }
 
     @Override
-    public void a(e<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.a;
+        String responseStr = response.result;
         Gson gson = new Gson();
         Response modifyResponse = gson.fromJson(responseStr, Response.class);
         if (modifyResponse.responseStatus != "0" && !modifyResponse.responseStatus.equals("0"))
@@ -34,7 +34,7 @@ class ChangePasswordCallback extends d<String>
     }
 
     @Override
-    public void a(b_2 error, String msg)
+    public void onFailure(HttpException error, String msg)
     {
         ToastUtils.showToast(activity.getApplicationContext(), "密码修改失败，请重试");
     }

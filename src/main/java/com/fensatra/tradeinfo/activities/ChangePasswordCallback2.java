@@ -9,7 +9,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Handles the password change response. On success it opens the login screen.
  */
-class ChangePasswordCallback2 extends com.c.a.c.a.d<String> {
+class ChangePasswordCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
   final ForgetChangeActivity activity;
 
@@ -18,8 +18,8 @@ class ChangePasswordCallback2 extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.c.e<String> resp) {
-    String responseInfo = resp.a;
+  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
+    String responseInfo = resp.result;
     // A body that Gson turns into null, or a missing status, throws here; it is not shown as a
     // failure toast.
     Response response = new Gson().fromJson(responseInfo, Response.class);
@@ -35,7 +35,7 @@ class ChangePasswordCallback2 extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.b.b_2 arg0,
+  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
       String arg1) {
     ToastUtils.showToast( activity.getApplicationContext(), "与服务器通讯失败，请稍后再试~");
   }

@@ -6,24 +6,24 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.c.a.HttpClient;
-import com.c.a.c.RequestParams2;
-import com.c.a.c.b.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.util.AuthRepository;
-import com.fensatra.tradeinfo.util.StringUtils;
+import com.fensatra.tradeinfo.util.ValidateUtils;
 
 public class ChangeTelephoneActivity extends BaseActivity implements View.OnClickListener{
     private EditText telephoneEdit;
     private ImageView clearButton;
     private Button changeButton;
-    private HttpClient requestClient;
+    private HttpUtils requestClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_changetelephone);
-        requestClient = new HttpClient();
+        requestClient = new HttpUtils();
         initViews();
     }
 
@@ -47,11 +47,11 @@ public class ChangeTelephoneActivity extends BaseActivity implements View.OnClic
                 if(telephone.equals("")){
                     showAlert("手机号不能为空", false);
                 } else
-                if(StringUtils.isMobile(telephone)) {
-                    RequestParams2 params = new RequestParams2();
-                    params.put("telephone", telephone);
-                    params.put("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-                    requestClient.request(HttpMethod.Method.POST, "http://203.0.113.10:8082/e/info/changetele", params, new
+                if(ValidateUtils.isPhone(telephone)) {
+                    RequestParams params = new RequestParams();
+                    params.addBodyParameter("telephone", telephone);
+                    params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+                    requestClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/changetele", params, new
                             ChangeTelephoneCallback(this, telephone));
                 }else{
                     showAlert("手机号不正确", false);

@@ -1,15 +1,15 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.database.UserInfoDao;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ChangeTelephoneCallback extends d<String>
+class ChangeTelephoneCallback extends RequestCallBack<String>
 {
     final ChangeTelephoneActivity activity;
     final String telephone;
@@ -21,9 +21,9 @@ class ChangeTelephoneCallback extends d<String>
     }
 
     @Override
-    public void a(e<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.a;
+        String responseStr = response.result;
         Gson gson = new Gson();
         Response modifyResponse = gson.fromJson(responseStr, Response.class);
         if (modifyResponse.responseStatus != "0" && !modifyResponse.responseStatus.equals("0"))
@@ -32,7 +32,7 @@ class ChangeTelephoneCallback extends d<String>
         }
         else
         {
-            UserInfoDao.getInstance(activity.getApplicationContext()).updateTelephone(AuthRepository.getUser(
+            UserInfoDao.getInstance(activity.getApplicationContext()).updateTelphone(AuthRepository.getLoginInfo(
                 activity.getApplicationContext()).getLoginname(), telephone);
             ToastUtils.showToast(activity.getApplicationContext(), "手机号修改成功");
             activity.finish();
@@ -40,7 +40,7 @@ class ChangeTelephoneCallback extends d<String>
     }
 
     @Override
-    public void a(b_2 error, String msg)
+    public void onFailure(HttpException error, String msg)
     {
         ToastUtils.showToast(activity.getApplicationContext(), "手机号修改失败，请重试");
     }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.c.a.HttpClient;
-import com.c.a.c.RequestParams2;
-import com.c.a.c.b.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.NumericInputFilter;
@@ -24,13 +24,13 @@ import org.json.JSONObject;
 public class ChargeActivity extends BaseActivity implements View.OnClickListener{
     EditText accountEdit;
     private Button chargeButton;
-    private HttpClient requestClient;
+    private HttpUtils requestClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge);
-        requestClient = new HttpClient();
+        requestClient = new HttpUtils();
         initViews();
     }
 
@@ -64,9 +64,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         if(TextUtils.isEmpty(amount)){
             ToastUtils.showToast(getApplicationContext(), "金额不能为空");
         }else if(StringUtils.isInteger(amount) || StringUtils.isDecimal((amount))){
-            RequestParams2 params = new RequestParams2();
-            params.put("accounts", amount);
-            requestClient.request(HttpMethod.Method.POST, "http://203.0.113.10:8082/e/info/getorderinfo", params, new
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("accounts", amount);
+            requestClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getorderinfo", params, new
                     ChargeOrderCallback(this));
         }else{
             ToastUtils.showToast(getApplicationContext(), "请输入正确的金额");
@@ -88,13 +88,13 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             String outTradeNo = payJson.optString("out_trade_no");
             //Alipay 成功返回code=10000
             if(code.equals("10000")){
-                RequestParams2 params = new RequestParams2();
-                params.put("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-                params.put("timestamp", timestamp);
-                params.put("total_amount", totalAmount);
-                params.put("trade_no", tradeNo);
-                params.put("out_trade_no", outTradeNo);
-                requestClient.request(HttpMethod.Method.POST, "http://203.0.113.10:8082/e/info/postRechrage", params, new ChargeCallback (this));
+                RequestParams params = new RequestParams();
+                params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+                params.addBodyParameter("timestamp", timestamp);
+                params.addBodyParameter("total_amount", totalAmount);
+                params.addBodyParameter("trade_no", tradeNo);
+                params.addBodyParameter("out_trade_no", outTradeNo);
+                requestClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/postRechrage", params, new ChargeCallback (this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ChargeOrderCallback extends d<String>
+class ChargeOrderCallback extends RequestCallBack<String>
 {
     final ChargeActivity activity;
 
@@ -17,11 +17,16 @@ class ChargeOrderCallback extends d<String>
     }
 
     @Override
-    public void a(e<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.a;
+        String responseStr = response.result;
         Gson gson = new Gson();
         Response paymentResponse = gson.fromJson(responseStr, Response.class);
+        // An order the server refused (such as a zero amount) never goes to Alipay.
+        if (paymentResponse == null || !"0".equals(paymentResponse.responseStatus)) {
+            ToastUtils.showToast(activity.getApplicationContext(), "订单生成失败，请重试");
+            return;
+        }
         final String orderInfo = paymentResponse.responseData;
         Runnable payRunnable = new PayRunnable(this, orderInfo);
         Thread payThread = new Thread(payRunnable);
@@ -29,7 +34,7 @@ class ChargeOrderCallback extends d<String>
     }
 
     @Override
-    public void a(b_2 error, String msg)
+    public void onFailure(HttpException error, String msg)
     {
         ToastUtils.showToast(activity.getApplicationContext(), "订单生成失败，请重试");
     }

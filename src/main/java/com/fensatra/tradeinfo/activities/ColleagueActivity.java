@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.HttpClient;
-import com.c.a.c.RequestParams2;
-import com.c.a.c.b.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ColleagueAdapter;
 import com.fensatra.tradeinfo.util.AuthRepository;
@@ -14,13 +14,13 @@ import com.fensatra.tradeinfo.util.AuthRepository;
 public class ColleagueActivity extends BaseActivity implements View.OnClickListener{
     private ListView colleagueList;
     ColleagueAdapter adapter;
-    private HttpClient requestClient;
+    private HttpUtils requestClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colleague);
-        requestClient = new HttpClient();
+        requestClient = new HttpUtils();
         initViews();
         loadColleagues();
     }
@@ -32,9 +32,9 @@ public class ColleagueActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadColleagues(){
-        RequestParams2 params = new RequestParams2();
-        params.put("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        requestClient.request(HttpMethod.Method.POST, "http://203.0.113.10:8082/e/info/getcolleague", params, new ColleagueCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        requestClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getcolleague", params, new ColleagueCallback(this));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.ColleagueEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ColleagueCallback extends d<String>
+class ColleagueCallback extends RequestCallBack<String>
 {
     final ColleagueActivity activity;
 
@@ -17,17 +17,17 @@ class ColleagueCallback extends d<String>
     }
 
     @Override
-    public void b()
+    public void onStart()
     {
-        super.b();
+        super.onStart();
         activity.showProgress();
     }
 
     @Override
-    public void a(e<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         activity.dismissProgress();
-        String responseStr = response.a;
+        String responseStr = response.result;
         Gson gson = new Gson();
         ColleagueEntity colleagueEntity =
             gson.fromJson(responseStr, new ColleagueEntityType(this).getType());
@@ -43,7 +43,7 @@ class ColleagueCallback extends d<String>
     }
 
     @Override
-    public void a(b_2 error, String msg)
+    public void onFailure(HttpException error, String msg)
     {
         activity.dismissProgress();
         ToastUtils.showToast(activity.getApplicationContext(), "数据获取失败，请重试");

@@ -16,7 +16,7 @@ class DepositListUpdateRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.adapter.setData(platforms);
+        activity.adapter.setDeposits(platforms);
         activity.adapter.notifyDataSetChanged();
     }
 }

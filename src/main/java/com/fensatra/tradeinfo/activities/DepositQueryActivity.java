@@ -176,7 +176,7 @@ public class DepositQueryActivity extends BaseActivity implements DepositCallbac
         if (started) {
             switch (code) {
                 case 1:
-                    ToastUtils.showError(getApplicationContext(), err);
+                    ToastUtils.showToast(getApplicationContext(), err);
                     break;
                 case 0:
                     handler.sendEmptyMessage(1);

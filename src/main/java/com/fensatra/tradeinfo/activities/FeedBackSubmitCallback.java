@@ -8,7 +8,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Handles the feedback submit response. Both branches dismiss the progress dialog first.
  */
-class FeedBackSubmitCallback extends com.c.a.c.a.d<String> {
+class FeedBackSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
   final FeedBackActivity activity;
 
   FeedBackSubmitCallback(FeedBackActivity activity) {
@@ -16,9 +16,9 @@ class FeedBackSubmitCallback extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.c.e<String> resp) {
+  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
     activity.dismissProgress();
-    String resposedata = resp.a;
+    String resposedata = resp.result;
     // Stays empty if the body is not valid JSON, so a parse failure is reported as a failed
     // submit.
     String codeStr = "";
@@ -41,7 +41,7 @@ class FeedBackSubmitCallback extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.b.b_2 arg0,
+  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
       String msg) {
     activity.dismissProgress();
     ToastUtils.showToast( activity.getApplicationContext(), "意见添加失败，请重试");

@@ -7,7 +7,7 @@ import com.fensatra.tradeinfo.R;
 /**
  * Keeps the guide indicator points in step with the page being shown.
  */
-class GuidePageChangeListener implements ViewPager.f {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
   final GuideActivity activity;
 
   GuidePageChangeListener(GuideActivity activity) {
@@ -15,11 +15,11 @@ class GuidePageChangeListener implements ViewPager.f {
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     // Highlight the indicator point of the selected page
     for (int i = 0; i < activity.guidePages.length; i++) {
       if (position == i) {
@@ -31,6 +31,6 @@ class GuidePageChangeListener implements ViewPager.f {
   }
 
   @Override
-  public void a(int arg0) {
+  public void onPageScrollStateChanged(int arg0) {
   }
 }

@@ -5,15 +5,15 @@ package com.fensatra.tradeinfo.activities;
  */
 class H5PayLoadRunnable implements Runnable {
   final H5PayTask task;
-  final com.alipay.sdk.i.a_2 payResult;
+  final com.alipay.sdk.util.H5PayResultModel payResult;
 
-  H5PayLoadRunnable(H5PayTask task, com.alipay.sdk.i.a_2 payResult) {
+  H5PayLoadRunnable(H5PayTask task, com.alipay.sdk.util.H5PayResultModel payResult) {
     this.task = task;
     this.payResult = payResult;
   }
 
   @Override
   public void run() {
-    task.webView.loadUrl(payResult.a());
+    task.webView.loadUrl(payResult.getReturnUrl());
   }
 }

@@ -24,9 +24,9 @@ class H5PayTask implements Runnable {
   @Override
   public void run() {
     System.out.println("payTask:::" + payParams);
-    final com.alipay.sdk.i.a_2 payResult = payTask.h5Pay(payParams, true);
+    final com.alipay.sdk.util.H5PayResultModel payResult = payTask.h5Pay(payParams, true);
     // An empty result URL leaves the page as it is.
-    if (!TextUtils.isEmpty(payResult.a())) {
+    if (!TextUtils.isEmpty(payResult.getReturnUrl())) {
       host.activity.runOnUiThread(new H5PayLoadRunnable(this, payResult));
     }
   }

@@ -23,9 +23,9 @@ class ListLoadCallback implements AnnoListCallback {
             // time.
             this.activity.page++;
             if (requestType.equals("2")) {
-                this.activity.adapter.addData(data);
+                this.activity.adapter.appendAnnos(data);
             } else {
-                this.activity.adapter.setData(data);
+                this.activity.adapter.setAnnos(data);
             }
         }
         // Always signalled, even with no data, so the refresh indicator stops.

@@ -22,12 +22,12 @@ class LoadingHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 0:
-        Boolean isStarted = (Boolean) PrefsUtils.get(activity.getApplicationContext(),
+        Boolean isStarted = (Boolean) PrefsUtils.getPref(activity.getApplicationContext(),
             "isStarted",
             false);
         // The flag is saved before leaving, so the guide is shown only once per install.
         if (!isStarted) {
-          PrefsUtils.put(activity.getApplicationContext(),
+          PrefsUtils.putPref(activity.getApplicationContext(),
               "isStarted",
               true);
           activity.startActivity(new Intent(activity, GuideActivity.class));

@@ -8,7 +8,7 @@ import com.fensatra.tradeinfo.database.UserInfoDao;
 import com.fensatra.tradeinfo.listeners.VoidCallback;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.PrefsUtils;
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
  /**
   * Runs after logout: clears local login data, then returns to the main screen.
@@ -26,16 +26,17 @@ import com.e.a.b_2;
         // Reads the login name first, because the clearing steps below remove what it comes from.
         String loginname = AuthRepository.getLoginInfo(activity.getApplicationContext()).getLoginname();
         // The client id is blanked and synced before the preferences are wiped.
-        PrefsUtils.putString(activity.getApplicationContext(), "CLIENTID", "");
+        PrefsUtils.putPref(activity.getApplicationContext(), "CLIENTID", "");
         TradeApi.syncClientId(activity.getApplicationContext());
-        PrefsUtils.clearAll(activity.getApplicationContext());
-        PrefsUtils.getString(activity.getApplicationContext(), "USER_INFO", "");
+        PrefsUtils.clearUserData(activity.getApplicationContext());
+        PrefsUtils.getPref(activity.getApplicationContext(), "USER_INFO", "");
 
         // Stored rows for this login name are deleted, so another account's records stay.
         AuthorityDao.getInstance(activity.getApplicationContext()).deleteAuthority(loginname);
         UserInfoDao.getInstance(activity.getApplicationContext()).deleteByLoginName(loginname);
-        b_2.a();
+        MobclickAgent.onProfileSignOff();
         Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
     }

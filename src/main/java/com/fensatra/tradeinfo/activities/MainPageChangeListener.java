@@ -7,7 +7,7 @@ import com.fensatra.tradeinfo.fragments.BaseFragment;
 /**
  * Notifies fragments when they become hidden or shown as the main pager changes page.
  */
-class MainPageChangeListener implements ViewPager.f {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
   final MainActivity activity;
 
   MainPageChangeListener(MainActivity activity) {
@@ -15,11 +15,11 @@ class MainPageChangeListener implements ViewPager.f {
   }
 
   @Override
-  public void a(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int arg0, float arg1, int arg2) {
   }
 
   @Override
-  public void b(int pos) {
+  public void onPageSelected(int pos) {
     ((BaseFragment) activity.fragments.get(activity.selectedTab)).onInvisible();
     activity.selectedTab = pos;
 
@@ -29,7 +29,7 @@ class MainPageChangeListener implements ViewPager.f {
   }
 
   @Override
-  public void a(int arg0) {
+  public void onPageScrollStateChanged(int arg0) {
 
   }
 }

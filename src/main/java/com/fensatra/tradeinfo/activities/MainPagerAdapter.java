@@ -1,27 +1,27 @@
 package com.fensatra.tradeinfo.activities;
 
-import android.support.v4.b.ab;
-import android.support.v4.b.m;
-import android.support.v4.b.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Serves the activity's fragment list to the main pager.
  */
-class MainPagerAdapter extends ab {
+class MainPagerAdapter extends FragmentPagerAdapter {
   final MainActivity activity;
 
-  MainPagerAdapter(MainActivity activity, t fm) {
+  MainPagerAdapter(MainActivity activity, FragmentManager fm) {
     super(fm);
     this.activity = activity;
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return activity.fragments.size();
   }
 
   @Override
-  public m a(int position) {
+  public Fragment getItem(int position) {
     return activity.fragments.get(position);
   }
 }

@@ -16,9 +16,9 @@ class MainTabSelectListener implements TabIndicator.OnTabSelectedListener {
   public void onTabSelected(int position) {
     if (activity.pager.getCurrentItem() != position) {
       // Switches without animation.
-      activity.pager.a(position, false);
+      activity.pager.setCurrentItem(position, false);
     } else if (position == 0) {
-      activity.homeFragment.scrollToTop();
+      activity.homeFragment.refreshCurrentPage();
     }
   }
 }

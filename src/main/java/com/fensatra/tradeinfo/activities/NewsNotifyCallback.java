@@ -20,9 +20,9 @@ class NewsNotifyCallback implements NotificationCallback {
     if (notifications != null && notifications.size() > 0) {
       activity.page++;
       if (resCode.equals("2")) {
-        activity.adapter.addData(notifications);
+        activity.adapter.appendNotifications(notifications);
       } else {
-        activity.adapter.setData(notifications);
+        activity.adapter.setNotifications(notifications);
       }
     }
     // The list is always refreshed through the handler, even when nothing was loaded.

@@ -19,7 +19,7 @@ class NewsNotifyHandler extends Handler {
     switch (msg.what) {
       case 0:
         activity.adapter.notifyDataSetChanged();
-        activity.listView.onFooterRefreshComplete();
+        activity.listView.onRefreshComplete();
         break;
     }
   }

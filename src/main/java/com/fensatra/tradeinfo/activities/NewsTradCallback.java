@@ -21,9 +21,9 @@ class NewsTradCallback implements AnnoListCallback {
     if (notifications != null && notifications.size() > 0) {
       activity.page++;
       if (resCode.equals("2")) {
-        activity.adapter.addData(notifications);
+        activity.adapter.appendAnnos(notifications);
       } else {
-        activity.adapter.setData(notifications);
+        activity.adapter.setAnnos(notifications);
       }
     }
     activity.handler.sendEmptyMessage(0);

@@ -18,7 +18,7 @@ class NewsTradHandler extends Handler {
     switch (msg.what) {
       case 0:
         activity.adapter.notifyDataSetChanged();
-        activity.listView.onFooterRefreshComplete();
+        activity.listView.onRefreshComplete();
         break;
     }
   }

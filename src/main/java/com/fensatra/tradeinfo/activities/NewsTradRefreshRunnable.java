@@ -12,6 +12,6 @@ class NewsTradRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.listView.onHeaderRefreshComplete();
+    activity.listView.onRefreshComplete();
   }
 }

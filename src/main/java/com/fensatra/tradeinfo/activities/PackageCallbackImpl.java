@@ -28,7 +28,7 @@ final class PackageCallbackImpl implements ColleagueAdapter2.OnSelectionChangedL
             }
 
         } else {
-            ToastUtils.show(this.activity.getApplicationContext(), "请先选择套餐");
+            ToastUtils.showToast(this.activity.getApplicationContext(), "请先选择套餐");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.listeners.VoidCallback;
 import com.fensatra.tradeinfo.util.AuthRepository;
 
@@ -32,10 +32,10 @@ final class PayRequest implements VoidCallback {
 			e1.printStackTrace();
 		}
 
-		com.c.a.c.d requestParams = new com.c.a.c.d();
-		requestParams.a("jsonStr", params.toString());
+		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
+		requestParams.addBodyParameter("jsonStr", params.toString());
 
-		activity.httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/payproduct", requestParams,
+		activity.httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/payproduct", requestParams,
 				new PayResponse(this));
 	}
 }

@@ -1,11 +1,11 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class PayResponse extends com.c.a.c.a.d<String> {
+class PayResponse extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PayRequest pay;
 
     PayResponse(PayRequest pay) {
@@ -13,48 +13,48 @@ class PayResponse extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         this.pay.activity.showProgress();
     }
 
     @Override
-    public void a(com.c.a.c.e<String> response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
         this.pay.activity.dismissProgress();
 
-        String flag = response.a;
+        String flag = response.result;
         if (flag.equals("1")) {
-            ToastUtils.show(this.pay.activity.getApplicationContext(), "购买成功");
+            ToastUtils.showToast(this.pay.activity.getApplicationContext(), "购买成功");
 
-            String isBuy = (String) PrefsUtils.get(this.pay.activity.getApplicationContext(), "buyflag", "");
+            String isBuy = (String) PrefsUtils.getPref(this.pay.activity.getApplicationContext(), "buyflag", "");
             if (!isBuy.equals("1")) {
-                PrefsUtils.put(this.pay.activity.getApplication(), "buyflag", "1");
+                PrefsUtils.putPref(this.pay.activity.getApplication(), "buyflag", "1");
                 this.pay.activity.showConfirmAlert("为了方便使用vip服务，请重新登录与当前设备绑定", new LoginRedirect(this));
             }
 
             String loginname = AuthRepository.getLoginInfo(
                     this.pay.activity.getApplicationContext()).getLoginname();
-            com.c.a.c.d params = new com.c.a.c.d();
-            params.a("loginname", loginname);
-            params.a("mainproductid", "bf401d11283b4da5bd472602bca13bc2");
-            this.pay.activity.httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getPlatAndServeAuthority", params,
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+            params.addBodyParameter("loginname", loginname);
+            params.addBodyParameter("mainproductid", "bf401d11283b4da5bd472602bca13bc2");
+            this.pay.activity.httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getPlatAndServeAuthority", params,
                     new PermissionResponse(this));
 
             if (isBuy.equals("1")) {
                 this.pay.activity.finish();
             }
         } else if (flag.equals("-1")) {
-            ToastUtils.show(this.pay.activity.getApplicationContext(), "余额不足，支付失败，请先去钱包充值");
+            ToastUtils.showToast(this.pay.activity.getApplicationContext(), "余额不足，支付失败，请先去钱包充值");
         } else if (flag.equals("-2")) {
-            ToastUtils.show(this.pay.activity.getApplicationContext(), "没有该账户，账户查询失败");
+            ToastUtils.showToast(this.pay.activity.getApplicationContext(), "没有该账户，账户查询失败");
         } else {
-            ToastUtils.show(this.pay.activity.getApplicationContext(), "支付异常，请稍后重新支付");
+            ToastUtils.showToast(this.pay.activity.getApplicationContext(), "支付异常，请稍后重新支付");
         }
     }
 
     @Override
-    public void a(com.c.a.b.b_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         this.pay.activity.dismissProgress();
-        ToastUtils.show(this.pay.activity.getApplicationContext(), "购买失败，请检查网络后重试");
+        ToastUtils.showToast(this.pay.activity.getApplicationContext(), "购买失败，请检查网络后重试");
     }
 }

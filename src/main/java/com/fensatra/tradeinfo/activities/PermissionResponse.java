@@ -5,16 +5,16 @@ import com.fensatra.tradeinfo.database.AuthorityDao;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class PermissionResponse extends com.c.a.c.a.d<String> {
+final class PermissionResponse extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final PayResponse parent;
 
     PermissionResponse(PayResponse parent) {
         this.parent = parent;
     }
     @Override
-    public void a(com.c.a.c.e<String> response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> response) {
         String serveauthority;
-        String str = response.a;
+        String str = response.result;
         try {
             JSONObject dataObj = new JSONObject(str);
             String loginame = dataObj.getString("loginame");
@@ -38,6 +38,11 @@ final class PermissionResponse extends com.c.a.c.a.d<String> {
             } else {
                 if (!serveauthority.equals("")) {
                     AuthorityDao.getInstance(this.parent.pay.activity.getApplicationContext()).updateAuthority(loginame, companyname, telephone, "", "", "", serveauthority, "", "");
+                    // A user without a bound company has no row yet: the bought service is its first one.
+                    if (AuthorityDao.getInstance(this.parent.pay.activity.getApplicationContext()).findByLoginName(loginame).isEmpty()) {
+                        AuthorityDao.getInstance(this.parent.pay.activity.getApplicationContext()).addAuthority(loginame, companyname, telephone, companyaddress, "", "",
+                                serveauthority, "", "");
+                    }
                 }
             }
         } catch (Exception e) {
@@ -45,7 +50,7 @@ final class PermissionResponse extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void a(com.c.a.b.b_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         this.parent.pay.activity.showAlert("权限获取失败，请登录重试", false);
     }
 }

@@ -8,7 +8,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
  * Checks whether the entered phone number is accepted. Only a rejection is reported; success does
  * nothing here.
  */
-class PhoneCheckCallback extends com.c.a.c.a.d<String> {
+class PhoneCheckCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
   final ForgetPasswordActivity activity;
 
@@ -17,8 +17,8 @@ class PhoneCheckCallback extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.c.e<String> resp) {
-    String responseInfo = resp.a;
+  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
+    String responseInfo = resp.result;
     Response response = new Gson().fromJson(responseInfo, Response.class);
     String status = response.responseStatus;
     // Any status other than "0" is treated as an unknown or invalid number.
@@ -28,7 +28,7 @@ class PhoneCheckCallback extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.b.b_2 arg0,
+  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
           String arg1) {
     ToastUtils.showToast( activity.getApplicationContext(), "校验手机号是否注册失败");
   }

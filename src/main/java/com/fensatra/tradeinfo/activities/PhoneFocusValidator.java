@@ -3,7 +3,7 @@ package com.fensatra.tradeinfo.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fensatra.tradeinfo.util.PhoneNumberValidator;
+import com.fensatra.tradeinfo.util.ValidateUtils;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ class PhoneFocusValidator implements View.OnFocusChangeListener{
                 ToastUtils.showToast(activity.getApplicationContext(), "请输入正确的手机号");
             } else {
                 // The registration check runs only after both the length and format checks pass.
-                if(!PhoneNumberValidator.isValid(phone))
+                if(!ValidateUtils.isPhone(phone))
                     ToastUtils.showToast(activity.getApplicationContext(), "请输入正确的手机号");
                 else
                     activity.checkPhoneRegistered();

@@ -1,8 +1,8 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -10,7 +10,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
  /**
   * Shows a warning when the server rejects the phone number format.
   */
- class PhoneFormatCheckCallback extends d<String>{
+ class PhoneFormatCheckCallback extends RequestCallBack<String>{
 
     private final RegistActivity activity;
 
@@ -19,8 +19,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void a(e<String> result) {
-        String body = result.a;
+    public void onSuccess(ResponseInfo<String> result) {
+        String body = result.result;
 
         Response response = new Gson().fromJson(body, Response.class);
 
@@ -31,7 +31,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
         ToastUtils.showToast(activity.getApplicationContext(), "校验手机号是否注册失败");
     }
 }

@@ -1,8 +1,8 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.ProductOrderEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -10,7 +10,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Fills the order list on the spend-detail screen.
  */
-class ProductOrderCallback extends d<String> {
+class ProductOrderCallback extends RequestCallBack<String> {
     private final SpendDetailActivity activity;
 
     ProductOrderCallback(SpendDetailActivity act) {
@@ -18,13 +18,13 @@ class ProductOrderCallback extends d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> result) {
-        String body = result.a;
+    public void onSuccess(ResponseInfo<String> result) {
+        String body = result.result;
 
         ProductOrderEntity orderEntity = new Gson().fromJson(body, ProductOrderEntity.class);
 
@@ -33,7 +33,7 @@ class ProductOrderCallback extends d<String> {
 
             // A missing data block leaves the adapter as it was, with no message.
             if (orderEntity.responseData != null) {
-                activity.adapter.setOrderData(orderEntity.responseData.productorderlist);
+                activity.adapter.setOrders(orderEntity.responseData.productorderlist);
                 activity.adapter.notifyDataSetChanged();
             }
 
@@ -43,7 +43,7 @@ class ProductOrderCallback extends d<String> {
     }
 
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取消费记录失败，请重试");
     }
 }

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ConsumeRecordAdapter;
 import com.fensatra.tradeinfo.model.RechargesEntity;
@@ -44,7 +44,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     private RelativeLayout titleLayout;
     LinearLayout nullLayout;
     private PopupWindow popupWindow;
-    private com.c.a.a_2 httpClient;
+    private com.lidroid.xutils.HttpUtils httpClient;
     private boolean loading = false;
     List<String> tabNames = new ArrayList<String>();
     int pageNumber = 0;
@@ -56,7 +56,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consum_record_list);
-        httpClient = new com.c.a.a_2();
+        httpClient = new com.lidroid.xutils.HttpUtils();
         initViews();
         initListeners();
     }
@@ -71,7 +71,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
         nullLayout = (LinearLayout) findViewById(R.id.nullback);
         adapter = new ConsumeRecordAdapter(getApplicationContext());
         refreshList.setAdapter(adapter);
-        refreshList.setMode(com.fensatra.tradeinfo.library.g.b_2.PULL_FROM_END);
+        refreshList.setMode(com.fensatra.tradeinfo.library.PullToRefreshView.RefreshMode.PULL_FROM_END);
         backImage.setOnClickListener(this);
 
         selectTypeLayout.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
 
 
 
-    private void loadMore(String type, String state) {
+    void loadMore(String type, String state) {
         String spendContent = recordText.getText().toString().trim();
         pageNumber++;
         if (spendContent.equals("消费记录")) {
@@ -155,7 +155,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     }
 
 
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
@@ -168,21 +168,21 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     }
 
 
-    private void loadSpendsPage(int pn) {
+    void loadSpendsPage(int pn) {
 
-        com.c.a.c.d contentValues = new com.c.a.c.d();
-        contentValues.a("pn", String.valueOf(pn));
+        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
+        contentValues.addBodyParameter("pn", String.valueOf(pn));
         contentValues
-                .a("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getspendingslist", contentValues, new SpendListCallback(this));
+                .addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getspendingslist", contentValues, new SpendListCallback(this));
 
     }
 
-    private void loadRechargesPage(int pn) {
-        com.c.a.c.d contentValues = new com.c.a.c.d();
-        contentValues.a("pn", String.valueOf(pn));
-        contentValues.a("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getrecharglist", contentValues, new RechargeListCallback(this));
+    void loadRechargesPage(int pn) {
+        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
+        contentValues.addBodyParameter("pn", String.valueOf(pn));
+        contentValues.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getrecharglist", contentValues, new RechargeListCallback(this));
     }
 
 

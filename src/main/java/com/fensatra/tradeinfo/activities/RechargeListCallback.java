@@ -2,9 +2,9 @@ package com.fensatra.tradeinfo.activities;
 
 import android.view.View;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.RechargesEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -12,7 +12,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Loads the recharge list into the shared adapter, under the tab 1 label.
  */
-class RechargeListCallback extends d<String> {
+class RechargeListCallback extends RequestCallBack<String> {
 
     private final RechageSpendListActivity activity;
 
@@ -21,13 +21,13 @@ class RechargeListCallback extends d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> result) {
-        String body = result.a;
+    public void onSuccess(ResponseInfo<String> result) {
+        String body = result.result;
 
         RechargesEntity rechargesEntity = new Gson().fromJson(body, RechargesEntity.class);
 
@@ -38,8 +38,8 @@ class RechargeListCallback extends d<String> {
             // Unlike the spend callback, an empty but non-null list still shows the list view;
             // only null switches to the empty layout.
             if(activity.rechargesList != null) {
-                activity.adapter.setRechargeData(activity.rechargesList, activity.tabNames.get(1));
-                activity.refreshList.l();
+                activity.adapter.setRecharges(activity.rechargesList, activity.tabNames.get(1));
+                activity.refreshList.onRefreshComplete();
                 // The list is shown again here, because an earlier empty result may have hidden
                 // it.
                 activity.refreshList.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ class RechargeListCallback extends d<String> {
     }
 
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取充值记录失败，请重试");
     }
 }

@@ -6,7 +6,7 @@ import com.fensatra.tradeinfo.library.PullToRefreshView;
 import com.fensatra.tradeinfo.util.TimeUtils;
 
 /**
- * Pull to refresh for the recharge and spend list. Only header pulls reload.
+ * Pull to refresh for the recharge and spend list: pulling up past the end loads the next page.
  */
 class RechargeSpendRefreshListener implements PullToRefreshView.OnRefreshListener<ListView> {
   final RechageSpendListActivity activity;
@@ -19,7 +19,7 @@ class RechargeSpendRefreshListener implements PullToRefreshView.OnRefreshListene
 
   @Override
   public void onRefresh(PullToRefreshView<ListView> refreshView) {
-    if (!activity.refreshList.isFooterShown()) {
+    if (activity.refreshList.isFooterShown()) {
       activity.loadMore("1", lastTime);
     }
   }

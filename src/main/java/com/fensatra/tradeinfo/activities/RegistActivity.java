@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.TradeInfoApplication;
 import com.fensatra.tradeinfo.api.UserApi;
 import com.fensatra.tradeinfo.util.AuthHelper;
-import com.fensatra.tradeinfo.util.PhoneNumberValidator;
+import com.fensatra.tradeinfo.util.ValidateUtils;
 import com.fensatra.tradeinfo.util.ToastUtils;
 import com.fensatra.tradeinfo.widget.TopBarView;
 
@@ -28,13 +28,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private TopBarView topBar;
     private CodeCountDownTimer codeTimer;
     boolean phoneRegistered;
-    private com.c.a.a_2 httpClient = null;
+    private com.lidroid.xutils.HttpUtils httpClient = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist);
-        this.httpClient = new com.c.a.a_2();
+        this.httpClient = new com.lidroid.xutils.HttpUtils();
 
         initViews();
     }
@@ -88,11 +88,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         } else if (i == R.id.post_validy) {
             String phone = phoneEdit.getText().toString().trim();
-            if (PhoneNumberValidator.isValid(phone)) {
+            if (ValidateUtils.isPhone(phone)) {
                 codeTimer.start();
                 sendCode();
             } else {
-                ToastUtils.show(getApplicationContext(), "手机号码不合法");
+                ToastUtils.showToast(getApplicationContext(), "手机号码不合法");
             }
 
         }
@@ -101,9 +101,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void checkPhoneRegistered() {
         String phone = phoneEdit.getText().toString().trim();
 
-        com.c.a.c.d params = new com.c.a.c.d();
-        params.a("loginname", phone);
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/isRegist", params, new PhoneRegisteredCheckCallback(this));
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("loginname", phone);
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/isRegist", params, new PhoneRegisteredCheckCallback(this));
 
     }
 
@@ -112,10 +112,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         String phone = phoneEdit.getText().toString().trim();
 
-        com.c.a.c.d contentValues = new com.c.a.c.d();
-        contentValues.a("mobile", phone);
+        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
+        contentValues.addBodyParameter("mobile", phone);
 
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/sendcms", contentValues, new PhoneFormatCheckCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/sendcms", contentValues, new PhoneFormatCheckCallback(this));
 
     }
 
@@ -147,42 +147,42 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         String code = codeEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(getApplicationContext(), "账号不能为空！");
+            ToastUtils.showToast(getApplicationContext(), "账号不能为空！");
 
         } else if (phoneRegistered) {
-            ToastUtils.show(getApplicationContext(), "该账号已被注册，请使用其他手机号注册或者找回密码！");
+            ToastUtils.showToast(getApplicationContext(), "该账号已被注册，请使用其他手机号注册或者找回密码！");
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtils.show(getApplicationContext(), "密码不能为空！");
+            ToastUtils.showToast(getApplicationContext(), "密码不能为空！");
 
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtils.show(getApplicationContext(), "验证码不能为空！");
+            ToastUtils.showToast(getApplicationContext(), "验证码不能为空！");
 
         } else if (TextUtils.isEmpty(confirmPssword)) {
-            ToastUtils.show(getApplicationContext(), "确认密码不能为空！");
+            ToastUtils.showToast(getApplicationContext(), "确认密码不能为空！");
 
         } else if (!confirmPssword.equals(password)) {
-            ToastUtils.show(getApplicationContext(), "两次输入密码不一致");
+            ToastUtils.showToast(getApplicationContext(), "两次输入密码不一致");
 
         } else {
-            com.c.a.c.d contentValues = new com.c.a.c.d();
+            com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
 
-            contentValues.a("loginname", phone);
-            contentValues.a("password", password);
-            contentValues.a("code", code);
+            contentValues.addBodyParameter("loginname", phone);
+            contentValues.addBodyParameter("password", password);
+            contentValues.addBodyParameter("code", code);
 
 
             showProgress();
-            httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/mobileRegist", contentValues, new RegisterCallback(this, phone, password));
+            httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/mobileRegist", contentValues, new RegisterCallback(this, phone, password));
 
         }
     }
 
 
-    private void onRegistSuccess(final String userName, final String pwd) {
+    void onRegistSuccess(final String userName, final String pwd) {
 
 
         TradeInfoApplication.getInstance().setLoginName(userName);
-        ToastUtils.show(getApplicationContext(), "注册成功, 正在登录");
+        ToastUtils.showToast(getApplicationContext(), "注册成功, 正在登录");
         login(userName, pwd);
 
     }
@@ -195,10 +195,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 UserApi.login(userName, pwd, new UserInfoLoginListener(this));
 
             } else {
-                ToastUtils.show(getApplicationContext(), "密码不能为空");
+                ToastUtils.showToast(getApplicationContext(), "密码不能为空");
             }
         } else {
-            ToastUtils.show(getApplicationContext(), "账号不能为空");
+            ToastUtils.showToast(getApplicationContext(), "账号不能为空");
         }
 
     }
@@ -210,10 +210,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void onLoginSuccess(String loginName) {
+    void onLoginSuccess(String loginName) {
 
-        com.e.a.b_2.a(loginName);
+        com.umeng.analytics.MobclickAgent.onProfileSignIn(loginName);
         AuthHelper.refreshAuthority(getApplicationContext(), true);
+        checkCode(loginName);
+    }
+
+    void loadUserInfo(String loginName) {
 
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

@@ -2,9 +2,9 @@ package com.fensatra.tradeinfo.activities;
 
 import android.widget.Toast;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -12,7 +12,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
  /**
   * Handles the registration reply; keeps the credentials so it can log in on success.
   */
- class RegisterCallback extends d<String> {
+ class RegisterCallback extends RequestCallBack<String> {
 
     private final RegistActivity activity;
     private final String phone;
@@ -25,10 +25,10 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void a(e<String> result) {
+    public void onSuccess(ResponseInfo<String> result) {
         // The progress dialog is dismissed first, so it closes on every outcome.
         activity.dismissProgress();
-        String body = result.a;
+        String body = result.result;
 
         Response response = new Gson().fromJson(body, Response.class);
 
@@ -42,7 +42,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
         activity.dismissProgress();
         ToastUtils.showToast(activity.getApplicationContext(), "注册失败");
     }

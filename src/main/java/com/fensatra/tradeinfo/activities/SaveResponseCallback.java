@@ -20,13 +20,13 @@ class SaveResponseCallback implements JsonCallback {
         // status is read but does not change which path runs.
         String status = json.optString("status");
         String message = json.optString("message");
-        ToastUtils.show(this.activity.getApplicationContext(), message);
+        ToastUtils.showToast(this.activity.getApplicationContext(), message);
         this.activity.runOnUiThread(new DelayedReload(SaveResponseCallback.this));
     }
 
     @Override
     public void onFailed() {
-        ToastUtils.showError(this.activity.getApplicationContext(), "出现异常，保存失败!");
+        ToastUtils.showToast(this.activity.getApplicationContext(), "出现异常，保存失败!");
         // Failure uses DelayedRefresh rather than the DelayedReload used on success.
         this.activity.runOnUiThread(new DelayedRefresh(SaveResponseCallback.this));
     }

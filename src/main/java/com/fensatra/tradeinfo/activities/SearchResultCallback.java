@@ -19,7 +19,7 @@ class SearchResultCallback implements AnnoListCallback {
     public void onLoaded(List<Anno> data, String requestType) {
         if (data != null && data.size() > 0) {
             this.activity.page++;
-            this.activity.adapter.setData(data);
+            this.activity.adapter.setAnnos(data);
         } else {
             this.activity.showAlert("没有查询到相关的信息，请输入正确的交易编号", false);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.VipProductAdapter;
 import com.fensatra.tradeinfo.util.AuthRepository;
@@ -13,14 +13,14 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
 
 
     private ListView productList;
-    private com.c.a.a_2 httpClient;
+    private com.lidroid.xutils.HttpUtils httpClient;
     VipProductAdapter productAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectproduct);
-        httpClient = new com.c.a.a_2();
+        httpClient = new com.lidroid.xutils.HttpUtils();
 
         initViews();
     }
@@ -39,9 +39,9 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadProducts() {
-        com.c.a.c.d contentValues = new com.c.a.c.d();
-        contentValues.a("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getproductlist",
+        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
+        contentValues.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getproductlist",
                 contentValues, new VipProductCallback(this));
 
     }

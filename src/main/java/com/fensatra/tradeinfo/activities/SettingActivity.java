@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         contactUsLayout.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
         onOffImage.setOnClickListener(this);
-        String pusStateString = (String) PrefsUtils.get(getApplicationContext(), "onoff", "");
+        String pusStateString = (String) PrefsUtils.getPref(getApplicationContext(), "onoff", "");
 
         if (pusStateString.equals("") || pusStateString.equals("true")) {
 
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (AuthRepository.isLoggedIn(getApplicationContext())) {
                 startActivity(new Intent(getApplicationContext(), PersonMessageActivity.class));
             } else {
-                ToastUtils.show(getApplicationContext(), "请先登录！");
+                ToastUtils.showToast(getApplicationContext(), "请先登录！");
             }
 
         } else if (i == R.id.update_layout) {
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         } else if (i == R.id.contactusLay) {
 
-            if (android.support.v4.b.a_2.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                 Intent localIntent = new Intent(
                         "android.intent.action.CALL",
@@ -110,15 +110,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 pushEnabled = false;
                 setPushState(getApplicationContext(), "0");
                 onOffImage.setBackgroundResource(R.mipmap.trade_sethua_normal);
-                PrefsUtils.put(getApplicationContext(), "onoff", "false");
+                PrefsUtils.putPref(getApplicationContext(), "onoff", "false");
 
 
             } else {
                 pushEnabled = true;
                 setPushState(getApplicationContext(), "1");
-                com.igexin.sdk.c.a().b(getApplicationContext());
+                com.igexin.sdk.PushManager.getInstance().turnOnPush(getApplicationContext());
                 onOffImage.setBackgroundResource(R.mipmap.trade_sethua_selected);
-                PrefsUtils.put(getApplicationContext(), "onoff", "true");
+                PrefsUtils.putPref(getApplicationContext(), "onoff", "true");
 
 
             }
@@ -143,13 +143,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
         } else {
-            ToastUtils.show(getApplicationContext(), "请先登录");
+            ToastUtils.showToast(getApplicationContext(), "请先登录");
         }
     }
 
 
     public void onEvent(AppEvents.VisibilityState event) {
-        com.g.a.c.a().d(event);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
         if (event == AppEvents.VisibilityState.SHOW) {
             showProgress();
         } else {

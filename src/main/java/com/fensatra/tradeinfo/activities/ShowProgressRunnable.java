@@ -12,7 +12,7 @@ class ShowProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.listView.showProgress();
+        this.activity.listView.setRefreshing(true, true);
     }
 
 }

@@ -25,7 +25,7 @@ class SignResponseCallback implements JsonCallback {
             // Progress stays up on non-"1" status; only success and onFailed dismiss it here.
             this.activity.dismissProgress();
         } else {
-            ToastUtils.show(this.activity.getApplicationContext(), this.activity.tenderNo);
+            ToastUtils.showToast(this.activity.getApplicationContext(), this.activity.tenderNo);
         }
     }
 

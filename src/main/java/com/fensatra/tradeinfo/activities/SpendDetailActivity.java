@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ProductOrderAdapter;
 import com.fensatra.tradeinfo.model.SpendsEntity;
@@ -18,14 +18,14 @@ public class SpendDetailActivity extends BaseActivity {
     private TextView spendTimeText;
     private ListView spendsListView;
     private SpendsEntity.Spends spend;
-    private com.c.a.a_2 httpClient;
+    private com.lidroid.xutils.HttpUtils httpClient;
     ProductOrderAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consum_spend_detail);
-        httpClient = new com.c.a.a_2();
+        httpClient = new com.lidroid.xutils.HttpUtils();
         initViews();
         fillData();
         loadDetail();
@@ -51,9 +51,9 @@ public class SpendDetailActivity extends BaseActivity {
 
     private void loadDetail() {
 
-        com.c.a.c.d contentValues = new com.c.a.c.d();
-        contentValues.a("id", spend.getOrderid());
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getMainOrder", contentValues, new ProductOrderCallback(this));
+        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
+        contentValues.addBodyParameter("id", spend.getOrderid());
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getMainOrder", contentValues, new ProductOrderCallback(this));
 
     }
 }

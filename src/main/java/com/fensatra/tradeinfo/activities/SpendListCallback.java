@@ -2,9 +2,9 @@ package com.fensatra.tradeinfo.activities;
 
 import android.view.View;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.SpendsEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -12,7 +12,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Loads the spend list, then shows either the list or the empty layout.
  */
-class SpendListCallback extends d<String> {
+class SpendListCallback extends RequestCallBack<String> {
 
     private final RechageSpendListActivity activity;
 
@@ -21,13 +21,13 @@ class SpendListCallback extends d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> result) {
-        String body = result.a;
+    public void onSuccess(ResponseInfo<String> result) {
+        String body = result.result;
 
         SpendsEntity spendsEntity = new Gson().fromJson(body, SpendsEntity.class);
 
@@ -45,9 +45,9 @@ class SpendListCallback extends d<String> {
             } else {
 
                 // The label passed is tab 0, the spend tab.
-                activity.adapter.setSpendData(activity.spendsList, activity.tabNames.get(0));
+                activity.adapter.setSpends(activity.spendsList, activity.tabNames.get(0));
                 activity.adapter.notifyDataSetChanged();
-                activity.refreshList.l();
+                activity.refreshList.onRefreshComplete();
 
             }
 
@@ -58,7 +58,7 @@ class SpendListCallback extends d<String> {
 
 
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取消费记录失败，请重试");
     }
 }

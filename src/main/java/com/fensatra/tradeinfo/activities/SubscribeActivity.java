@@ -82,9 +82,9 @@ public class SubscribeActivity extends BaseActivity {
 			if (user != null) {
 				LoginInfo loginInfo = AuthRepository.getLoginInfo(getApplicationContext());
 				if (loginInfo == null) {
-					ToastUtils.show(getApplicationContext(), getString(R.string.user_no_login));
+					ToastUtils.showToast(getApplicationContext(), getString(R.string.user_no_login));
 				} else {
-					String deviceId = (String) PrefsUtils.get(getApplicationContext(), "CLIENTID", "");
+					String deviceId = (String) PrefsUtils.getPref(getApplicationContext(), "CLIENTID", "");
 					JSONObject userObject = new JSONObject();
 					try {
 						userObject.put("userId", loginInfo.getLoginname());

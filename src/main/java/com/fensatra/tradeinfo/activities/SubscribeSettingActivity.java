@@ -20,7 +20,7 @@ public class SubscribeSettingActivity extends BaseActivity {
 
 		LoginInfo loginInfo = AuthRepository.getLoginInfo(getApplicationContext());
 		if(loginInfo==null){
-			ToastUtils.show(getApplicationContext(), getString(R.string.user_no_login));
+			ToastUtils.showToast(getApplicationContext(), getString(R.string.user_no_login));
 			finish();
 		}else{
 			webView.loadUrl("http://203.0.113.10:8081/trad/page/userSubscribeList?userId=" + loginInfo.getLoginname());

@@ -25,7 +25,7 @@ class TranplatformLoadCallback implements PlatformApi.PlatformListCallback
         activity.platforms = platformList;
         if (activity.platforms != null && activity.platforms.size() > 0)
         {
-            PrefsUtils.put(TradeInfoApplication.getInstance().getApplicationContext(),
+            PrefsUtils.putPref(TradeInfoApplication.getInstance().getApplicationContext(),
                 "tranplatform", JsonUtils.toJson(platformList));
             activity.selectedPlatform = activity.platforms.get(0);
             activity.handler.sendEmptyMessage(2);
@@ -48,7 +48,7 @@ class TranplatformLoadCallback implements PlatformApi.PlatformListCallback
         activity.dismissProgress();
         // fall back to the cached platform list
         String json =
-            (String)PrefsUtils.get(TradeInfoApplication.getInstance().getApplicationContext(),
+            (String)PrefsUtils.getPref(TradeInfoApplication.getInstance().getApplicationContext(),
                 "tranplatform", "");
         Type type = new TranplatformListToken(this).getType();
         List<Tranplatform> platforms = (List<Tranplatform>)JsonUtils.fromJson(json, type);

@@ -21,7 +21,7 @@ class UpdateCompanyRunnable implements Runnable {
         ((TextView) this.owner.activity.findViewById(R.id.bidding_sign_company)).setText(this.owner.activity.tenderNo);
         // A saved value skips the dialog, so each value is confirmed at most once while it stays
         // saved.
-        if (!PrefsUtils.isSaved(this.owner.activity, this.owner.activity.tenderNo)) {
+        if (!PrefsUtils.hasPref(this.owner.activity, this.owner.activity.tenderNo)) {
             CompanyConfirmDialog.showConfirm(this.owner.activity, this.owner.activity.tenderNo);
         }
     }

@@ -10,7 +10,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
  * Handles the verification code check. It forwards the mobile number to the password change screen
  * on success.
  */
-class VerifyCodeCallback extends com.c.a.c.a.d<String> {
+class VerifyCodeCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
 
   final ForgetPasswordActivity activity;
   final String mobile;
@@ -21,8 +21,8 @@ class VerifyCodeCallback extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.c.e<String> resp) {
-    String responseInfo = resp.a;
+  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
+    String responseInfo = resp.result;
     Response response = new Gson().fromJson(responseInfo, Response.class);
     String status = response.responseStatus;
     if (status.equals("0")) {
@@ -36,7 +36,7 @@ class VerifyCodeCallback extends com.c.a.c.a.d<String> {
   }
 
   @Override
-  public void a(com.c.a.b.b_2 arg0,
+  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
           String arg1) {
     ToastUtils.showToast( activity.getApplicationContext(), "与服务器通讯失败，请稍后再试~");
   }

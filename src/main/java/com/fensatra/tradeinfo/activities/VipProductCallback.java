@@ -1,8 +1,8 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.VipProduct;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -10,7 +10,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Fills the product list from the VIP product reply.
  */
-class VipProductCallback extends d<String> {
+class VipProductCallback extends RequestCallBack<String> {
     private final SelectProductActivity activity;
 
     VipProductCallback(SelectProductActivity act) {
@@ -18,13 +18,13 @@ class VipProductCallback extends d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(e<String> result) {
-        String body = result.a;
+    public void onSuccess(ResponseInfo<String> result) {
+        String body = result.result;
 
         // Parses through a TypeToken subclass so Gson gets the full type.
         VipProduct vipProduct = new Gson()
@@ -40,7 +40,7 @@ class VipProductCallback extends d<String> {
     }
 
     @Override
-    public void a(b_2 b2, String s) {
+    public void onFailure(HttpException b2, String s) {
         ToastUtils.showToast(activity.getApplicationContext(), "数据获取失败，请重试");
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.model.LoginInfo;
 import com.fensatra.tradeinfo.util.AuthRepository;
@@ -19,13 +19,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 private RelativeLayout cunponLay,balanceLay,spendDetailLay,rechargeLay,invoiceApplyLay;
  TextView balanceText;
-private com.c.a.a_2 httpClient;
+private com.lidroid.xutils.HttpUtils httpClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wallet);
-		httpClient=new com.c.a.a_2();
+		httpClient=new com.lidroid.xutils.HttpUtils();
 		initViews();
 		loadBalance();
 	}
@@ -52,7 +52,7 @@ private com.c.a.a_2 httpClient;
 				cuponintent.putExtra("typeitem", "0");
 				startActivity(cuponintent);
 			}else{
-				ToastUtils.show(getApplicationContext(), "请先登录");
+				ToastUtils.showToast(getApplicationContext(), "请先登录");
 			}
 			break;
 			case R.id.balanceLay:
@@ -63,7 +63,7 @@ private com.c.a.a_2 httpClient;
 					balanceintent.putExtras(bundle);
 					startActivity(balanceintent);
 				}else{
-					ToastUtils.show(getApplicationContext(), "请先登录");
+					ToastUtils.showToast(getApplicationContext(), "请先登录");
 				}
 			break;
 			case R.id.spenddetailLay:
@@ -71,7 +71,7 @@ private com.c.a.a_2 httpClient;
 					Intent rechagespentintent=new Intent(getApplicationContext(),RechageSpendListActivity.class);
 					startActivity(rechagespentintent);
 				}else{
-					ToastUtils.show(getApplicationContext(), "请先登录");
+					ToastUtils.showToast(getApplicationContext(), "请先登录");
 				}
 			break;
 			case R.id.rechargeLay:
@@ -79,7 +79,7 @@ private com.c.a.a_2 httpClient;
 				startActivity(chargeintent);
 			break;
 			case R.id.invoiceapplyLay:
-				ToastUtils.show(getApplicationContext(), "发票申请未开通，敬请期待");
+				ToastUtils.showToast(getApplicationContext(), "发票申请未开通，敬请期待");
 			break;
 		default:
 			break;
@@ -87,13 +87,13 @@ private com.c.a.a_2 httpClient;
 	}
 	
 	public void loadBalance(){
-		com.c.a.c.d params=new com.c.a.c.d();
+		com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
 		LoginInfo info=AuthRepository.getLoginInfo(getApplicationContext());
 		if(info==null){
 			return;
 		}
-		params.a("loginname",info.getLoginname());
-		httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getaccountbalunce", params, new AccountBalanceCallback(WalletActivity.this));
+		params.addBodyParameter("loginname",info.getLoginname());
+		httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getaccountbalunce", params, new AccountBalanceCallback(WalletActivity.this));
 		
 	}
 	

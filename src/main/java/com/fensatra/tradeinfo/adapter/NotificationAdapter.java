@@ -48,6 +48,13 @@ public class NotificationAdapter extends BaseAdapter {
 		this.notifications.addAll(0, notifications);
 	}
 
+	/**
+	 * Replaces all rows with this list.
+	 */
+	public void setNotifications(List<Notification> notifications) {
+		this.notifications = notifications;
+	}
+
 	@Override
 	public int getCount() {
 		return notifications != null ? notifications.size() : 0;

@@ -1,6 +1,6 @@
 package com.fensatra.tradeinfo.api;
 
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.fensatra.tradeinfo.listeners.AnnoListCallback;

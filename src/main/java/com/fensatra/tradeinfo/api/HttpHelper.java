@@ -15,6 +15,15 @@ public class HttpHelper {
 	}
 
 	public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+		proxy(client);
 		client.post(url, params, responseHandler);
+	}
+
+	/** Hands the standard proxy properties (http.proxyHost / http.proxyPort), which loopj ignores, to a client. */
+	public static AsyncHttpClient proxy(AsyncHttpClient c) {
+		if (System.getProperty("http.proxyHost") != null) {
+			c.setProxy(System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+		}
+		return c;
 	}
 }

@@ -1,6 +1,6 @@
 package com.fensatra.tradeinfo.api;
 
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.fensatra.tradeinfo.listeners.JsonCallback;
 import com.fensatra.tradeinfo.util.AppEvents;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.loopj.android.http.RequestParams;
 import com.fensatra.tradeinfo.listeners.AnnoListCallback;
+import com.fensatra.tradeinfo.listeners.BoolIntCallback;
 import com.fensatra.tradeinfo.listeners.JsonCallback;
 import com.fensatra.tradeinfo.listeners.NotificationCallback;
 import com.fensatra.tradeinfo.model.LoginInfo;
@@ -29,7 +30,7 @@ public class TradeApi {
 			json.put("flag", "1");
 			RequestParams params = new RequestParams();
 			params.put("reqStr", json.toString());
-			HttpHelper.post("http://203.0.113.10:8080/tradRS/rs/subscribeRS/getSignData", params, new AnnoListResponseHandler(listener, reqType));
+			HttpHelper.post("http://203.0.113.10:8080/tradRS/rs/subscribeRS/getSignData", params, new AnnoListMapHandler(listener, reqType));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -223,8 +224,15 @@ public class TradeApi {
 		}
 	}
 	
+	/*
+	 * 消息未读总数
+	 */
+	public static void getMessageCount(String userId, String time, String noticeTime, final BoolIntCallback listener) {
+		getMessageCount(userId, time, noticeTime, "", "", new UnreadTotalCallback(listener));
+	}
+
 	public static void syncClientId(Context context) {
-		String clientId = (String) PrefsUtils.getString(context, "CLIENTID", "");
+		String clientId = (String) PrefsUtils.getPref(context, "CLIENTID", "");
 		LoginInfo info = AuthRepository.getLoginInfo(context);
 		if (info != null) {
 			String subscription = AuthRepository.getCachedPlatformName(context,info.getLoginname());

@@ -80,7 +80,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
 		case 10002:
 			String clientid = payloadData.getString("clientid");
 
-			PrefsUtils.putString(context, "CLIENTID", clientid);
+			PrefsUtils.putPref(context, "CLIENTID", clientid);
 			AuthRepository.getLoginInfo(context);
 			Log.v("clientid", clientid);
 			break;

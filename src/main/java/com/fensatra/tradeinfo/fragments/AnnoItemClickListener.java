@@ -21,11 +21,11 @@ class AnnoItemClickListener implements AdapterView.OnItemClickListener{
 		// adapter items; position 0 would give index -1.
 		Anno anno = (Anno) subscribeFragment.adapter.getItem(position - 1);
 		Intent intent = new Intent(
-				subscribeFragment.d(),
+				subscribeFragment.getActivity(),
 				AnnoDetailActivity.class);
 		// The detail screen gets the announcement by its "annoid" extra.
 		intent.putExtra("annoid", anno.getTradannoid());
-		subscribeFragment.d().startActivity(intent);
+		subscribeFragment.getActivity().startActivity(intent);
 	}
 
 }

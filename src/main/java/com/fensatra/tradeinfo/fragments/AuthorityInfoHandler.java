@@ -3,12 +3,12 @@ package com.fensatra.tradeinfo.fragments;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.netlib.http.client.ResponseInfo;
-import com.netlib.http.client.callback.RequestCallback;
-import com.netlib.http.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import com.fensatra.tradeinfo.database.AuthorityDao;
 
-class AuthorityInfoHandler extends RequestCallback<String> {
+class AuthorityInfoHandler extends RequestCallBack<String> {
     final BindCompanyHandler outer;
 
     AuthorityInfoHandler(BindCompanyHandler bindCompanyHandler) {
@@ -29,7 +29,7 @@ class AuthorityInfoHandler extends RequestCallback<String> {
             JSONArray platformauthority = jsonObject.optJSONArray("platformauthority");
             if (platformauthority.length() > 0) {
                 AuthorityDao authorityHelper = AuthorityDao
-                        .getInstance(outer.outer.outer.outer.fragment.getHostActivity());
+                        .getInstance(outer.outer.outer.outer.fragment.getActivity());
                 authorityHelper.deleteByLoginName(mLoginName);
                 for (int i = 0; i < platformauthority.length(); i++) {
                     JSONObject jo = platformauthority.optJSONObject(i);
@@ -37,7 +37,7 @@ class AuthorityInfoHandler extends RequestCallback<String> {
                     String mPlatformName = jo.getString("platformid");
                     String mExpireTime = jo.getString("ukeyendtime");
                     String mUKeyStartTime = jo.getString("ukeystarttime");
-                    AuthorityDao.getInstance(outer.outer.outer.outer.fragment.getHostActivity()).addAuthority(mLoginName,
+                    AuthorityDao.getInstance(outer.outer.outer.outer.fragment.getActivity()).addAuthority(mLoginName,
                             mCompanyName, telephone, address,
                             mPlatformAuthority, mPlatformName,
                             serveAuth, mUKeyStartTime, mExpireTime);
@@ -45,7 +45,7 @@ class AuthorityInfoHandler extends RequestCallback<String> {
             } else {
                 if (!serveAuth.equals("")) {
                     AuthorityDao authorityHelper = AuthorityDao
-                            .getInstance(outer.outer.outer.outer.fragment.getHostActivity());
+                            .getInstance(outer.outer.outer.outer.fragment.getActivity());
                     authorityHelper.updateAuthority(mLoginName, mCompanyName, telephone, "", "", "", serveAuth, "", "");
                 }
             }
@@ -55,6 +55,6 @@ class AuthorityInfoHandler extends RequestCallback<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        outer.outer.outer.outer.fragment.showMessageDialog(outer.outer.outer.outer.fragment.getHostActivity(), "", false);
+        outer.outer.outer.outer.fragment.showMessageDialog(outer.outer.outer.outer.fragment.getActivity(), "", false);
     }
 }

@@ -2,9 +2,9 @@ package com.fensatra.tradeinfo.fragments;
 
 import android.util.Log;
 
-import com.netlib.http.HttpClient;
-import com.netlib.http.client.RequestParams2;
-import com.netlib.http.client.request.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.listeners.SingleStringCallback;
 import com.fensatra.tradeinfo.util.AuthRepository;
 
@@ -18,11 +18,11 @@ class AuthorityUrlCallback implements SingleStringCallback {
     @Override
     public void onResult(String result) {
         MineFragment.baseUrl = result;
-        HttpClient httpClient = new HttpClient();
-        RequestParams2 certBindParams = new RequestParams2();
-        certBindParams.add("certNum", outer.certNum);
-        certBindParams.add("mobile", AuthRepository.getLoginInfo(outer.fragment.getHostActivity()).getLoginname());
+        HttpUtils httpClient = new HttpUtils();
+        RequestParams certBindParams = new RequestParams();
+        certBindParams.addBodyParameter("certNum", outer.certNum);
+        certBindParams.addBodyParameter("mobile", AuthRepository.getLoginInfo(outer.fragment.getActivity()).getLoginname());
         Log.e("", MineFragment.baseUrl + "/WebServe/PhoneCertAuthority.asmx/getBodyAuthorityInfo");
-        httpClient.send(HttpMethod.Verb.POST, MineFragment.baseUrl + "/WebServe/PhoneCertAuthority.asmx/getBodyAuthorityInfo", certBindParams, new AuthorityUrlHandler(this));
+        httpClient.send(HttpRequest.HttpMethod.POST, MineFragment.baseUrl + "/WebServe/PhoneCertAuthority.asmx/getBodyAuthorityInfo", certBindParams, new AuthorityUrlHandler(this));
     }
 }

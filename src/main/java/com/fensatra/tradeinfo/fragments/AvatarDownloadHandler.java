@@ -36,10 +36,10 @@ class AvatarDownloadHandler extends AsyncHttpResponseHandler {
                 fops.close();
                 fragment.showAvatar(fragment.avatarPath);
             } catch (Exception e) {
-                ToastUtils.show(fragment.getHostActivity(), "");
+                ToastUtils.showToast(fragment.getActivity(), "");
             }
         } else {
-            ToastUtils.show(fragment.getHostActivity(), "\u4e0b\u8f7d\u7528\u6237\u5934\u50cf\u51fa\u9519!");
+            ToastUtils.showToast(fragment.getActivity(), "\u4e0b\u8f7d\u7528\u6237\u5934\u50cf\u51fa\u9519!");
         }
     }
 

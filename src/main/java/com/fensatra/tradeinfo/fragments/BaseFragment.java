@@ -1,7 +1,7 @@
 package com.fensatra.tradeinfo.fragments;
 
 import android.app.Activity;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 
 import com.fensatra.tradeinfo.widget.CustomDialog;
 import com.fensatra.tradeinfo.widget.LoadingDialog;
@@ -10,7 +10,7 @@ import com.fensatra.tradeinfo.widget.LoadingDialog;
  * Base for the app's fragments, holding one shared loading dialog and one message dialog per
  * fragment.
  */
-public abstract class BaseFragment extends m {
+public abstract class BaseFragment extends Fragment {
 	private LoadingDialog progressDialog;
 	private CustomDialog alertDialog;
 	public boolean resumed = false;
@@ -22,10 +22,16 @@ public abstract class BaseFragment extends m {
 	public void onInvisible() {
 		this.resumed = false;
 	}
+
+	/**
+	 * Reloads what the fragment shows after the user's data changed; the host calls it.
+	 */
+	public void refreshData() {
+	}
 	
 	public void showProgress() {
 		if(progressDialog == null) {
-			progressDialog = LoadingDialog.create(d());
+			progressDialog = LoadingDialog.create(getActivity());
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
 		progressDialog.show();

@@ -24,15 +24,15 @@ public class BidAssistantFragment extends BaseFragment implements View.OnClickLi
 	
 	/** 显示竞价助手 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
-		View view = LayoutInflater.from(c()).inflate(R.layout.bid_assistant,
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.bid_assistant,
 				null);
 		initViews(view);
 		// Authority is refreshed on creation and again each time the page becomes visible, so the
 		// purchase checks are up to date.
-		AuthHelper.refreshAuthority(c(), false);
+		AuthHelper.refreshAuthority(getContext(), false);
 		
 		return view;
 	}
@@ -41,8 +41,8 @@ public class BidAssistantFragment extends BaseFragment implements View.OnClickLi
 	public void onVisible() {
 		super.onVisible();
 		// The context can be null while detached, so the refresh is skipped then.
-		if (null != c()) {
-			AuthHelper.refreshAuthority(c(), false);
+		if (null != getContext()) {
+			AuthHelper.refreshAuthority(getContext(), false);
 		}
 	}
 
@@ -59,10 +59,10 @@ public class BidAssistantFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		// Without login every button goes to the login screen with request code 0, before any item
 		// is checked.
-		if (!AuthHelper.isLoggedIn(c())) {
-			ToastUtils.showToast(c(), a(R.string.user_no_login));
-			Intent intent = new Intent(d(), LoginActivity.class);
-			a(intent, 0);
+		if (!AuthHelper.isLoggedIn(getContext())) {
+			ToastUtils.showToast(getContext(), getString(R.string.user_no_login));
+			Intent intent = new Intent(getActivity(), LoginActivity.class);
+			startActivityForResult(intent, 0);
 		}
 		else {
 			switch (v.getId()) {
@@ -70,7 +70,7 @@ public class BidAssistantFragment extends BaseFragment implements View.OnClickLi
 					openSign();
 					break;
 				case R.id.bidding_assistant_progress:
-					ToastUtils.showToast(c(), "暂未开放此功能，敬请期待！");
+					ToastUtils.showToast(getContext(), "暂未开放此功能，敬请期待！");
 					break;
 				case R.id.bidding_assistant_money:
 					openDeposit();
@@ -84,45 +84,45 @@ public class BidAssistantFragment extends BaseFragment implements View.OnClickLi
 	private void openSign(){
 		// While authority is not yet loaded, the prompt screen is opened with the current purchase
 		// state instead of deciding here.
-		if(!AuthHelper.isAuthorityLoaded(c())){
-			Intent intent = new Intent(d(), PermissionPromptActivity.class);
+		if(!AuthHelper.isAuthorityLoaded(getContext())){
+			Intent intent = new Intent(getActivity(), PermissionPromptActivity.class);
 			intent.putExtra("isSign", true);
 			// "isSign" true marks the sign-up entry for the prompt screen.
-			intent.putExtra("isBuy", AuthHelper.hasServeAuthority(c(), "3f1453a5b94c426db5a6794fd7bc2c09"));
-			a(intent);
+			intent.putExtra("isBuy", AuthHelper.hasServeAuthority(getContext(), "3f1453a5b94c426db5a6794fd7bc2c09"));
+			startActivity(intent);
 		}
 		else{
-			if(AuthHelper.hasServeAuthority(c(), "3f1453a5b94c426db5a6794fd7bc2c09")){
-	    		Intent intent = new Intent(d(), BidAssistantListActivity.class);
-	    		a(intent);
+			if(AuthHelper.hasServeAuthority(getContext(), "3f1453a5b94c426db5a6794fd7bc2c09")){
+	    		Intent intent = new Intent(getActivity(), BidAssistantListActivity.class);
+	    		startActivity(intent);
 	    	}
 	    	else{
-	    		String serviceName =  a(R.string.bidding_sign_title);
-				String msg = a(R.string.user_no_purchase, new Object[]{serviceName , serviceName});
+	    		String serviceName =  getString(R.string.bidding_sign_title);
+				String msg = getString(R.string.user_no_purchase, new Object[]{serviceName , serviceName});
 				// With authority loaded but not bought, a no-purchase dialog naming the service is
 				// shown.
-				DialogUtils.showConfirm(d(), msg , true);
+				DialogUtils.showConfirm(getActivity(), msg , true);
 	    	}
 		}
 	}
 	
 	private void openDeposit(){
-		if(!AuthHelper.isAuthorityLoaded(c())){
-			Intent intent = new Intent(d(), PermissionPromptActivity.class);
+		if(!AuthHelper.isAuthorityLoaded(getContext())){
+			Intent intent = new Intent(getActivity(), PermissionPromptActivity.class);
 			// "isSign" false marks the deposit entry for the prompt screen.
 			intent.putExtra("isSign", false);
-			intent.putExtra("isBuy", AuthHelper.hasServeAuthority(c(), "dc61c382c648426eacff7a0852c0d268"));
-			a(intent);
+			intent.putExtra("isBuy", AuthHelper.hasServeAuthority(getContext(), "dc61c382c648426eacff7a0852c0d268"));
+			startActivity(intent);
 		}
 		else{
-			if(AuthHelper.hasServeAuthority(c(), "dc61c382c648426eacff7a0852c0d268")){
-	    		Intent intent = new Intent(d(), DepositQueryActivity.class);
-	    		a(intent);
+			if(AuthHelper.hasServeAuthority(getContext(), "dc61c382c648426eacff7a0852c0d268")){
+	    		Intent intent = new Intent(getActivity(), DepositQueryActivity.class);
+	    		startActivity(intent);
 			}
 			else{
-				String serviceName =  a(R.string.deposit_title);
-				String msg = a(R.string.user_no_purchase, new Object[]{serviceName , serviceName});
-				DialogUtils.showConfirm(d(), msg , true);
+				String serviceName =  getString(R.string.deposit_title);
+				String msg = getString(R.string.user_no_purchase, new Object[]{serviceName , serviceName});
+				DialogUtils.showConfirm(getActivity(), msg , true);
 			}
 		}
 	}

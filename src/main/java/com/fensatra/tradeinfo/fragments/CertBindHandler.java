@@ -1,13 +1,13 @@
 package com.fensatra.tradeinfo.fragments;
 
 import com.google.gson.Gson;
-import com.netlib.http.client.ResponseInfo;
-import com.netlib.http.client.callback.RequestCallback;
-import com.netlib.http.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import com.fensatra.tradeinfo.api.UserApi;
 import com.fensatra.tradeinfo.model.Response;
 
-class CertBindHandler extends RequestCallback<String> {
+class CertBindHandler extends RequestCallBack<String> {
     final MineFragment fragment;
     final String scannedCode;
     final String certDate, certNum, certInfo;
@@ -32,13 +32,13 @@ class CertBindHandler extends RequestCallback<String> {
             if (!scannedCode.equals(certcode)) {
                 UserApi.fetchPlatformUrl(certDate, new AuthorityUrlCallback(this));
             } else {
-                fragment.showMessageDialog(fragment.getHostActivity(), "\u4e8c\u7ef4\u7801\u5df2\u626b\u63cf\uff0c\u8bf7\u91cd\u65b0\u751f\u6210\u626b\u63cf", false);
+                fragment.showMessageDialog(fragment.getActivity(), "\u4e8c\u7ef4\u7801\u5df2\u626b\u63cf\uff0c\u8bf7\u91cd\u65b0\u751f\u6210\u626b\u63cf", false);
             }
         }
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        fragment.showMessageDialog(fragment.getHostActivity(), "", false);
+        fragment.showMessageDialog(fragment.getActivity(), "", false);
     }
 }

@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.CouponAdapter;
 import com.fensatra.tradeinfo.model.CunponEntity;
@@ -23,9 +23,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CouponFragment extends m implements View.OnClickListener {
+public class CouponFragment extends Fragment implements View.OnClickListener {
 
-    private com.c.a.a_2 requestHelper;
+    private com.lidroid.xutils.HttpUtils requestHelper;
 
     String couponType = "";
     private View rootView;
@@ -43,15 +43,15 @@ public class CouponFragment extends m implements View.OnClickListener {
         Bundle arguments = new Bundle();
         arguments.putString("cunpontype", type);
         arguments.putString("typeitem", type2);
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        couponType = b().getString("cunpontype");
-        itemType = b().getString("typeitem");
-        requestHelper = new com.c.a.a_2();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        couponType = getArguments().getString("cunpontype");
+        itemType = getArguments().getString("typeitem");
+        requestHelper = new com.lidroid.xutils.HttpUtils();
         rootView = inflater.inflate(R.layout.cunpon_canuse_list, container, false);
         initViews();
         updateStatusView(couponType);
@@ -62,7 +62,7 @@ public class CouponFragment extends m implements View.OnClickListener {
     public void initViews() {
         couponListView = (ListView) rootView.findViewById(R.id.cunpon_refresh_list);
         confirmButton = (Button) rootView.findViewById(R.id.confirmCun);
-        couponAdapter = new CouponAdapter(d());
+        couponAdapter = new CouponAdapter(getActivity());
         couponListView.setAdapter(couponAdapter);
         if (itemType.equals("1")) {
             couponListView.setOnItemClickListener(new CouponItemClickListener());
@@ -95,9 +95,9 @@ public class CouponFragment extends m implements View.OnClickListener {
 
     public void loadCoupons() {
 
-        if (AuthRepository.isLoggedIn(d())) {
-            String loginName = AuthRepository.getLoginInfo(d()).getLoginname();
-            com.c.a.c.d params = new com.c.a.c.d();
+        if (AuthRepository.isLoggedIn(getActivity())) {
+            String loginName = AuthRepository.getLoginInfo(getActivity()).getLoginname();
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("loginName", loginName);
@@ -111,14 +111,14 @@ public class CouponFragment extends m implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            params.a("param", jsonObject.toString());
-            requestHelper.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getCouponList", params, new CouponRequestCallback(this));
+            params.addBodyParameter("param", jsonObject.toString());
+            requestHelper.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getCouponList", params, new CouponRequestCallback(this));
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -131,15 +131,15 @@ public class CouponFragment extends m implements View.OnClickListener {
                     intent.putExtra("cunponnum", "0");
                     intent.putExtra("totalMoney", "0");
                     intent.putExtra("responselist", "");
-                    d().setResult(200, intent);
-                    d().finish();
+                    getActivity().setResult(200, intent);
+                    getActivity().finish();
                 } else {
                     intent = new Intent();
                     intent.putExtra("cunponnum", couponCount);
                     intent.putExtra("totalMoney", totalMoney.toString());
                     intent.putExtra("responselist", (Serializable) selectedCoupons);
-                    d().setResult(200, intent);
-                    d().finish();
+                    getActivity().setResult(200, intent);
+                    getActivity().finish();
                 }
                 break;
 

@@ -1,13 +1,13 @@
 package com.fensatra.tradeinfo.fragments;
 
-import com.c.a.b.b_2;
-import com.c.a.c.a.d;
-import com.c.a.c.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.CunponEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class CouponRequestCallback extends d<String> {
+class CouponRequestCallback extends RequestCallBack<String> {
     final CouponFragment fragment;
 
     CouponRequestCallback(CouponFragment fragment) {
@@ -15,12 +15,12 @@ class CouponRequestCallback extends d<String> {
     }
 
     @Override
-    public void a(e<String> responseInfo) {
-        String result = responseInfo.a;
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String result = responseInfo.result;
         Gson gson = new Gson();
         CunponEntity cunponEntity = gson.fromJson(result, new CouponTypeToken(this).getType());
         if (null == cunponEntity) {
-            ToastUtils.show(fragment.d(), "获取代金券失败，请重试");
+            ToastUtils.showToast(fragment.getActivity(), "获取代金券失败，请重试");
         } else {
             fragment.couponAdapter.setData(cunponEntity.getResponseData(), fragment.couponType);
             fragment.couponAdapter.notifyDataSetChanged();
@@ -28,7 +28,7 @@ class CouponRequestCallback extends d<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
-        ToastUtils.show(fragment.d(), "获取代金券失败，请重试");
+    public void onFailure(HttpException error, String msg) {
+        ToastUtils.showToast(fragment.getActivity(), "获取代金券失败，请重试");
     }
 }

@@ -1,9 +1,9 @@
 package com.fensatra.tradeinfo.fragments;
 
 import android.os.Bundle;
-import android.support.v4.b.ab;
-import android.support.v4.b.m;
-import android.support.v4.b.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ public class CunponFragment extends BaseFragment implements View.OnClickListener
 	private String typeItem;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_cunpon, null);
 		initViews(contentView);
@@ -39,7 +39,7 @@ public class CunponFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	private void initViews(View view){
-		pagerAdapter = new CunponPagerAdapter(d().f());
+		pagerAdapter = new CunponPagerAdapter(getActivity().getSupportFragmentManager());
 		viewPager = (ViewPager) view.findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		
@@ -51,7 +51,7 @@ public class CunponFragment extends BaseFragment implements View.OnClickListener
 		viewPager.setOffscreenPageLimit(2);
 		// Read after the adapter is set, but used only when a page is first created, so it is
 		// filled before any CouponFragment is made.
-		typeItem = d().getIntent().getStringExtra("typeitem");
+		typeItem = getActivity().getIntent().getStringExtra("typeitem");
 	}
 	
 	@Override
@@ -66,16 +66,16 @@ public class CunponFragment extends BaseFragment implements View.OnClickListener
 	 * Caches one CouponFragment per position so a page is created once and later requests get the
 	 * same instance.
 	 */
-	class CunponPagerAdapter extends ab{
+	class CunponPagerAdapter extends FragmentPagerAdapter{
 		
 		private Map<Integer, CouponFragment> fragments;
 		
-		public CunponPagerAdapter(t fm) {
+		public CunponPagerAdapter(FragmentManager fm) {
 			super(fm);
 			fragments = new HashMap<Integer, CouponFragment>();
 		}
 		@Override
-		public m a(int position) {
+		public Fragment getItem(int position) {
 			CouponFragment fragment = fragments.get(position);
 			if(fragment == null){
 				// The modulo keeps the title index in range, so every page gets one of the three
@@ -87,12 +87,12 @@ public class CunponFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabTitles[position % tabTitles.length];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabTitles.length;
 		}
 		

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.ab;
-import android.support.v4.b.m;
-import android.support.v4.b.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,19 +42,19 @@ public class HomeFragment extends BaseFragment {
     private Bundle savedState;
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(c()).inflate(R.layout.home_fragment, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.home_fragment, null);
         if (savedState != null) {
             selection = savedState.getInt("selection", 0);
         }
@@ -69,31 +69,31 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         if (searchEditText != null) {
             searchEditText.clearFocus();
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (savedState != null) {
             savedState.putInt("selection", selection);
         }
     }
 
     public void refreshCurrentPage() {
-        TradeListFragment fragment = (TradeListFragment) pagerAdapter.a(selection);
+        TradeListFragment fragment = (TradeListFragment) pagerAdapter.getItem(selection);
         fragment.scrollToTop();
     }
 
     private void setupSearchBox() {
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         searchEditText.clearFocus();
-        Drawable drawable = e().getDrawable(R.mipmap.home_search_button);
-        int size = e().getDimensionPixelOffset(R.dimen.search_edittext_button_size);
+        Drawable drawable = getResources().getDrawable(R.mipmap.home_search_button);
+        int size = getResources().getDimensionPixelOffset(R.dimen.search_edittext_button_size);
         drawable.setBounds(0, 0, size, size);
         searchEditText.setCompoundDrawables(drawable, null, null, null);
 
@@ -107,23 +107,23 @@ public class HomeFragment extends BaseFragment {
         annoTypes.add(new AnnoType("预审公示", "02"));
         annoTypes.add(new AnnoType("结果公示", "03"));
 
-        tabLayout.b();
+        tabLayout.removeAllTabs();
         for (AnnoType annoType : annoTypes) {
-            tabLayout.a(tabLayout.a().a(annoType.getAnnoTypeName()));
+            tabLayout.addTab(tabLayout.newTab().setText(annoType.getAnnoTypeName()));
         }
-        viewPager.a(new TabPageChangeListener(this));
-        pagerAdapter = new AnnoPagerAdapter(d().f());
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
+        pagerAdapter = new AnnoPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selection);
         tabLayout.setupWithViewPager(viewPager);
-        TradeListFragment fragment = (TradeListFragment) pagerAdapter.a(selection);
+        TradeListFragment fragment = (TradeListFragment) pagerAdapter.getItem(selection);
         fragment.reloadIfPending();
     }
 
     final void performSearch() {
         keyword = searchEditText.getText().toString();
 
-        TradeListFragment fragment = (TradeListFragment) pagerAdapter.a(selection);
+        TradeListFragment fragment = (TradeListFragment) pagerAdapter.getItem(selection);
         fragment.search(keyword);
 
         hideKeyboard();
@@ -131,19 +131,19 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void hideKeyboard() {
-        InputMethodManager manager = (InputMethodManager) d().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(searchEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void onEvent(AppEvents.ProjectTypeResult result) {
-        com.g.a.c.a().d(result);
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(result);
         switch (result) {
             case FAIL:
-                if (h() && resumed) {
-                    if (!NetworkUtils.isNetworkAvailable(c())) {
-                        ToastUtils.show(c(), a(R.string.network_unavailable));
+                if (isAdded() && resumed) {
+                    if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                        ToastUtils.showToast(getContext(), getString(R.string.network_unavailable));
                     } else {
-                        ToastUtils.show(c(), a(R.string.trade_refresh_fail));
+                        ToastUtils.showToast(getContext(), getString(R.string.trade_refresh_fail));
                     }
                 }
                 break;
@@ -152,16 +152,16 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public class AnnoPagerAdapter extends ab {
+    public class AnnoPagerAdapter extends FragmentPagerAdapter {
         private Map<Integer, TradeListFragment> fragmentCache;
 
-        public AnnoPagerAdapter(t fm) {
+        public AnnoPagerAdapter(FragmentManager fm) {
             super(fm);
             fragmentCache = new HashMap<>();
         }
 
         @Override
-        public m a(int position) {
+        public Fragment getItem(int position) {
             TradeListFragment fragment = fragmentCache.get(position);
             if (fragment == null) {
                 fragment = TradeListFragment.newInstance(annoTypes.get(position).getAnnoTypeCode());
@@ -171,12 +171,12 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return annoTypes == null ? 0 : annoTypes.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return annoTypes.get(position).getAnnoTypeName();
         }
     }

@@ -25,7 +25,7 @@ class HotTipHandler extends Handler{
 			}
 			
 			if (fragment.listView != null) {
-				fragment.listView.l();
+				fragment.listView.onRefreshComplete();
 			}
 			
 			fragment.infoTextView.setVisibility(View.VISIBLE);
@@ -47,14 +47,14 @@ class HotTipHandler extends Handler{
 			// The info text stays visible for 1.5 seconds, then message 1 hides it.
 			sendEmptyMessageDelayed(1, 1500);
 			
-			com.g.a.c.a().c(AppEvents.DownloadState.SUCCESS);
+			de.greenrobot.event.EventBus.getDefault().post(AppEvents.DownloadState.SUCCESS);
 			break;
 		case 1:
 			fragment.infoTextView.setVisibility(View.GONE);
 			break;
 		case 2:
 			if (fragment.listView != null) {
-				fragment.listView.l();
+				fragment.listView.onRefreshComplete();
 			}
 			
 			fragment.infoTextView.setVisibility(View.VISIBLE);

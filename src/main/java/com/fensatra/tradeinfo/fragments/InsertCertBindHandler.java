@@ -1,12 +1,12 @@
 package com.fensatra.tradeinfo.fragments;
 
 import com.google.gson.Gson;
-import com.netlib.http.client.ResponseInfo;
-import com.netlib.http.client.callback.RequestCallback;
-import com.netlib.http.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 import com.fensatra.tradeinfo.model.Response;
 
-class InsertCertBindHandler extends RequestCallback<String> {
+class InsertCertBindHandler extends RequestCallBack<String> {
     final BindCompanyHandler outer;
 
     InsertCertBindHandler(BindCompanyHandler bindCompanyHandler) {

@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.netlib.http.HttpClient;
-import com.netlib.http.client.RequestParams2;
-import com.netlib.http.client.request.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.fensatra.tradeinfo.R;
@@ -69,12 +68,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private String loginName;
 
     String avatarPath;
-    private HttpClient httpClient;
+    private HttpUtils httpClient;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, null);
-        httpClient = new HttpClient();
+        httpClient = new HttpUtils();
         initViews(view);
         return view;
     }
@@ -110,11 +109,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         messageLayout.setOnClickListener(this);
         suggestionsLayout.setOnClickListener(this);
         buyVipLayout.setOnClickListener(this);
-        fadeInAnimation = AnimationUtils.loadAnimation(getHostActivity(), R.anim.animation_alpha_in);
+        fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.animation_alpha_in);
     }
 
     void showAvatar(String avatarPath) {
-        Bitmap bitmap = BitmapUtils.decodeFile(avatarPath, 200, 200);
+        Bitmap bitmap = BitmapUtils.decodeSampled(avatarPath, 200, 200);
         if (bitmap != null) {
             portraitView.setImageBitmap(bitmap);
             portraitView.startAnimation(fadeInAnimation);
@@ -126,14 +125,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void refreshData() {
         super.refreshData();
-        if (null == AuthRepository.getLoginInfo(getHostActivity())) {
+        if (null == AuthRepository.getLoginInfo(getActivity())) {
             userContainer.setBackgroundResource(R.mipmap.bg_unlogin);
             portraitView.setBackgroundResource(R.mipmap.trade_unlogin);
         } else {
             loadTaskCounts();
             userContainer.setBackgroundResource(R.mipmap.minebg);
-            loginName = AuthRepository.getLoginInfo(getHostActivity()).getLoginname();
-            avatarDir = StorageUtils.getRootDir(getHostActivity()) + "/head/";
+            loginName = AuthRepository.getLoginInfo(getActivity()).getLoginname();
+            avatarDir = StorageUtils.initHeadDir(getActivity()) + "/head/";
             avatarName = loginName;
             cropName = avatarName + "_CROP";
             cropFilePath = avatarDir + cropName + ".jpg";
@@ -150,7 +149,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 //local disk
                 showAvatar(avatarPath);
             }
-            UserInfo userInfo = UserInfoDao.getInstance(getHostActivity()).findByLoginName(AuthRepository.getLoginInfo(getHostActivity()).getLoginname());
+            UserInfo userInfo = UserInfoDao.getInstance(getActivity()).findByLoginName(AuthRepository.getLoginInfo(getActivity()).getLoginname());
             if (userInfo == null) {
                 nickNameView.setText("");
             } else {
@@ -170,9 +169,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void loadTaskCounts() {
-        LoginInfo loginInfo = AuthRepository.getLoginInfo(getHostActivity());
+        LoginInfo loginInfo = AuthRepository.getLoginInfo(getActivity());
         if (loginInfo != null) {
-            TradeApi.getMessageCount(loginInfo.getLoginname(), (String) PrefsUtils.get(getHostActivity(), "ttask_start_time", TimeUtils.now()), (String) PrefsUtils.get(getHostActivity(), "ntask_start_time", TimeUtils.now()), "", "", new UnreadCountCallback(this));
+            TradeApi.getMessageCount(loginInfo.getLoginname(), (String) PrefsUtils.getPref(getActivity(), "ttask_start_time", TimeUtils.now()), (String) PrefsUtils.getPref(getActivity(), "ntask_start_time", TimeUtils.now()), "", "", new UnreadCountCallback(this));
         }
     }
 
@@ -180,65 +179,65 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.messageLay:
-                openActivity(new Intent(getHostActivity(), NewsActivity.class));
+                startActivity(new Intent(getActivity(), NewsActivity.class));
                 break;
             case R.id.companymessageLay:
-                openActivity(new Intent(getHostActivity(), CompanyActivity.class));
+                startActivity(new Intent(getActivity(), CompanyActivity.class));
                 break;
             case R.id.scan_bund:
-                if (!AuthRepository.isLoggedIn(getHostActivity())) {
-                    ToastUtils.show(getHostActivity(), "\u60a8\u8fd8\u4e0d\u80fd\u7ed1\u5b9a\uff0c\u8bf7\u5148\u767b\u5f55");
+                if (!AuthRepository.isLoggedIn(getActivity())) {
+                    ToastUtils.showToast(getActivity(), "\u60a8\u8fd8\u4e0d\u80fd\u7ed1\u5b9a\uff0c\u8bf7\u5148\u767b\u5f55");
                 } else {
                     Intent intent = new Intent();
-                    intent.setClass(getHostActivity(), CaptureGuideActivity.class);
-                    openActivityForResult(intent, REQ_CODE);
+                    intent.setClass(getActivity(), CaptureGuideActivity.class);
+                    startActivityForResult(intent, REQ_CODE);
                 }
                 break;
             case R.id.potrait:
-                if (!AuthRepository.isLoggedIn(getHostActivity())) {
-                    openActivity(new Intent(getHostContext(), LoginActivity.class));
+                if (!AuthRepository.isLoggedIn(getActivity())) {
+                    startActivity(new Intent(getContext(), LoginActivity.class));
                 } else {
-                    openActivity(new Intent(getHostContext(), PersonMessageActivity.class));
+                    startActivity(new Intent(getContext(), PersonMessageActivity.class));
                 }
                 break;
             case R.id.collectionLay:
-                openActivity(new Intent(getHostActivity(), CollectionListActivity.class));
+                startActivity(new Intent(getActivity(), CollectionListActivity.class));
                 break;
             case R.id.walletLay:
-                if (!AuthRepository.isLoggedIn(getHostActivity())) {
-                    ToastUtils.show(getHostActivity(), "\u60a8\u8fd8\u4e0d\u80fd\u4f7f\u7528\u94b1\u5305\uff0c\u8bf7\u767b\u5f55");
+                if (!AuthRepository.isLoggedIn(getActivity())) {
+                    ToastUtils.showToast(getActivity(), "\u60a8\u8fd8\u4e0d\u80fd\u4f7f\u7528\u94b1\u5305\uff0c\u8bf7\u767b\u5f55");
                     return;
                 }
-                openActivity(new Intent(getHostContext(), WalletActivity.class));
+                startActivity(new Intent(getContext(), WalletActivity.class));
                 break;
             case R.id.settingLay:
-                openActivity(new Intent(getHostActivity(), SettingActivity.class));
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.colleagueLay:
-                if (!AuthRepository.isLoggedIn(getHostActivity())) {
-                    ToastUtils.show(getHostActivity(), "");
+                if (!AuthRepository.isLoggedIn(getActivity())) {
+                    ToastUtils.showToast(getActivity(), "");
                     return;
                 }
-                openActivity(new Intent(getHostActivity(), ColleagueActivity.class));
+                startActivity(new Intent(getActivity(), ColleagueActivity.class));
                 break;
             case R.id.buyvipLay:
-                if (!AuthRepository.isLoggedIn(getHostActivity())) {
-                    ToastUtils.show(getHostActivity(), "\u60a8\u8fd8\u4e0d\u80fd\u8d2d\u4e70VIP\u670d\u52a1\uff0c\u8bf7\u5148\u767b\u5f55");
+                if (!AuthRepository.isLoggedIn(getActivity())) {
+                    ToastUtils.showToast(getActivity(), "\u60a8\u8fd8\u4e0d\u80fd\u8d2d\u4e70VIP\u670d\u52a1\uff0c\u8bf7\u5148\u767b\u5f55");
                 } else {
-                    openActivity(new Intent(getHostActivity(), SelectProductActivity.class));
+                    startActivity(new Intent(getActivity(), SelectProductActivity.class));
                 }
                 break;
             case R.id.userprotocolLay:
-                openActivity(new Intent(getHostActivity(), UserProtocalActivity.class));
+                startActivity(new Intent(getActivity(), UserProtocalActivity.class));
                 break;
             case R.id.secretprotocolLay:
-                openActivity(new Intent(getHostActivity(), UserSecretActivity.class));
+                startActivity(new Intent(getActivity(), UserSecretActivity.class));
                 break;
             case R.id.suggestionsLay:
-                openActivity(new Intent(getHostActivity(), FeedBackActivity.class));
+                startActivity(new Intent(getActivity(), FeedBackActivity.class));
                 break;
             case R.id.helpcenterLay:
-                openActivity(new Intent(getHostActivity(), HelpCenterActivity.class));
+                startActivity(new Intent(getActivity(), HelpCenterActivity.class));
                 break;
         }
     }
@@ -247,7 +246,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void downloadAvatar() {
         RequestParams params = new RequestParams();
         params.put("userName", loginName);
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
         client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, new AvatarDownloadHandler(this));
     }
 
@@ -260,7 +259,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     String result = intent.getExtras().getString("result");
                     result = StringUtils.decode(result);
                     if (!result.contains("very")) {
-                        showMessageDialog(getHostActivity(), "", false);
+                        showMessageDialog(getActivity(), "", false);
                         return;
                     }
                     String[] results = result.split(",");
@@ -268,9 +267,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     String certNum = results[0].substring(4, results[0].length());
                     String certInfo = results[1];
                     String certDate = results[2];
-                    RequestParams2 certBindParams = new RequestParams2();
-                    certBindParams.add("certInfo", result);
-                    httpClient.send(HttpMethod.Verb.POST, "http://203.0.113.10:8082/e/info/checkcertbund", certBindParams, new CertBindHandler(this, result, certDate, certNum, certInfo));
+                    com.lidroid.xutils.http.RequestParams certBindParams = new com.lidroid.xutils.http.RequestParams();
+                    certBindParams.addBodyParameter("certInfo", result);
+                    httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/checkcertbund", certBindParams, new CertBindHandler(this, result, certDate, certNum, certInfo));
                 }
                 break;
             default:

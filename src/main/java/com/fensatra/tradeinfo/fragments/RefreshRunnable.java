@@ -13,6 +13,6 @@ class RefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs a refresh of the trade list view.
-		fragment.listView.b(true, true);
+		fragment.listView.setRefreshing(true, true);
 	}
 }

@@ -56,7 +56,7 @@ public class SubscribeFragment extends BaseFragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.subscribe_list, null);
 		initViews(contentView);
@@ -65,8 +65,8 @@ public class SubscribeFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		
 		// Loads only on first display with an empty list and no load already running.
 		if (hasAuthority() && adapter.getCount() == 0&& !loading) {
@@ -80,15 +80,15 @@ public class SubscribeFragment extends BaseFragment {
 		super.onVisible();
 		
 		// The activity can be null while detached, so nothing is shown then.
-		if( null!= d())
+		if( null!= getActivity())
 		{
-			if(!AuthHelper.isLoggedIn(d().getApplicationContext()))
+			if(!AuthHelper.isLoggedIn(getActivity().getApplicationContext()))
 			{
-				DialogUtils.showLoginPrompt(d());
+				DialogUtils.showLoginPrompt(getActivity());
 			}
 			else
 			{
-				if(AuthHelper.hasServeAuthority(c(), "701d848f459c4a4397eaf73b0e9102dc")){
+				if(AuthHelper.hasServeAuthority(getContext(), "701d848f459c4a4397eaf73b0e9102dc")){
 					
 					// Same guard as in l(), so becoming visible does not start a second load.
 					if (adapter.getCount() == 0&& !loading) {
@@ -98,9 +98,9 @@ public class SubscribeFragment extends BaseFragment {
 				}
 				else{
 					// The service name fills both placeholders of the no-purchase message.
-					String serviceName = a(R.string.subscribe_title);
-					String msg = a(R.string.user_no_purchase, new Object[]{serviceName , serviceName});
-					DialogUtils.showConfirm(d(), msg , true);
+					String serviceName = getString(R.string.subscribe_title);
+					String msg = getString(R.string.user_no_purchase, new Object[]{serviceName , serviceName});
+					DialogUtils.showConfirm(getActivity(), msg , true);
 				}
 			}
 		}
@@ -116,8 +116,8 @@ public class SubscribeFragment extends BaseFragment {
 		noSubscribeAddLayout = (LinearLayout)view.findViewById(R.id.no_subscribe_add_layout);
 		TopBarView topBar = (TopBarView)view.findViewById(R.id.subscribe_list_topbarview);
 		rightButton = topBar.getRightButton();
-		listView.setMode(com.fensatra.tradeinfo.library.g.b_2.BOTH);
-		adapter = new TradeListAdapter(c());
+		listView.setMode(com.fensatra.tradeinfo.library.PullToRefreshView.RefreshMode.BOTH);
+		adapter = new TradeListAdapter(getContext());
 		listView.setAdapter(adapter);
 		// Both layouts and the settings button stay hidden until the first result decides which
 		// one to show.
@@ -155,21 +155,21 @@ public class SubscribeFragment extends BaseFragment {
 			// time is used.
 			String time = allAnnos != null &&  allAnnos.size() > 0
 					? allAnnos.get(allAnnos.size()-1).getDatasourcetime()
-					: TimeUtils.getCurrentTime();
+					: TimeUtils.now();
 			requestAnnos("1",time);
 		}else{
 			
 			String time = allAnnos != null &&  allAnnos.size() > 0
 					? allAnnos.get(0).getDatasourcetime()
-					: TimeUtils.getCurrentTime();
+					: TimeUtils.now();
 			requestAnnos("2",time);
 		}
 		
 	}
 	
 	final void openSubscribeList() {
-		Intent intent = new Intent(d(), SubscribeActivity.class);
-		d().startActivity(intent);
+		Intent intent = new Intent(getActivity(), SubscribeActivity.class);
+		getActivity().startActivity(intent);
 	}
 
 	final void clearSubscribes() {
@@ -179,12 +179,12 @@ public class SubscribeFragment extends BaseFragment {
 	}
 
 	private boolean hasAuthority() {
-		return AuthHelper.isLoggedIn(c()) 
-				&& AuthHelper.hasServeAuthority(c(),"701d848f459c4a4397eaf73b0e9102dc");
+		return AuthHelper.isLoggedIn(getContext()) 
+				&& AuthHelper.hasServeAuthority(getContext(),"701d848f459c4a4397eaf73b0e9102dc");
 	}
 	
 	private void requestAnnos(String loadcontent, String datasourcetime){
-		LoginInfo loginInfo = AuthRepository.getLoginInfo(c());
+		LoginInfo loginInfo = AuthRepository.getLoginInfo(getContext());
 		if (loginInfo == null) {
 			// With no login info no request is sent, so the loading flag is cleared here or it
 			// would stay set.

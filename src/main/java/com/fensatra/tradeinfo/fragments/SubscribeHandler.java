@@ -27,7 +27,7 @@ class SubscribeHandler extends Handler{
 			}
 			
 			if (subscribeFragment.listView != null) {
-				subscribeFragment.listView.l();
+				subscribeFragment.listView.onRefreshComplete();
 			}
 			
 			subscribeFragment.refreshInfoText.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class SubscribeHandler extends Handler{
 		case 1:
 			subscribeFragment.loading = false;
 			if (subscribeFragment.listView != null) {
-				subscribeFragment.listView.l();
+				subscribeFragment.listView.onRefreshComplete();
 			}
 			break;
 		case 2: //没有订阅数据

@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.fragments;
 
 import android.widget.ListView;
 
-class SubscribeRefreshListener implements com.fensatra.tradeinfo.library.g.e<ListView>{
+class SubscribeRefreshListener implements com.fensatra.tradeinfo.library.PullToRefreshView.OnRefreshListener<ListView>{
 	final SubscribeFragment subscribeFragment;
 
 	SubscribeRefreshListener(SubscribeFragment subscribefragment){
@@ -10,8 +10,8 @@ class SubscribeRefreshListener implements com.fensatra.tradeinfo.library.g.e<Lis
     }
 	
 	@Override
-	public void a(com.fensatra.tradeinfo.library.g<ListView> refreshView) {
+	public void onRefresh(com.fensatra.tradeinfo.library.PullToRefreshView<ListView> refreshView) {
 			subscribeFragment.loading = true;
-			SubscribeFragment.startLoading(subscribeFragment, subscribeFragment.listView.b());	
+			SubscribeFragment.startLoading(subscribeFragment, subscribeFragment.listView.isPullDown());	
 	}
 }

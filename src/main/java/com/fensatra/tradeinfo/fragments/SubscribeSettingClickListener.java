@@ -19,8 +19,8 @@ class SubscribeSettingClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		
 		subscribeFragment.clearSubscribes();
-		Intent intent  = new Intent(subscribeFragment.d(), SubscribeSettingActivity.class);
-		subscribeFragment.a(intent);
+		Intent intent  = new Intent(subscribeFragment.getActivity(), SubscribeSettingActivity.class);
+		subscribeFragment.startActivity(intent);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.fragments;
 
 import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements ViewPager.f {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment home;
 
     TabPageChangeListener(HomeFragment home) {
@@ -10,22 +10,22 @@ class TabPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         home.viewPager.setCurrentItem(position);
         home.selection = position;
-        TradeListFragment fragment = (TradeListFragment) home.pagerAdapter.a(position);
+        TradeListFragment fragment = (TradeListFragment) home.pagerAdapter.getItem(position);
         home.keyword = fragment.getKeyword();
         home.searchEditText.setText(home.keyword);
         fragment.reloadIfPending();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -38,18 +38,18 @@ public class TradeListFragment extends BaseFragment {
 		TradeListFragment fragment = new TradeListFragment();
 		Bundle args = new Bundle();
 		args.putString("annotype", annoType);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.trade_list_new, null);
 
-		annoType = b().getString("annotype");
-		scrollY = b().getInt("scrollY");
-		position = b().getInt("position");
-		keyword = b().getString("keyword");
+		annoType = getArguments().getString("annotype");
+		scrollY = getArguments().getInt("scrollY");
+		position = getArguments().getInt("position");
+		keyword = getArguments().getString("keyword");
 
 		bindViews(view);
 		setListeners();
@@ -66,23 +66,23 @@ public class TradeListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 		saveState();
 	}
 
 	private void saveState() {
-		b().putInt("scrollY", listView.getListScrollY());
-		b().putString("annotype", annoType);
-		b().putInt("position", listView.getRefreshableView().getFirstVisiblePosition());
-		b().putString("keyword", keyword);
+		getArguments().putInt("scrollY", listView.getListScrollY());
+		getArguments().putString("annotype", annoType);
+		getArguments().putInt("position", listView.getRefreshableView().getFirstVisiblePosition());
+		getArguments().putString("keyword", keyword);
 	}
 
 	private void bindViews(View view) {
 		listView = (PullRefreshTradeListView) view.findViewById(R.id.pull_refresh_list);
 		infoTextView = (TextView) view.findViewById(R.id.refresh_info_textview);
 		infoTextView.setVisibility(View.GONE);
-		adapter = new TradeListAdapter(c());
+		adapter = new TradeListAdapter(getContext());
 		listView.setAdapter(adapter);
 		listView.setMode(PullToRefreshView.RefreshMode.BOTH);
 	}
@@ -93,14 +93,14 @@ public class TradeListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 	}
 
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 	}
 
 	public void reloadIfPending() {
@@ -132,17 +132,17 @@ public class TradeListFragment extends BaseFragment {
 		AnnoManager.getInstance().clearCachedAnnos(annoType);
 		adapter.setAnnos(null);
 		adapter.notifyDataSetChanged();
-		requestAnnos("1", TimeUtils.getCurrentTime());
+		requestAnnos("1", TimeUtils.now());
 
 		// 数据统计
 		if (annoType.equals("01")) {
-			TradeInfoApplication.getStatistics().onEvent("searchtype", d(), "annogoods", "交易头条", this.keyword);
+			TradeInfoApplication.getStatistics().logEvent("searchtype", getActivity(), "annogoods", "交易头条", this.keyword);
 		}
 		else if (annoType.equals("02")) {
-			TradeInfoApplication.getStatistics().onEvent("searchtype", d(), "bidresult", "交易头条", this.keyword);
+			TradeInfoApplication.getStatistics().logEvent("searchtype", getActivity(), "bidresult", "交易头条", this.keyword);
 		}
 		else if (annoType.equals("03")) {
-			TradeInfoApplication.getStatistics().onEvent("searchtype", d(), "prebidresult", "交易头条", this.keyword);
+			TradeInfoApplication.getStatistics().logEvent("searchtype", getActivity(), "prebidresult", "交易头条", this.keyword);
 		}
 
 	}
@@ -167,7 +167,7 @@ public class TradeListFragment extends BaseFragment {
 		if (!isPullDown && annos != null && annos.size() > 0) {
 			requestAnnos("2", annos.get(0).getDatasourcetime());
 		} else {
-			requestAnnos("1", annos != null && annos.size() > 0 ? annos.get(annos.size() - 1).getDatasourcetime() : TimeUtils.getCurrentTime());
+			requestAnnos("1", annos != null && annos.size() > 0 ? annos.get(annos.size() - 1).getDatasourcetime() : TimeUtils.now());
 		}
 	}
 
@@ -192,13 +192,13 @@ public class TradeListFragment extends BaseFragment {
 
 		// 数据统计
 		if (annoType.equals("01")) {
-			TradeInfoApplication.getStatistics().onEvent("currannotype", d(), "annogoods", "交易头条", "");
+			TradeInfoApplication.getStatistics().logEvent("currannotype", getActivity(), "annogoods", "交易头条", "");
 		}
 		else if (annoType.equals("02")) {
-			TradeInfoApplication.getStatistics().onEvent("currannotype", d(), "bidresult", "交易头条", "");
+			TradeInfoApplication.getStatistics().logEvent("currannotype", getActivity(), "bidresult", "交易头条", "");
 		}
 		else if (annoType.equals("03")) {
-			TradeInfoApplication.getStatistics().onEvent("currannotype", d(), "prebidresult", "交易头条", "");
+			TradeInfoApplication.getStatistics().logEvent("currannotype", getActivity(), "prebidresult", "交易头条", "");
 		}
 	}
 

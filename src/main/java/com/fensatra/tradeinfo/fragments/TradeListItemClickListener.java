@@ -18,9 +18,9 @@ class TradeListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
         Anno anno = (Anno) fragment.adapter.getItem(position - 1);
-        Intent intent = new Intent(fragment.d(), AnnoDetailActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AnnoDetailActivity.class);
         intent.putExtra("annoid", anno.getTradannoid());
-        fragment.d().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
 
     }
 }

@@ -29,12 +29,12 @@ class UnreadCountCallback implements JsonCallback {
         }else{
             fragment.newTipImage.setVisibility(View.VISIBLE);
         }
-        PrefsUtils.put(fragment.getHostActivity(), "tCount", tCount);
-        PrefsUtils.put(fragment.getHostActivity(), "nCount", nCount);
+        PrefsUtils.putPref(fragment.getActivity(), "tCount", tCount);
+        PrefsUtils.putPref(fragment.getActivity(), "nCount", nCount);
     }
 
     @Override
     public void onFailed() {
-        ToastUtils.show(fragment.getHostActivity(), "");
+        ToastUtils.showToast(fragment.getActivity(), "");
     }
 }

@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.manager;
 
 import android.content.Context;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.api.AnnoManager;
 import com.fensatra.tradeinfo.listeners.ColleagueCallback;
 import com.fensatra.tradeinfo.model.LoginInfo;
@@ -22,11 +22,11 @@ public class ColleagueManager {
         return instance;
     }
 
-    public void loadColleagues(Context context, com.c.a.a_2 httpClient, final ColleagueCallback listener) {
-        com.c.a.c.d params = new com.c.a.c.d();
+    public void loadColleagues(Context context, com.lidroid.xutils.HttpUtils httpClient, final ColleagueCallback listener) {
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         LoginInfo info = AuthRepository.getLoginInfo(context);
         String loginName = info.getLoginname();
-        params.a("loginname", loginName);
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getcolleague", params, new ColleagueResponseHandler(this, listener, context));
+        params.addBodyParameter("loginname", loginName);
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getcolleague", params, new ColleagueResponseHandler(this, listener, context));
     }
 }

@@ -7,7 +7,7 @@ import com.fensatra.tradeinfo.listeners.ColleagueCallback;
 import com.fensatra.tradeinfo.model.ColleagueEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ColleagueResponseHandler extends com.c.a.c.a.d<String> {
+class ColleagueResponseHandler extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final ColleagueCallback listener;
     final Context context;
     final ColleagueManager manager;
@@ -19,13 +19,13 @@ class ColleagueResponseHandler extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(com.c.a.c.e<String> responseInfo) {
-        String str = responseInfo.a;
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        String str = responseInfo.result;
         Gson gson = new Gson();
         ColleagueEntity entity = gson.fromJson(str, new ColleagueTypeToken(this).getType());
         if (entity != null) {
@@ -36,7 +36,7 @@ class ColleagueResponseHandler extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void a(com.c.a.b.b_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         ToastUtils.showToast(context, "用户获取失败，请重试");
     }
 }

@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.manager;
 
 import android.content.Context;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.api.AnnoManager;
 import com.fensatra.tradeinfo.listeners.MapListCallback;
 
@@ -20,10 +20,10 @@ public class PackageListManager {
         return instance;
     }
 
-    public void loadPackageList(Context context, com.c.a.a_2 httpClient, String productId, final MapListCallback listener) {
-        com.c.a.c.d params = new com.c.a.c.d();
-        params.a("productid", productId);
-        httpClient.a(c_2.a_2.POST, "http://203.0.113.10:8082/e/info/getpackagelist", params, new PackageListResponseHandler(this, listener, context));
+    public void loadPackageList(Context context, com.lidroid.xutils.HttpUtils httpClient, String productId, final MapListCallback listener) {
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        params.addBodyParameter("productid", productId);
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getpackagelist", params, new PackageListResponseHandler(this, listener, context));
     }
 
 }

@@ -7,7 +7,7 @@ import com.fensatra.tradeinfo.listeners.MapListCallback;
 import com.fensatra.tradeinfo.model.VipPackage;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class PackageListResponseHandler extends com.c.a.c.a.d<String> {
+class PackageListResponseHandler extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final MapListCallback listener;
     final Context context;
     final PackageListManager manager;
@@ -19,8 +19,8 @@ class PackageListResponseHandler extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void a(com.c.a.c.e<String> responseInfo) {
-        String str = responseInfo.a;
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        String str = responseInfo.result;
         Gson gson = new Gson();
         VipPackage vipPackage = gson.fromJson(str, VipPackage.class);
         if (vipPackage.responseStatus.equals("0")) {
@@ -31,7 +31,7 @@ class PackageListResponseHandler extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void a(com.c.a.b.b_2 error, String msg) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
         ToastUtils.showToast(context, "套餐获取失败，请重试");
     }
 }

@@ -12,10 +12,10 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
 import com.fensatra.tradeinfo.activities.NewsTradListActivity;
-import com.fensatra.tradeinfo.f.AuthorityManager;
-import com.fensatra.tradeinfo.g.PushBinder;
-import com.fensatra.tradeinfo.g.SharedPrefUtil;
-import com.fensatra.tradeinfo.g.TimeUtil;
+import com.fensatra.tradeinfo.database.AuthorityDao;
+import com.fensatra.tradeinfo.api.TradeApi;
+import com.fensatra.tradeinfo.util.PrefsUtils;
+import com.fensatra.tradeinfo.util.TimeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class GtPushService extends GTIntentService {
 					}else if(numType.equals("2")){
 						//跳转新闻列表界面
 						//保存任务开始时间
-						SharedPrefUtil.save(context,"ttask_start_time", TimeUtil.getCurrentTime());
+						PrefsUtils.putPref(context,"ttask_start_time", TimeUtils.now());
 						Intent intent=new Intent(context, NewsTradListActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -91,19 +91,19 @@ public class GtPushService extends GTIntentService {
 
 						JSONArray platformauthority = authority.optJSONArray("platformauthority");
 						if (platformauthority != null && platformauthority.length() > 0) {
-							AuthorityManager.getInstance(context).deleteByLoginName(loginame);
+							AuthorityDao.getInstance(context).deleteByLoginName(loginame);
 							for (int i = 0; i < platformauthority.length(); i++) {
 								JSONObject atre = platformauthority.optJSONObject(i);
 								String binding_key = atre.getString("bindingukey");
 								String platform_id = atre.getString("platformid");
 								String uk_end_time = atre.getString("ukeyendtime");
 								String uk_begin_time = atre.getString("ukeystarttime");
-								AuthorityManager.getInstance(context).insertPlatformAuthority(loginame, companyname, telephone,address,
+								AuthorityDao.getInstance(context).addAuthority(loginame, companyname, telephone,address,
 										binding_key, platform_id, serverauthority, uk_begin_time, uk_end_time);
 							}
 						} else {
 							if (!serverauthority.equals("")) {
-								AuthorityManager.getInstance(context).insertServeAuthority(loginame, companyname, telephone, "", "", "", serverauthority, "", "");
+								AuthorityDao.getInstance(context).updateAuthority(loginame, companyname, telephone, "", "", "", serverauthority, "", "");
 							}
 						}
 
@@ -119,8 +119,8 @@ public class GtPushService extends GTIntentService {
 	public void onReceiveClientId(Context context, String clientid) {
 		Log.e(logTag, "onReceiveClientId -> " + "clientid = " + clientid);
 		//RegID保存本地
-		SharedPrefUtil.save(context,"CLIENTID",clientid);
-		PushBinder.syncClientId(context);
+		PrefsUtils.putPref(context,"CLIENTID",clientid);
+		TradeApi.syncClientId(context);
 		Log.v("clientid",clientid);
 	}
 

@@ -4,11 +4,11 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.b.ar;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.g.a.c;
+import de.greenrobot.event.EventBus;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.util.ApkInstaller;
 import com.fensatra.tradeinfo.util.AppEvents;
@@ -29,7 +29,7 @@ import java.net.URL;
 public class DownloadService extends IntentService {
 
     private static final String TAG = "DownloadService";
-    private ar.d notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
     public DownloadService() {
@@ -47,9 +47,9 @@ public class DownloadService extends IntentService {
             String filePath = updateInfo.getUpdateUrl();
             if (isByUser) {
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                notificationBuilder = new ar.d(this);
+                notificationBuilder = new NotificationCompat.Builder(this);
                 String appName = getString(getApplicationInfo().labelRes);
-                notificationBuilder.a(appName).a(R.mipmap.trade_notification);
+                notificationBuilder.setContentTitle(appName).setSmallIcon(R.mipmap.trade_notification);
             }
             try {
                 File cacheDir = CacheDirs.getCacheDir(DownloadService.this);
@@ -95,7 +95,7 @@ public class DownloadService extends IntentService {
                         ApkInstaller.install(getApplicationContext(), outFile);
                     } else {
                         AppEvents.UpdateEvent updateEvent = new AppEvents().new UpdateEvent(updateInfo);
-                        c.a().c(updateEvent);
+                        EventBus.getDefault().post(updateEvent);
                     }
 
                     // 下载完所有APK后，再把这个进度条的NotificationCancel掉
@@ -126,14 +126,14 @@ public class DownloadService extends IntentService {
     }
 
     private void showProgress(int progress) {
-        notificationBuilder.c(getString(R.string.update_download_progress, progress));
-        notificationBuilder.b(getString(R.string.update_download_progress, progress)).a(100, progress, false);
+        notificationBuilder.setTicker(getString(R.string.update_download_progress, progress));
+        notificationBuilder.setContentText(getString(R.string.update_download_progress, progress)).setProgress(100, progress, false);
 
         // 空Intent，点击通知不跳转
         Intent dummyIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, dummyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationBuilder.a(pendingIntent);
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
 }

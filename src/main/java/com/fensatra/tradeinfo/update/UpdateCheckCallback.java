@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.update;
 
 import android.content.Context;
 
-import com.g.a.c;
+import de.greenrobot.event.EventBus;
 import com.fensatra.tradeinfo.listeners.UpdateCallback;
 import com.fensatra.tradeinfo.util.AppEvents;
 import com.fensatra.tradeinfo.util.AppUtils;
@@ -22,7 +22,7 @@ class UpdateCheckCallback implements UpdateCallback {
 
     @Override
     public void onUpdate(UpdateInfo updateInfo) {
-        c.a().c(AppEvents.VisibilityState.HIDE);
+        EventBus.getDefault().post(AppEvents.VisibilityState.HIDE);
         if (Integer.parseInt(updateInfo.getVersionCode()) > AppUtils.getVersionCode(context)) {
             manager.handleUpdate(context, updateInfo, byUser);
         } else {
@@ -32,15 +32,15 @@ class UpdateCheckCallback implements UpdateCallback {
 
     @Override
     public void onNoUpdate() {
-        c.a().c(AppEvents.VisibilityState.HIDE);
+        EventBus.getDefault().post(AppEvents.VisibilityState.HIDE);
         manager.notifyNoUpdate(context, byUser);
     }
 
     @Override
     public void onError() {
         if (byUser) {
-            c.a().c(AppEvents.VisibilityState.HIDE);
-            ToastUtils.show(context, "检查失败，请检查您的网络");
+            EventBus.getDefault().post(AppEvents.VisibilityState.HIDE);
+            ToastUtils.showToast(context, "检查失败，请检查您的网络");
         }
     }
 }

@@ -33,7 +33,7 @@ public class UpdateManager {
 
     final void notifyNoUpdate(Context context, boolean isByUser) {
         if (isByUser) {
-            ToastUtils.show(context, "没有发现新版本");
+            ToastUtils.showToast(context, "没有发现新版本");
         }
     }
 

@@ -20,11 +20,11 @@ public class AuthHelper {
     public static boolean isLoggedIn(Context context) {
         String str = "";
         boolean isLogin = false;
-        if (!PrefsUtils.contains(context, "LOGIN_INFO")) {
+        if (!PrefsUtils.hasPref(context, "LOGIN_INFO")) {
             isLogin = false;
         }
         else {
-            str = PrefsUtils.get(context, "LOGIN_INFO", "").toString();
+            str = PrefsUtils.getPref(context, "LOGIN_INFO", "").toString();
             Gson gson = new Gson();
             LoginInfo info = gson.fromJson(str, LoginInfo.class);
 
@@ -115,7 +115,7 @@ public class AuthHelper {
 
     public static boolean isTranplatformValid(String tranplatformcode) {
         boolean isValid = false;
-        String json = (String) PrefsUtils.get(TradeInfoApplication.getInstance().getApplicationContext(),
+        String json = (String) PrefsUtils.getPref(TradeInfoApplication.getInstance().getApplicationContext(),
             "tranplatform", "");
         List<Tranplatform> tranlist = JsonUtils.fromJson(json, new TranplatformListType().getType());
         if (tranlist != null && tranlist.size() > 0) {

@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.util;
 
 import android.content.Context;
 
-import com.c.a.c.b.c_2;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.database.AuthorityDao;
 import com.fensatra.tradeinfo.database.UserInfoDao;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class AuthRepository {
 
     public static boolean isLoggedIn(Context context) {
-        String str = PrefsUtils.get(context, "LOGIN_INFO", "").toString();
+        String str = PrefsUtils.getPref(context, "LOGIN_INFO", "").toString();
         Gson gson = new Gson();
         LoginInfo info = gson.fromJson(str, LoginInfo.class);
 
@@ -32,7 +32,7 @@ public class AuthRepository {
      * @return
      */
     public static LoginInfo getLoginInfo(Context context) {
-        String str = PrefsUtils.get(context, "LOGIN_INFO", "").toString();
+        String str = PrefsUtils.getPref(context, "LOGIN_INFO", "").toString();
         Gson gson = new Gson();
         return gson.fromJson(str, LoginInfo.class);
     }
@@ -108,9 +108,9 @@ public class AuthRepository {
         LoginInfo info = getLoginInfo(context);
 
         if (info != null) {
-            com.c.a.a_2 fh = new com.c.a.a_2();
+            com.lidroid.xutils.HttpUtils fh = new com.lidroid.xutils.HttpUtils();
 
-            com.c.a.c.d params = new com.c.a.c.d();
+            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
             JSONObject param = new JSONObject();
 
             try {
@@ -120,8 +120,8 @@ public class AuthRepository {
                 e.printStackTrace();
             }
 
-            params.a("param", param.toString());
-            fh.a(c_2.a_2.POST,
+            params.addBodyParameter("param", param.toString());
+            fh.send(HttpRequest.HttpMethod.POST,
                 "http://203.0.113.14:8082/e/info/isCompanyBund",
                 params, new CompanyBundCallback(callback));
         }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.fensatra.tradeinfo.listeners.BooleanCallback;
 import com.fensatra.tradeinfo.model.Response;
 
-final class CompanyBundCallback extends com.c.a.c.a.d<String> {
+final class CompanyBundCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
     final BooleanCallback callback;
 
     CompanyBundCallback(BooleanCallback callback) {
@@ -12,8 +12,8 @@ final class CompanyBundCallback extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void a(com.c.a.c.e<String> responseInfo) {
-        String login = responseInfo.a;
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+        String login = responseInfo.result;
 
         Gson gson = new Gson();
         Response response = gson.fromJson(login, Response.class);
@@ -27,6 +27,6 @@ final class CompanyBundCallback extends com.c.a.c.a.d<String> {
     }
 
     @Override
-    public void a(com.c.a.b.b_2 httpException, String s) {
+    public void onFailure(com.lidroid.xutils.exception.HttpException httpException, String s) {
     }
 }

@@ -17,7 +17,7 @@ public class DialogUtils {
         b.setMessage("该功能需要登录后使用，是否登录？");
         b.setPositiveButton("登录", new LoginClickListener(context));
         b.setNegativeButton("取消", new CancelClickListener());
-        dialog = b.create();
+        dialog = b.build();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
@@ -31,7 +31,7 @@ public class DialogUtils {
         b.setMessage(message);
         b.setPositiveButton(selectProduct ? "购买" : "确定", new ConfirmClickListener(selectProduct, context));
         b.setNegativeButton(context.getString(R.string.cancel), new DismissClickListener());
-        dialog = b.create();
+        dialog = b.build();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();

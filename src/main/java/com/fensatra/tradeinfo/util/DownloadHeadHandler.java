@@ -45,10 +45,10 @@ final class DownloadHeadHandler extends AsyncHttpResponseHandler {
 						.loadHeadBitmap(PhotoUtils.headPath);
 				callback.onBitmapLoaded(bb);
 			} catch (Exception e) {
-				ToastUtils.showShort(context, "解析服务器返回数据出错!");
+				ToastUtils.showToast(context, "解析服务器返回数据出错!");
 			}
 		} else {
-			ToastUtils.showShort(context, "下载用户头像出错!");
+			ToastUtils.showToast(context, "下载用户头像出错!");
 		}
 	}
 

@@ -157,7 +157,7 @@ public class PhotoUtils {
 		try {
 			baos.close();
 		} catch (IOException e) {
-			ToastUtils.showShort(context, "保存上传临时文件失败!");
+			ToastUtils.showToast(context, "保存上传临时文件失败!");
 			return;
 		}
 
@@ -168,7 +168,7 @@ public class PhotoUtils {
 				byteArray.length, Base64.DEFAULT);
 
 		// 网络上传头像
-		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
 		RequestParams rp = new RequestParams();
 		rp.put("headPhoto", image);
 		rp.put("userName", userName);
@@ -190,7 +190,7 @@ public class PhotoUtils {
 			final BitmapCallback callBack) {
 		RequestParams params = new RequestParams();
 		params.put("userName", userName);
-		AsyncHttpClient client = new AsyncHttpClient();
+		AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
 		client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, new DownloadHeadHandler(callBack, context));
 	}
 

@@ -55,7 +55,7 @@ public class ToastUtils {
 	 * @param message
 	 *            显示的内容
 	 */
-	public static void showShort(Context context, String message) {
+	public static void showToast(Context context, String message) {
 		show(context, message, Toast.LENGTH_SHORT);
 	}
 

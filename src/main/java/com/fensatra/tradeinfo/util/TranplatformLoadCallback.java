@@ -10,7 +10,7 @@ final class TranplatformLoadCallback implements PlatformApi.PlatformListCallback
     @Override
     public void onLoaded(List<Tranplatform> tranplatforms) {
         String json = JsonUtils.toJson(tranplatforms);
-        PrefsUtils.put(TradeInfoApplication.getInstance().getApplicationContext(), "tranplatform", json);
+        PrefsUtils.putPref(TradeInfoApplication.getInstance().getApplicationContext(), "tranplatform", json);
     }
 
     @Override

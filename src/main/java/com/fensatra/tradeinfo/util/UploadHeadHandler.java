@@ -46,17 +46,17 @@ final class UploadHeadHandler extends AsyncHttpResponseHandler {
 				}
 				// After this, cropFile no longer exists at cropPath.
 				PhotoUtils.cropFile.renameTo(headPath);
-				ToastUtils.showShort(context, responseMessage);
+				ToastUtils.showToast(context, responseMessage);
 			} catch (JSONException e) {
-				ToastUtils.showShort(context, "解析服务器返回数据出错!");
+				ToastUtils.showToast(context, "解析服务器返回数据出错!");
 			}
 		} else {
-			ToastUtils.showShort(context, "上传用户头像出错!");
+			ToastUtils.showToast(context, "上传用户头像出错!");
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		ToastUtils.showShort(context, "上传用户头像失败!");
+		ToastUtils.showToast(context, "上传用户头像失败!");
 	}
 }

@@ -2,7 +2,7 @@ package com.fensatra.tradeinfo.widget;
 
 import android.view.View;
 
-import com.lib.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fensatra.tradeinfo.util.AppEvents;
 
 /**

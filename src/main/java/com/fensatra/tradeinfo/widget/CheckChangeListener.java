@@ -19,9 +19,9 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Reads the builder's checkbox rather than isChecked; both belong to the same view.
         if (builder.confirmCheckBox.isChecked()) {
-            PrefsUtils.put(builder.context, builder.message, true);
+            PrefsUtils.putPref(builder.context, builder.message, true);
         } else {
-            PrefsUtils.remove(builder.context, builder.message);
+            PrefsUtils.removePref(builder.context, builder.message);
         }
     }
 }

@@ -1,0 +1,34 @@
+package com.fensatra.tradeinfo.pay;
+
+import java.util.Map;
+
+/**
+ * The map PayTask.payV2 returns: resultStatus ("9000" = paid), result (the signed reply JSON)
+ * and memo.
+ */
+public class PayResult {
+	private String resultStatus;
+	private String result;
+	private String memo;
+
+	public PayResult(Map<String, String> rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		resultStatus = rawResult.get("resultStatus");
+		result = rawResult.get("result");
+		memo = rawResult.get("memo");
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+}

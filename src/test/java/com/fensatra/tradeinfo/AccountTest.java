@@ -1,0 +1,297 @@
+package com.fensatra.tradeinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fensatra.tradeinfo.activities.ChangePasswordActivity;
+import com.fensatra.tradeinfo.activities.ChangeTelephoneActivity;
+import com.fensatra.tradeinfo.activities.ForgetChangeActivity;
+import com.fensatra.tradeinfo.activities.ForgetPasswordActivity;
+import com.fensatra.tradeinfo.activities.LoginActivity;
+import com.fensatra.tradeinfo.activities.MainActivity;
+import com.fensatra.tradeinfo.activities.RegistActivity;
+import com.fensatra.tradeinfo.activities.SettingActivity;
+import com.fensatra.tradeinfo.api.UserApi;
+import com.fensatra.tradeinfo.database.AuthorityDao;
+import com.fensatra.tradeinfo.database.UserInfoDao;
+import com.fensatra.tradeinfo.model.Authority;
+import com.fensatra.tradeinfo.util.AuthHelper;
+import com.fensatra.tradeinfo.util.AuthRepository;
+import com.fensatra.tradeinfo.util.PrefsUtils;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TradeServer;
+
+/** Account jobs: register, log in, forgotten password, change password and phone, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+	static final String DEMO = "13800138000";
+	TradeServer server;
+	Context ctx;
+
+	@Before
+	public void setUp() {
+		server = TestServer.reset();
+		ctx = RuntimeEnvironment.getApplication();
+	}
+
+	static void await(String what, BooleanSupplier done) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toasttext)).getText().toString();
+	}
+
+	static void awaitToast(String text) {
+		await("toast " + text, () -> text.equals(toast()));
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** Logs in through the login screen; returns it (finished on success). */
+	LoginActivity login(String name, String pwd) {
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(a, R.id.login_name, name);
+		type(a, R.id.login_password, pwd);
+		click(a, R.id.loginBtn);
+		return a;
+	}
+
+	void loggedIn() {
+		LoginActivity a = login(DEMO, "123456");
+		await("login", a::isFinishing);
+		assertTrue(AuthRepository.isLoggedIn(ctx));
+	}
+
+	@Test
+	public void registerNewPhone() {
+		String phone = "13912345678";
+		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		type(a, R.id.regist_loginname, phone);
+		a.findViewById(R.id.post_validy).setEnabled(false);
+		a.findViewById(R.id.regist_loginname).getOnFocusChangeListener().onFocusChange(a.findViewById(R.id.regist_loginname), false);
+		// a free phone enables sending the code
+		await("free-phone check", () -> a.findViewById(R.id.post_validy).isEnabled());
+		click(a, R.id.post_validy);
+		await("SMS code", () -> TestServer.smsCode(phone) != null);
+		type(a, R.id.regist_password, "pw1234");
+		type(a, R.id.regist_confirm_password, "pw1234");
+		type(a, R.id.regist_validy, TestServer.smsCode(phone));
+		click(a, R.id.registBtn);
+		await("registered and logged in", a::isFinishing);
+		assertEquals("pw1234", server.users.get(phone).password);
+		assertEquals(phone, AuthRepository.getLoginInfo(ctx).getLoginname());
+		assertEquals(phone, UserInfoDao.getInstance(ctx).findByLoginName(phone).loginname);
+		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void takenAndMalformedPhonesRefused() {
+		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		type(a, R.id.regist_loginname, "12345");
+		a.findViewById(R.id.regist_loginname).getOnFocusChangeListener().onFocusChange(a.findViewById(R.id.regist_loginname), false);
+		awaitToast("请输入正确的手机号");
+		click(a, R.id.post_validy);
+		awaitToast("手机号码不合法");
+		assertNull(TestServer.smsCode("12345"));
+
+		type(a, R.id.regist_loginname, DEMO);
+		a.findViewById(R.id.regist_loginname).getOnFocusChangeListener().onFocusChange(a.findViewById(R.id.regist_loginname), false);
+		awaitToast("该账号已注册");
+		assertFalse(a.findViewById(R.id.post_validy).isEnabled());
+		type(a, R.id.regist_password, "x");
+		type(a, R.id.regist_confirm_password, "x");
+		type(a, R.id.regist_validy, "000000");
+		click(a, R.id.registBtn);
+		awaitToast("该账号已被注册，请使用其他手机号注册或者找回密码！");
+		assertEquals("123456", server.users.get(DEMO).password);
+	}
+
+	@Test
+	public void loginShowsUserOnMainScreen() {
+		PrefsUtils.putPref(ctx, "CLIENTID", "cid-42");
+		LoginActivity a = login(DEMO, "123456");
+		await("login", a::isFinishing);
+		awaitToast("登录成功");
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("123456", AuthRepository.getLoginInfo(ctx).getPassword());
+		await("push bound to the user", () -> "cid-42".equals(server.users.get(DEMO).clientid));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(3, false);
+		await("nickname", () -> "演示用户".equals(((TextView) main.findViewById(R.id.ncik_name)).getText().toString()));
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessage() {
+		LoginActivity a = login(DEMO, "654321");
+		awaitToast("密码错误");
+		assertFalse(a.isFinishing());
+		assertFalse(AuthRepository.isLoggedIn(ctx));
+		login("13900000000", "x");
+		awaitToast("账号不存在");
+		login("", "x");
+		awaitToast("账号不能为空");
+	}
+
+	@Test
+	public void loginWithResultOnlyCloses() {
+		Intent i = new Intent(ctx, LoginActivity.class).putExtra("isResult", true);
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, i).setup().get();
+		type(a, R.id.login_name, DEMO);
+		type(a, R.id.login_password, "123456");
+		click(a, R.id.loginBtn);
+		await("login", a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void forgottenPasswordThenLoginWithNewOne() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.login_forget);
+		Intent i = shadowOf(login).getNextStartedActivity();
+		ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class, i).setup().get();
+		type(f, R.id.forget_phone, DEMO);
+		click(f, R.id.forget_send_code);
+		await("SMS code", () -> TestServer.smsCode(DEMO) != null);
+		type(f, R.id.forget_code, "x" + TestServer.smsCode(DEMO));
+		click(f, R.id.forget_next);
+		awaitToast("验证码输入错误");
+		type(f, R.id.forget_code, TestServer.smsCode(DEMO));
+		click(f, R.id.forget_next);
+		await("code checked", () -> shadowOf(f).peekNextStartedActivity() != null);
+		Intent next = shadowOf(f).getNextStartedActivity();
+		assertEquals(DEMO, next.getStringExtra("mobile"));
+
+		ForgetChangeActivity c = Robolectric.buildActivity(ForgetChangeActivity.class, next).setup().get();
+		type(c, R.id.forget_newpass, "newpw1");
+		type(c, R.id.forget_againnewpass, "other");
+		click(c, R.id.forget_saveBtn);
+		awaitToast("新密码两次不一致");
+		type(c, R.id.forget_againnewpass, "newpw1");
+		click(c, R.id.forget_saveBtn);
+		awaitToast("密码修改成功~");
+		assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+
+		login(DEMO, "123456");
+		awaitToast("密码错误");
+		LoginActivity again = login(DEMO, "newpw1");
+		await("login with the new password", again::isFinishing);
+		assertTrue(AuthRepository.isLoggedIn(ctx));
+	}
+
+	@Test
+	public void changePasswordChecksOldOne() {
+		loggedIn();
+		ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		type(a, R.id.currentpass, "wrong");
+		type(a, R.id.newpass, "pw9999");
+		type(a, R.id.againnewpass, "pw9999");
+		click(a, R.id.saveBtn);
+		awaitToast("旧密码错误，请输入正确的用户权限");
+		assertEquals("123456", server.users.get(DEMO).password);
+
+		type(a, R.id.currentpass, "123456");
+		// the old password is checked on one tap and the new one sent on the next
+		await("password changed", () -> {
+			if (!a.isFinishing())
+				click(a, R.id.saveBtn);
+			return a.isFinishing();
+		});
+		awaitToast("密码修改成功");
+		assertEquals("pw9999", server.users.get(DEMO).password);
+	}
+
+	@Test
+	public void changeTelephone() {
+		loggedIn();
+		ChangeTelephoneActivity a = Robolectric.buildActivity(ChangeTelephoneActivity.class).setup().get();
+		type(a, R.id.teleedit, "1371111");
+		click(a, R.id.changeTeleBtn);
+		assertEquals("手机号不正确", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		type(a, R.id.teleedit, "13711112222");
+		click(a, R.id.changeTeleBtn);
+		await("telephone changed", a::isFinishing);
+		assertEquals("13711112222", server.users.get(DEMO).telphone);
+		assertEquals("13711112222", UserInfoDao.getInstance(ctx).findByLoginName(DEMO).telphone);
+	}
+
+	@Test
+	public void logoutClearsLoginEverywhere() {
+		PrefsUtils.putPref(ctx, "CLIENTID", "cid-7");
+		loggedIn();
+		await("push bound", () -> "cid-7".equals(server.users.get(DEMO).clientid));
+		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		click(s, R.id.exitBtn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(s.isFinishing());
+		Intent next = shadowOf(s).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertFalse(AuthRepository.isLoggedIn(ctx));
+		assertFalse(AuthHelper.isLoggedIn(ctx));
+		assertNull(UserInfoDao.getInstance(ctx).findByLoginName(DEMO));
+		await("push unbound", () -> "".equals(server.users.get(DEMO).clientid));
+	}
+
+	@Test
+	public void saveAuthorityStoresRowsOrRefuses() {
+		assertFalse(UserApi.saveAuthority("{\"responseStatus\":\"-1\",\"responseMsg\":\"账户不存在\"}"));
+		assertTrue(UserApi.saveAuthority("{\"loginame\":\"u1\",\"companyname\":\"\",\"telephone\":\"\",\"companyaddress\":\"\","
+				+ "\"serveauthority\":\"701d848f459c4a4397eaf73b0e9102dc:2099-01-01 00:00:00\",\"platformauthority\":[]}"));
+		List<Authority> rows = AuthorityDao.getInstance(ctx).findByLoginName("u1");
+		assertEquals(1, rows.size());
+		assertTrue(UserApi.saveAuthority("{\"loginame\":\"u1\",\"companyname\":\"C\",\"telephone\":\"1\",\"companyaddress\":\"A\","
+				+ "\"serveauthority\":\"\",\"platformauthority\":[{\"bindingukey\":\"SN1\",\"platformid\":\"P1\","
+				+ "\"ukeystarttime\":\"0\",\"ukeyendtime\":\"4102444800000\"},{\"bindingukey\":\"SN2\",\"platformid\":\"P2\","
+				+ "\"ukeystarttime\":\"0\",\"ukeyendtime\":\"4102444800000\"}]}"));
+		rows = AuthorityDao.getInstance(ctx).findByLoginName("u1");
+		assertEquals(2, rows.size());
+		assertNotNull(AuthRepository.getValidAuthority(ctx, "P2"));
+	}
+}

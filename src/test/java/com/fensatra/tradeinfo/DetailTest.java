@@ -1,0 +1,147 @@
+package com.fensatra.tradeinfo;
+
+import static com.fensatra.tradeinfo.AccountTest.DEMO;
+import static com.fensatra.tradeinfo.AccountTest.await;
+import static com.fensatra.tradeinfo.MessageTest.login;
+import static com.fensatra.tradeinfo.MessageTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
+import com.fensatra.tradeinfo.activities.CollectionListActivity;
+import com.fensatra.tradeinfo.activities.LoginActivity;
+import com.fensatra.tradeinfo.activities.MainActivity;
+import com.fensatra.tradeinfo.adapter.CollectionAdapter;
+import com.fensatra.tradeinfo.fragments.TradeListFragment;
+import com.fensatra.tradeinfo.model.Anno;
+import com.fensatra.tradeinfo.widget.TopBarView;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TradeServer;
+
+/** Announcement detail, collections and subscriptions (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+	static final String PAGE = "http://203.0.113.10:8081/trad/page/getProjectDetail?tradAnnoId=";
+	TradeServer server;
+	Application app;
+
+	@Before
+	public void setUp() {
+		server = TestServer.reset();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	static WebView web(AnnoDetailActivity a) {
+		return (WebView) a.findViewById(R.id.anno_detail_webview);
+	}
+
+	static AnnoDetailActivity detail(String id) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), AnnoDetailActivity.class).putExtra("annoid", id);
+		AnnoDetailActivity a = Robolectric.buildActivity(AnnoDetailActivity.class, i).setup().get();
+		await("detail", () -> a.findViewById(R.id.anno_detail_bottom_layout).getVisibility() == View.VISIBLE);
+		return a;
+	}
+
+	Map<String, String> collections() {
+		synchronized (server) {
+			return server.collections.get(DEMO);
+		}
+	}
+
+	@Test
+	public void openFromHomeCollectAndRemoveInTheCollectionList() {
+		login(DEMO, "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeTest.waitFor(() -> HomeTest.page(main, "01") != null && HomeTest.count(HomeTest.page(main, "01")) > 0);
+		TradeListFragment f = HomeTest.page(main, "01");
+		String id = HomeTest.annos(f).get(0).getTradannoid();
+		HomeTest.list(f).getRefreshableView().performItemClick(null, 1, 0);
+		AnnoDetailActivity a = next(AnnoDetailActivity.class);
+		assertEquals(PAGE + id, shadowOf(web(a)).getLastLoadedUrl());
+		await("detail", () -> a.findViewById(R.id.anno_detail_bottom_layout).getVisibility() == View.VISIBLE);
+
+		ToggleButton toggle = (ToggleButton) a.findViewById(R.id.collection_toggle_button);
+		assertFalse(toggle.isChecked());
+		toggle.performClick();
+		await("collected", () -> toggle.isChecked() && collections() != null && collections().containsKey(id));
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+		CollectionListActivity c = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+		ListView list = (ListView) c.findViewById(R.id.collection_listview);
+		CollectionAdapter adapter = (CollectionAdapter) list.getAdapter();
+		await("collection list", () -> adapter.getCount() == 1);
+		assertEquals(id, ((Anno) adapter.getItem(0)).getTradannoid());
+		list.performItemClick(null, 0, 0);
+		assertEquals(id, shadowOf(app).getNextStartedActivity().getStringExtra("annoid"));
+
+		((TopBarView) c.findViewById(R.id.topbar)).getRightButton().performClick();
+		assertTrue(adapter.isEditMode());
+		View row = adapter.getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.collection_delete).getVisibility());
+		row.findViewById(R.id.collection_delete).performClick();
+		await("removed", () -> adapter.getCount() == 0);
+		assertTrue(collections().isEmpty());
+		Robolectric.buildActivity(CollectionListActivity.class).setup();
+	}
+
+	@Test
+	public void linksInsideThePageReloadTheDetailAndUncollect() {
+		login(DEMO, "123456");
+		AnnoDetailActivity a = detail("A0001");
+		ToggleButton toggle = (ToggleButton) a.findViewById(R.id.collection_toggle_button);
+		toggle.performClick();
+		await("collected", () -> toggle.isChecked());
+
+		shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), PAGE + "A0013");
+		assertEquals(PAGE + "A0013", shadowOf(web(a)).getLastLoadedUrl());
+		await("other detail", () -> !toggle.isChecked());
+		assertEquals(View.GONE, a.findViewById(R.id.apply_button).getVisibility()); // 02: no sign-up
+
+		AnnoDetailActivity b = detail("A0001");
+		ToggleButton again = (ToggleButton) b.findViewById(R.id.collection_toggle_button);
+		assertTrue(again.isChecked());
+		again.performClick();
+		await("uncollected", () -> !again.isChecked() && collections().isEmpty());
+		assertEquals(app.getString(R.string.collect_cancel_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void collectionListEmptyAndUnknownAnnouncement() {
+		login(DEMO, "123456");
+		CollectionListActivity c = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+		await("empty view", () -> c.findViewById(R.id.collection_none).getVisibility() == View.VISIBLE);
+
+		Intent i = new Intent(app, AnnoDetailActivity.class).putExtra("annoid", "NOPE");
+		AnnoDetailActivity a = Robolectric.buildActivity(AnnoDetailActivity.class, i).setup().get();
+		MessageTest.settle();
+		assertEquals(View.GONE, a.findViewById(R.id.anno_detail_bottom_layout).getVisibility());
+	}
+
+	@Test
+	public void applyNeedsLogin() {
+		AnnoDetailActivity a = detail("A0002");
+		a.findViewById(R.id.apply_button).performClick();
+		Intent i = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+		assertTrue(i.getBooleanExtra("isResult", false));
+	}
+}
