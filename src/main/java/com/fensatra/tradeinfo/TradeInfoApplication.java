@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.eltavio.agent.LogAgent;
-import com.fensatra.tradeinfo.services.GtPushService;
 import com.fensatra.tradeinfo.util.DeviceUtils;
 
 /**
@@ -36,8 +35,6 @@ public class TradeInfoApplication extends Application {
         macAddress = DeviceUtils.getDeviceId2(this);
         statistics = new LogAgent(this);
         statistics.startSession();
-        // Getui hands client ids and pass-through messages to this service.
-        com.igexin.sdk.PushManager.getInstance().registerPushIntentService(this, GtPushService.class);
     }
 
     public void activityStarted(Activity activity) {

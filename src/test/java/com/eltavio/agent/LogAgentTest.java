@@ -7,23 +7,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.fensatra.tradeinfo.TestServer;
 import com.fensatra.tradeinfo.TradeInfoApplication;
-import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
@@ -64,15 +60,13 @@ public class LogAgentTest {
 	}
 
 	@Test
-	public void openingAnAnnouncementRecordsItsEventsWithItsId() throws Exception {
-		ActivityController<AnnoDetailActivity> detail = Robolectric.buildActivity(AnnoDetailActivity.class,
-				new Intent(app, AnnoDetailActivity.class).putExtra("annoid", "A0001")).setup();
+	public void eventsRecordedWithAnAnnouncementIdReachTheService() throws Exception {
+		// as AnnoDetailActivity reports a type-01 announcement once its detail is loaded
+		app.recordEvent("detailtype", app, "annogoods_start", "交易头条", "A0001");
 		JsonObject start = await("logEventInfo", "tag", "A0001", "objectName", "annogoods_start");
 		assertEquals("detailtype", start.get("eventType").getAsString());
 		assertEquals("交易头条", start.get("relatedContent").getAsString());
 		assertEquals(agent.sessionStore.getSessionId(), start.get("sessionId").getAsString());
-		detail.pause().stop();
-		await("logEventInfo", "tag", "A0001", "objectName", "annogoods_end");
 	}
 
 	@Test

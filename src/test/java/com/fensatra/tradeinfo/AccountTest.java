@@ -22,6 +22,7 @@ import com.fensatra.tradeinfo.activities.ForgetChangeActivity;
 import com.fensatra.tradeinfo.activities.ForgetPasswordActivity;
 import com.fensatra.tradeinfo.activities.LoginActivity;
 import com.fensatra.tradeinfo.activities.MainActivity;
+import com.fensatra.tradeinfo.activities.PersonMessageActivity;
 import com.fensatra.tradeinfo.activities.RegistActivity;
 import com.fensatra.tradeinfo.activities.SettingActivity;
 import com.fensatra.tradeinfo.api.UserApi;
@@ -108,7 +109,9 @@ public class AccountTest {
 	@Test
 	public void registerNewPhone() {
 		String phone = "13912345678";
-		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.right_button);
+		RegistActivity a = Robolectric.buildActivity(RegistActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		type(a, R.id.regist_loginname, phone);
 		a.findViewById(R.id.post_validy).setEnabled(false);
 		a.findViewById(R.id.regist_loginname).getOnFocusChangeListener().onFocusChange(a.findViewById(R.id.regist_loginname), false);
@@ -224,10 +227,17 @@ public class AccountTest {
 		assertTrue(AuthRepository.isLoggedIn(ctx));
 	}
 
+	/** The screen that a row of the profile opens. */
+	static Intent fromProfile(int row) {
+		PersonMessageActivity p = Robolectric.buildActivity(PersonMessageActivity.class).setup().get();
+		click(p, row);
+		return shadowOf(p).getNextStartedActivity();
+	}
+
 	@Test
 	public void changePasswordChecksOldOne() {
 		loggedIn();
-		ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class, fromProfile(R.id.person_passwordLay)).setup().get();
 		type(a, R.id.currentpass, "wrong");
 		type(a, R.id.newpass, "pw9999");
 		type(a, R.id.againnewpass, "pw9999");
@@ -249,7 +259,7 @@ public class AccountTest {
 	@Test
 	public void changeTelephone() {
 		loggedIn();
-		ChangeTelephoneActivity a = Robolectric.buildActivity(ChangeTelephoneActivity.class).setup().get();
+		ChangeTelephoneActivity a = Robolectric.buildActivity(ChangeTelephoneActivity.class, fromProfile(R.id.person_telephoneLay)).setup().get();
 		type(a, R.id.teleedit, "1371111");
 		click(a, R.id.changeTeleBtn);
 		assertEquals("手机号不正确", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());

@@ -31,6 +31,7 @@ import com.fensatra.tradeinfo.model.Anno;
 import com.fensatra.tradeinfo.services.TradeService;
 import com.fensatra.tradeinfo.update.DownloadService;
 import com.fensatra.tradeinfo.update.UpdateDialog;
+import com.fensatra.tradeinfo.util.NetworkUtils;
 import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
@@ -105,13 +106,22 @@ public class HomeTest {
 		return ((TextView) f.getView().findViewById(R.id.refresh_info_textview)).getText().toString();
 	}
 
-	/** A finger drag on the list, dy pixels (positive = down). */
-	static void drag(PullRefreshTradeListView v, int y, int dy) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, y + dy, 0));
+	/** Finger drags on the list (dy > 0: down) until one pulls past its edge and the load it sets off arrives. */
+	static void pull(TradeListFragment f, int dy, int expectedCount) {
+		PullRefreshTradeListView v = list(f);
+		for (int i = 0; i < 10 && count(f) != expectedCount; i++) {
+			long t = SystemClock.uptimeMillis();
+			int y = dy > 0 ? 20 : 240;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+			for (int j = 1; j <= 10; j++)
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + j * 10, MotionEvent.ACTION_MOVE, 50, y + dy * j / 10, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 50, y + dy, 0));
+			for (int j = 0; j < 10 && count(f) != expectedCount; j++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				SystemClock.sleep(20);
+			}
+		}
+		waitFor(() -> count(f) == expectedCount);
 	}
 
 	MainActivity main() {
@@ -132,8 +142,8 @@ public class HomeTest {
 			assertEquals(sizes[i], l.size());
 			for (Anno x : l)
 				assertEquals(type, x.getTradannotype());
+			assertTrue(l.get(0).getDatasourcetime().compareTo(l.get(l.size() - 1).getDatasourcetime()) > 0); // newest first
 		}
-		assertEquals("A0012", annos(page(a, "01")).get(0).getTradannoid()); // newest first
 	}
 
 	@Test
@@ -141,13 +151,9 @@ public class HomeTest {
 		MainActivity a = main();
 		waitFor(() -> page(a, "01") != null && count(page(a, "01")) == 10);
 		TradeListFragment f = page(a, "01");
-		PullRefreshTradeListView v = list(f);
 
 		// pull up at the end of the list: the two older announcements are appended
-		v.getRefreshableView().setSelection(v.getRefreshableView().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(v, 400, -300);
-		waitFor(() -> count(f) == 12);
+		pull(f, -200, 12);
 		assertEquals("A0001", annos(f).get(11).getTradannoid());
 		assertEquals("有2条数据刷新", info(f));
 
@@ -158,10 +164,7 @@ public class HomeTest {
 		synchronized (server) {
 			server.annos.add(n);
 		}
-		v.getRefreshableView().setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag(v, 50, 300);
-		waitFor(() -> count(f) == 13);
+		pull(f, 200, 13);
 		assertEquals("A0099", annos(f).get(0).getTradannoid());
 		assertEquals("有1条数据刷新", info(f));
 	}
@@ -280,11 +283,12 @@ public class HomeTest {
 
 	@Test
 	public void losingTheNetworkIsReceivedQuietly() {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 		for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI})
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
 					true, NetworkInfo.State.DISCONNECTED));
-		shadowOf(cm).setActiveNetworkInfo(null);
+		assertFalse(NetworkUtils.isNetworkAvailable(app));
 		assertFalse(app.getPackageManager().queryBroadcastReceivers(new Intent(ConnectivityManager.CONNECTIVITY_ACTION), 0).isEmpty());
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -153,8 +152,8 @@ public class WalletTest {
 		return buy;
 	}
 
-	/** Picks a package and buys it, confirming the price dialog. */
-	static void pickAndBuy(BuyProductActivity buy, int pkg) {
+	/** Taps a package of the grid; its price becomes the total. */
+	static void pickPackage(BuyProductActivity buy, int pkg) {
 		GridView grid = (GridView) buy.findViewById(R.id.packagegrid);
 		grid.performItemClick(grid.getChildAt(pkg), pkg, pkg);
 		await("price", () -> text(buy, R.id.totaltext).startsWith("￥") && !text(buy, R.id.totaltext).equals("￥0"));
@@ -194,6 +193,9 @@ public class WalletTest {
 		((TextView) charge.findViewById(R.id.account)).setText("0");
 		charge.findViewById(R.id.nextcharge).performClick();
 		awaitToast("订单生成失败，请重试");
+		((TextView) charge.findViewById(R.id.account)).setText("1.");
+		charge.findViewById(R.id.nextcharge).performClick();
+		awaitToast("请输入正确的金额");
 		assertTrue(server.orders.isEmpty());
 
 		recharge(charge, "50", false);
@@ -223,7 +225,7 @@ public class WalletTest {
 		for (int i = 0; i < 11; i++)
 			recharge(charge, "10", true);
 		BuyProductActivity buy = buyScreen(1);
-		pickAndBuy(buy, 0);
+		pickPackage(buy, 0);
 		pay(buy);
 		awaitToast("购买成功");
 
@@ -257,6 +259,8 @@ public class WalletTest {
 		TradeServer.Company co = new TradeServer.Company();
 		co.id = "CO-T";
 		co.name = "测试公司";
+		co.telephone = "010-12345678";
+		co.address = "北京";
 		server.companies.put(co.id, co);
 		server.user(DEMO).companyid = server.user(MATE).companyid = co.id;
 		post("receiveCoupon", "loginname=" + DEMO);
@@ -264,7 +268,7 @@ public class WalletTest {
 		recharge(open(ChargeActivity.class, null), "50", true);
 
 		BuyProductActivity buy = buyScreen(1);
-		pickAndBuy(buy, 0);
+		pickPackage(buy, 0);
 		ListView mates = (ListView) buy.findViewById(R.id.colleaguelist);
 		await("colleagues", () -> mates.getChildCount() == 2);
 		for (int i = 0; i < 2; i++)
@@ -311,7 +315,7 @@ public class WalletTest {
 		BuyProductActivity buy = buyScreen(1);
 		buy.findViewById(R.id.buyBtn).performClick();
 		awaitToast("请先选择套餐");
-		pickAndBuy(buy, 0);
+		pickPackage(buy, 0);
 		pay(buy);
 		awaitToast("余额不足，支付失败，请先去钱包充值");
 		assertEquals(0, server.user(DEMO).balance, 0.001);

@@ -73,7 +73,7 @@ public class BidAssistantListActivity extends BaseActivity {
         searchButton.setOnClickListener(new SearchClickListener(this));
     }
 
-    private void loadList(String tradeAnnoType, String dataResponsoryCode) {
+    void loadList(String tradeAnnoType, String dataResponsoryCode) {
         String loginName = AuthRepository.getLoginInfo(getApplicationContext()).getLoginname();
         TradeApi.getSignData(String.valueOf(page), tradeAnnoType, loginName,
                 dataResponsoryCode, new ListLoadCallback(this));
@@ -83,7 +83,7 @@ public class BidAssistantListActivity extends BaseActivity {
         if (TextUtils.isEmpty(refreshTime)) {
             refreshTime = TimeUtils.now();
         }
-        TradeApi.getTenderProject(keyword, new SearchResultCallback(this));
+        TradeApi.searchTransaction(keyword, new SearchResultCallback(this));
     }
 
     final void refresh() {

@@ -46,7 +46,8 @@ public class CompanyActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void refreshCompanyInfo(){
-        if(AuthRepository.isLoggedIn(getApplicationContext())){
+        if(AuthRepository.isLoggedIn(getApplicationContext()) && AuthRepository.getAuthority(getApplicationContext(),
+                AuthRepository.getLoginInfo(getApplicationContext()).getLoginname()) != null){
             Authority authority = AuthRepository.getAuthority(getApplicationContext(),
                     AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
             nameText.setText(authority.companyname);

@@ -145,7 +145,7 @@ public class DepositQueryActivity extends BaseActivity implements DepositCallbac
         }
     }
 
-    private void openDetail(Deposit deposit) {
+    void openDetail(Deposit deposit) {
         Intent intent = new Intent(this, DepositDetailActivity.class);
         intent.putExtra("deposit", deposit.toString());
         startActivity(intent);

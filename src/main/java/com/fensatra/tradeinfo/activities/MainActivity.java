@@ -64,6 +64,8 @@ public class MainActivity extends BaseActivity {
         tabIndicator = (TabIndicator) findViewById(R.id.main_tabs);
         tabIndicator.setOnTabSelectedListener(new MainTabSelectListener(this));
         updateStatusBarColor();
+        // The first page is shown without a page change, so it is told here.
+        homeFragment.onVisible();
         new VoucherOffer(this).check();
         // A newer version is downloaded in the background; UpdateEvent then offers to install it.
         UpdateManager.getInstance().checkUpdate(this, false);

@@ -65,6 +65,7 @@ public class HomeFragment extends BaseFragment {
 
         setupSearchBox();
         setupTabs();
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -79,6 +80,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (savedState != null) {
             savedState.putInt("selection", selection);
         }

@@ -163,9 +163,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The header follows the login state: read again when the tab is shown and when the user comes back to it.
+        if (resumed) {
+            refreshData();
+        }
+    }
+
+    @Override
     public void onVisible() {
         super.onVisible();
-        loadTaskCounts();
+        refreshData();
     }
 
     public void loadTaskCounts() {

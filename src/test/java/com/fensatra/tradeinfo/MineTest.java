@@ -1,0 +1,431 @@
+package com.fensatra.tradeinfo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fensatra.tradeinfo.activities.AboutUsActivity;
+import com.fensatra.tradeinfo.activities.CaptureGuideActivity;
+import com.fensatra.tradeinfo.activities.ChangeCompanyMessageActivity;
+import com.fensatra.tradeinfo.activities.ChangeEnailActivity;
+import com.fensatra.tradeinfo.activities.ChangeNickNameActivity;
+import com.fensatra.tradeinfo.activities.ChangePasswordActivity;
+import com.fensatra.tradeinfo.activities.ChangeTelephoneActivity;
+import com.fensatra.tradeinfo.activities.ColleagueActivity;
+import com.fensatra.tradeinfo.activities.CollectionListActivity;
+import com.fensatra.tradeinfo.activities.CompanyActivity;
+import com.fensatra.tradeinfo.activities.FeedBackActivity;
+import com.fensatra.tradeinfo.activities.HelpCenterActivity;
+import com.fensatra.tradeinfo.activities.LoginActivity;
+import com.fensatra.tradeinfo.activities.MainActivity;
+import com.fensatra.tradeinfo.activities.NewsActivity;
+import com.fensatra.tradeinfo.activities.PersonMessageActivity;
+import com.fensatra.tradeinfo.activities.SelectProductActivity;
+import com.fensatra.tradeinfo.activities.SettingActivity;
+import com.fensatra.tradeinfo.activities.UserProtocalActivity;
+import com.fensatra.tradeinfo.activities.UserSecretActivity;
+import com.fensatra.tradeinfo.activities.WalletActivity;
+import com.fensatra.tradeinfo.database.AuthorityDao;
+import com.fensatra.tradeinfo.database.UserInfoDao;
+import com.fensatra.tradeinfo.fragments.MineFragment;
+import com.fensatra.tradeinfo.model.Authority;
+import com.fensatra.tradeinfo.util.AuthRepository;
+import com.fensatra.tradeinfo.util.PhotoUtils;
+import com.fensatra.tradeinfo.util.PrefsUtils;
+import com.igexin.sdk.PushManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.TradeServer;
+
+/** The Mine tab and what it opens: profile and avatar, nickname, e-mail, company, colleagues, settings, feedback, pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+	static final String DEMO = "13800138000", MATE = "13900139000";
+	TradeServer server;
+	Context ctx;
+
+	@Before
+	public void setUp() {
+		server = TestServer.reset();
+		ctx = RuntimeEnvironment.getApplication();
+	}
+
+	static void await(String what, BooleanSupplier done) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what + " (toast: " + toast() + ", dialog: " + dialogText() + ")");
+	}
+
+	static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toasttext)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the app's dialog showing now. */
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView m = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.message);
+		return m == null ? null : m.getText().toString();
+	}
+
+	static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent)
+				.setup().get();
+	}
+
+	/** Forgets the screens started so far. */
+	static void drain() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
+	}
+
+	static String next(Activity a) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		return i == null ? null : i.getComponent().getClassName();
+	}
+
+	void login() {
+		LoginActivity a = open(LoginActivity.class, null);
+		((TextView) a.findViewById(R.id.login_name)).setText(DEMO);
+		((TextView) a.findViewById(R.id.login_password)).setText("123456");
+		a.findViewById(R.id.loginBtn).performClick();
+		await("login", a::isFinishing);
+		drain();
+	}
+
+	/** The Mine tab, shown. */
+	static MineFragment mine(MainActivity main) {
+		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(3, false);
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof MineFragment)
+				return (MineFragment) f;
+		throw new AssertionError("no mine tab");
+	}
+
+	/** Binds the user's company as the app does when the certificate scan returns its code. */
+	void bindCompany() {
+		MainActivity main = open(MainActivity.class, null);
+		String qr = Base64.encodeToString("verySN20160001,QR,GGZY0001".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+		mine(main).onActivityResult(100, 300, new Intent().putExtra("result", qr));
+		await("company bound", () -> AuthRepository.getAuthority(ctx, DEMO) != null);
+		drain();
+	}
+
+	/** What the view shows: the file or resource its bitmap was decoded from. */
+	static String shown(ImageView v) {
+		return v.getDrawable() instanceof BitmapDrawable
+				? shadowOf(((BitmapDrawable) v.getDrawable()).getBitmap()).getDescription() : "";
+	}
+
+	static byte[] read(String path) throws IOException {
+		return Files.readAllBytes(new File(path).toPath());
+	}
+
+	@Test
+	public void mineRowsOpenTheirScreens() {
+		MainActivity main = open(MainActivity.class, null);
+		drain();
+		View v = mine(main).getView();
+		int[] rows = { R.id.potrait, R.id.messageLay, R.id.companymessageLay, R.id.collectionLay, R.id.settingLay,
+				R.id.userprotocolLay, R.id.secretprotocolLay, R.id.suggestionsLay, R.id.helpcenterLay };
+		Class<?>[] screens = { LoginActivity.class, NewsActivity.class, CompanyActivity.class, CollectionListActivity.class,
+				SettingActivity.class, UserProtocalActivity.class, UserSecretActivity.class, FeedBackActivity.class,
+				HelpCenterActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			v.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), next(main));
+		}
+		// logged out, the wallet, colleagues, VIP purchase and the scan open nothing
+		for (int id : new int[] { R.id.walletLay, R.id.colleagueLay, R.id.buyvipLay, R.id.scan_bund }) {
+			v.findViewById(id).performClick();
+			assertNull(next(main));
+		}
+		await("login asked", () -> "您还不能绑定，请先登录".equals(toast()));
+
+		login();
+		main = open(MainActivity.class, null);
+		drain();
+		v = mine(main).getView();
+		assertEquals("演示用户", ((TextView) v.findViewById(R.id.ncik_name)).getText().toString());
+		rows = new int[] { R.id.potrait, R.id.walletLay, R.id.colleagueLay, R.id.buyvipLay };
+		screens = new Class<?>[] { PersonMessageActivity.class, WalletActivity.class, ColleagueActivity.class,
+				SelectProductActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			v.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), next(main));
+		}
+		v.findViewById(R.id.scan_bund).performClick();
+		assertEquals(CaptureGuideActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void profileShowsServerAvatarAndUploadsNewOne() throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		byte[] avatar = "server avatar picture".getBytes(StandardCharsets.UTF_8);
+		server.user(DEMO).avatar = avatar;
+		login();
+		PersonMessageActivity p = open(PersonMessageActivity.class, null);
+		ImageView portrait = (ImageView) p.findViewById(R.id.person_portrait);
+		await("server avatar", () -> shown(portrait).contains(PhotoUtils.headPath));
+		assertArrayEquals(avatar, read(PhotoUtils.headPath));
+		assertEquals("演示用户", text(p, R.id.person_nickname));
+		assertEquals("demo@example.com", text(p, R.id.person_email));
+
+		// take a photo, crop it (the crop app writes the output it was given), upload
+		p.findViewById(R.id.person_portraitLay).performClick();
+		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		choose.findViewById(R.id.avatar_camera).performClick();
+		assertFalse(choose.isShowing());
+		ShadowActivity sp = shadowOf(p);
+		Intent camera = sp.getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		sp.receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = sp.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+		String cropped = ((Uri) crop.getParcelableExtra("output")).getPath();
+		Files.write(new File(cropped).toPath(), "cropped picture".getBytes(StandardCharsets.UTF_8));
+		sp.receiveResult(crop, Activity.RESULT_OK, null);
+		await("uploaded", () -> "头像上传成功".equals(toast()));
+		assertTrue(shown(portrait).contains(cropped));
+		byte[] uploaded = server.user(DEMO).avatar;
+		assertFalse(Arrays.equals(avatar, uploaded));
+		assertFalse(new File(cropped).exists());
+
+		// the next open downloads the uploaded one
+		assertTrue(new File(PhotoUtils.headPath).delete());
+		PersonMessageActivity again = open(PersonMessageActivity.class, null);
+		await("avatar back", () -> shown((ImageView) again.findViewById(R.id.person_portrait)).contains(PhotoUtils.headPath));
+		assertArrayEquals(uploaded, read(PhotoUtils.headPath));
+
+		// the gallery way goes through the same crop
+		again.findViewById(R.id.person_portraitLay).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.avatar_gallery).performClick();
+		Intent pick = shadowOf(again).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Uri picked = Uri.fromFile(new File(ctx.getCacheDir(), "picked.jpg"));
+		shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		assertEquals(picked, shadowOf(again).getNextStartedActivityForResult().intent.getData());
+	}
+
+	@Test
+	public void nicknameAndEmailChange() {
+		login();
+		ActivityController<PersonMessageActivity> pc = Robolectric.buildActivity(PersonMessageActivity.class).setup();
+		PersonMessageActivity p = pc.get();
+
+		p.findViewById(R.id.person_nicknameLay).performClick();
+		ChangeNickNameActivity nick = open(ChangeNickNameActivity.class, shadowOf(p).getNextStartedActivity());
+		assertEquals("演示用户", text(nick, R.id.change_edit));
+		((TextView) nick.findViewById(R.id.change_edit)).setText("");
+		nick.findViewById(R.id.change_btn).performClick();
+		assertEquals("昵称不能为空", dialogText());
+		((TextView) nick.findViewById(R.id.change_edit)).setText("新昵称");
+		nick.findViewById(R.id.change_btn).performClick();
+		await("nickname saved", nick::isFinishing);
+		assertEquals("新昵称", server.user(DEMO).username);
+		assertEquals("新昵称", UserInfoDao.getInstance(ctx).findByLoginName(DEMO).username);
+
+		p.findViewById(R.id.person_emailLay).performClick();
+		ChangeEnailActivity mail = open(ChangeEnailActivity.class, shadowOf(p).getNextStartedActivity());
+		((TextView) mail.findViewById(R.id.change_edit)).setText("new@mail");
+		mail.findViewById(R.id.change_btn).performClick();
+		assertEquals("邮箱格式不正确", dialogText());
+		assertFalse(mail.isFinishing());
+		((TextView) mail.findViewById(R.id.change_edit)).setText("new@example.org");
+		mail.findViewById(R.id.change_btn).performClick();
+		await("e-mail saved", mail::isFinishing);
+		assertEquals("new@example.org", server.user(DEMO).email);
+
+		pc.pause().resume();
+		assertEquals("新昵称", text(p, R.id.person_nickname));
+		assertEquals("new@example.org", text(p, R.id.person_email));
+		assertEquals(DEMO, text(p, R.id.person_telephone));
+		p.findViewById(R.id.person_telephoneLay).performClick();
+		assertEquals(ChangeTelephoneActivity.class.getName(), next(p));
+		p.findViewById(R.id.person_passwordLay).performClick();
+		assertEquals(ChangePasswordActivity.class.getName(), next(p));
+	}
+
+	@Test
+	public void companyDetailsChange() {
+		login();
+		// not yet bound: the screen shows no company and a change is refused by the server
+		CompanyActivity none = open(CompanyActivity.class, null);
+		assertEquals("", text(none, R.id.companyname));
+		ChangeCompanyMessageActivity refused = open(ChangeCompanyMessageActivity.class,
+				new Intent(ctx, ChangeCompanyMessageActivity.class).putExtra("type", "2"));
+		((TextView) refused.findViewById(R.id.change_edit)).setText("0371-1");
+		refused.findViewById(R.id.change_btn).performClick();
+		await("refused", () -> "修改失败，请重试".equals(toast()));
+		assertFalse(refused.isFinishing());
+
+		bindCompany();
+		ActivityController<CompanyActivity> cc = Robolectric.buildActivity(CompanyActivity.class).setup();
+		CompanyActivity c = cc.get();
+		drain();
+		assertEquals("东川宏达建设工程有限公司", text(c, R.id.companyname));
+
+		c.findViewById(R.id.companynameLay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		String[] values = { "东川宏达建设集团", "0371-66009999", "东川市人民路1号" };
+		int[] rows = { 0, R.id.companyphoneLay, R.id.companyaddressLay };
+		for (int i = 0; i < 3; i++) {
+			if (rows[i] != 0)
+				c.findViewById(rows[i]).performClick();
+			Intent edit = shadowOf(c).getNextStartedActivity();
+			assertEquals(String.valueOf(i + 1), edit.getStringExtra("type"));
+			ChangeCompanyMessageActivity e = open(ChangeCompanyMessageActivity.class, edit);
+			((TextView) e.findViewById(R.id.change_edit)).setText(values[i]);
+			e.findViewById(R.id.change_btn).performClick();
+			await("company field " + (i + 1), e::isFinishing);
+		}
+		TradeServer.Company co = server.companies.get(server.user(DEMO).companyid);
+		assertEquals(values[0], co.name);
+		assertEquals(values[1], co.telephone);
+		assertEquals(values[2], co.address);
+		Authority a = AuthorityDao.getInstance(ctx).findByLoginName(DEMO).get(0);
+		assertEquals(values[1], a.telephone);
+		cc.pause().resume();
+		assertEquals(values[0], text(c, R.id.companyname));
+		assertEquals(values[2], text(c, R.id.companyaddres));
+	}
+
+	@Test
+	public void colleaguesListed() throws IOException {
+		post("sendcms", "mobile=" + MATE);
+		post("mobileRegist", "loginname=" + MATE + "&password=abc123&code=" + TestServer.smsCode(MATE));
+		TradeServer.Company co = new TradeServer.Company();
+		co.id = "CO-T";
+		co.name = "测试公司";
+		co.telephone = co.address = "";
+		server.companies.put(co.id, co);
+		server.user(DEMO).companyid = server.user(MATE).companyid = co.id;
+		login();
+		ColleagueActivity a = open(ColleagueActivity.class, null);
+		ListView list = (ListView) a.findViewById(R.id.coleagueList);
+		await("colleagues", () -> list.getChildCount() == 2);
+		String names = "";
+		for (int i = 0; i < 2; i++) {
+			names += ((TextView) list.getChildAt(i).findViewById(R.id.nametext)).getText() + ";";
+			assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.checkBox).getVisibility());
+		}
+		assertTrue(names, names.contains("演示用户;") && names.contains(MATE + ";"));
+	}
+
+	@Test
+	public void pushSwitchReachesServer() {
+		login();
+		PushManager.getInstance().pushTurnedOn = false;
+		SettingActivity s = open(SettingActivity.class, null);
+		s.findViewById(R.id.onoff).performClick();
+		await("push off", () -> "0".equals(server.user(DEMO).pushStatus));
+		assertEquals("false", PrefsUtils.getPref(ctx, "onoff", ""));
+		s.findViewById(R.id.onoff).performClick();
+		await("push on", () -> "1".equals(server.user(DEMO).pushStatus));
+		assertTrue(PushManager.getInstance().pushTurnedOn);
+		s.findViewById(R.id.personalLay).performClick();
+		assertEquals(PersonMessageActivity.class.getName(), next(s));
+	}
+
+	@Test
+	public void feedbackSent() {
+		login();
+		FeedBackActivity f = open(FeedBackActivity.class, null);
+		f.findViewById(R.id.feedback_submit).performClick();
+		assertEquals("意见内容不能为空", dialogText());
+		assertTrue(server.feedbacks.isEmpty());
+		((TextView) f.findViewById(R.id.feedback_content)).setText("希望增加更多平台");
+		f.findViewById(R.id.feedback_submit).performClick();
+		await("sent", () -> "意见添加成功".equals(dialogText()));
+		assertEquals("", text(f, R.id.feedback_content));
+		assertEquals(1, server.feedbacks.size());
+		assertEquals("希望增加更多平台", server.feedbacks.get(0).get("content").getAsString());
+		assertEquals(DEMO, server.feedbacks.get(0).get("userId").getAsString());
+	}
+
+	@Test
+	public void helpAndInformationPagesLoad() throws IOException {
+		Object[][] pages = { { HelpCenterActivity.class, R.id.helpcenter_webview, "helpCenter" },
+				{ AboutUsActivity.class, R.id.aboutus_webview, "aboutUs" },
+				{ UserSecretActivity.class, R.id.usersecret_webview, "userSecret" },
+				{ UserProtocalActivity.class, R.id.userprotocal_webview, "userProtocal" } };
+		for (Object[] p : pages) {
+			@SuppressWarnings("unchecked")
+			Activity a = open((Class<? extends Activity>) p[0], null);
+			WebView w = (WebView) a.findViewById((Integer) p[1]);
+			String url = "http://203.0.113.10:8081/trad/page/" + p[2];
+			assertEquals(url, shadowOf(w).getLastLoadedUrl());
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			assertEquals(200, c.getResponseCode());
+			// links stay inside the page's WebView
+			// (a client that does not take the link lets the WebView follow it)
+			if (shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url + "?next"))
+				assertEquals(url + "?next", shadowOf(w).getLastLoadedUrl());
+		}
+	}
+
+	static String post(String op, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8082/e/info/" + op).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+}
