@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.TradeServer;
 
@@ -83,7 +82,7 @@ public class DetailTest {
 		assertFalse(toggle.isChecked());
 		toggle.performClick();
 		await("collected", () -> toggle.isChecked() && collections() != null && collections().containsKey(id));
-		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		AccountTest.awaitToast("收藏成功");
 
 		CollectionListActivity c = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
 		ListView list = (ListView) c.findViewById(R.id.collection_listview);
@@ -114,14 +113,14 @@ public class DetailTest {
 		shadowOf(web(a)).getWebViewClient().shouldOverrideUrlLoading(web(a), PAGE + "A0013");
 		assertEquals(PAGE + "A0013", shadowOf(web(a)).getLastLoadedUrl());
 		await("other detail", () -> !toggle.isChecked());
-		assertEquals(View.GONE, a.findViewById(R.id.apply_button).getVisibility()); // 02: no sign-up
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.apply_button).getVisibility()); // 02: no sign-up
 
 		AnnoDetailActivity b = detail("A0001");
 		ToggleButton again = (ToggleButton) b.findViewById(R.id.collection_toggle_button);
 		assertTrue(again.isChecked());
 		again.performClick();
 		await("uncollected", () -> !again.isChecked() && collections().isEmpty());
-		assertEquals(app.getString(R.string.collect_cancel_success), ShadowToast.getTextOfLatestToast());
+		AccountTest.awaitToast(app.getString(R.string.collect_cancel_success));
 	}
 
 	@Test

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,8 +48,12 @@ public class StartApp {
 			System.out.println("started " + next.getComponent().getShortClassName());
 			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
-			if (activity.getClass().getSimpleName().equals("GuideActivity"))
-				StartTest.enterButton((ViewGroup) activity.findViewById(R.id.guide_pager)).performClick();
+			if (activity.getClass().getSimpleName().equals("GuideActivity")) {
+				ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_pager);
+				pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+				shadowOf(Looper.getMainLooper()).idle();
+				StartTest.enterButton(pager).performClick();
+			}
 		}
 		for (int i = 0; i < 50; i++) {
 			Thread.sleep(100);
@@ -65,7 +71,7 @@ public class StartApp {
 	}
 
 	private static void print(View view, String indent) {
-		if (view.getVisibility() != View.VISIBLE)
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()))
 			return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			System.out.println(indent + ((TextView) view).getText());
