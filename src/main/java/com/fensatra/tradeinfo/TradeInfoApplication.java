@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.eltavio.agent.LogAgent;
+import com.fensatra.tradeinfo.services.GtPushService;
 import com.fensatra.tradeinfo.util.DeviceUtils;
 
 /**
@@ -35,6 +36,8 @@ public class TradeInfoApplication extends Application {
         macAddress = DeviceUtils.getDeviceId2(this);
         statistics = new LogAgent(this);
         statistics.startSession();
+        // Getui hands client ids and pass-through messages to this service.
+        com.igexin.sdk.PushManager.getInstance().registerPushIntentService(this, GtPushService.class);
     }
 
     public void activityStarted(Activity activity) {

@@ -86,7 +86,7 @@ public class BidTest {
 				throw new RuntimeException(e);
 			}
 		}
-		fail("timed out waiting for " + what);
+		fail("timed out waiting for " + what + " (last toast: " + toast() + ")");
 	}
 
 	static String toast() {
@@ -200,6 +200,7 @@ public class BidTest {
 		GridView grid = (GridView) buy.findViewById(R.id.packagegrid);
 		await("packages", () -> grid.getChildCount() > 0);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		await("price", () -> text(buy, R.id.totaltext).startsWith("￥2"));
 		buy.findViewById(R.id.buyBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
 		await("sign-up bought", () -> AuthHelper.hasServeAuthority(buy, TradeServer.SIGN));
@@ -263,7 +264,7 @@ public class BidTest {
 		await("sections", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		assertEquals("东川市滨河路道路改造工程", text(select, R.id.tender_project_name));
 		select.findViewById(R.id.selected_sure).performClick();
-		assertEquals("请选择标段！", toast());
+		awaitToast("请选择标段！");
 		list.getAdapter().getView(2, null, list).findViewById(R.id.section_check).performClick();
 		select.findViewById(R.id.selected_sure).performClick();
 		Intent toSign = started(BidAssistantSignActivity.class);
@@ -273,6 +274,10 @@ public class BidTest {
 		BidAssistantSignActivity sign = open(BidAssistantSignActivity.class, toSign);
 		await("company of the certificate", () -> COMPANY.equals(text(sign, R.id.bidding_sign_company))
 				&& !text(sign, R.id.contract).isEmpty());
+		((TextView) sign.findViewById(R.id.email)).setText("demo@");
+		sign.findViewById(R.id.sign_submit).performClick();
+		awaitToast("请输入正确的邮箱");
+		((TextView) sign.findViewById(R.id.email)).setText("demo@example.com");
 		sign.findViewById(R.id.sign_submit).performClick();
 		awaitToast("报名成功");
 		assertEquals("S0601-2", server.registrations.get(0).get("bidpackage").getAsString());

@@ -11,16 +11,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
+import com.fensatra.tradeinfo.activities.BuyProductActivity;
+import com.fensatra.tradeinfo.activities.ChargeActivity;
 import com.fensatra.tradeinfo.activities.CollectionListActivity;
 import com.fensatra.tradeinfo.activities.LoginActivity;
 import com.fensatra.tradeinfo.activities.MainActivity;
+import com.fensatra.tradeinfo.activities.SubscribeActivity;
+import com.fensatra.tradeinfo.activities.SubscribeSettingActivity;
 import com.fensatra.tradeinfo.adapter.CollectionAdapter;
+import com.fensatra.tradeinfo.api.UserApi;
+import com.fensatra.tradeinfo.database.AuthorityDao;
+import com.fensatra.tradeinfo.fragments.SubscribeFragment;
+import com.fensatra.tradeinfo.listeners.StringResultCallback;
+import com.fensatra.tradeinfo.util.AuthHelper;
+import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
 import com.fensatra.tradeinfo.fragments.TradeListFragment;
 import com.fensatra.tradeinfo.model.Anno;
 import com.fensatra.tradeinfo.widget.TopBarView;
@@ -33,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.TradeServer;
 
@@ -142,5 +156,93 @@ public class DetailTest {
 		Intent i = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
 		assertTrue(i.getBooleanExtra("isResult", false));
+
+		login(DEMO, "123456"); // without the sign-up authority: the permission screen or the no-permission prompt
+		shadowOf(app).clearNextStartedActivities();
+		a.findViewById(R.id.apply_button).performClick();
+		i = shadowOf(app).getNextStartedActivity();
+		if (i == null)
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		else
+			assertEquals("com.fensatra.tradeinfo.activities.PermissionPromptActivity", i.getComponent().getClassName());
+	}
+
+	static SubscribeFragment subscribeTab(MainActivity main) {
+		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof SubscribeFragment)
+				return (SubscribeFragment) f;
+		throw new AssertionError("no subscription tab");
+	}
+
+	/** The subscription service bought as the app buys it: a paid recharge, then the package from the balance. */
+	void buySubscription() throws Exception {
+		WalletTest w = new WalletTest();
+		w.setUp();
+		w.login(DEMO, "123456");
+		w.recharge(WalletTest.open(ChargeActivity.class, null), "10", true);
+		BuyProductActivity buy = w.buyScreen(3);
+		WalletTest.pickPackage(buy, 0);
+		WalletTest.pay(buy);
+		await("authority", () -> AuthHelper.hasServeAuthority(app, TradeServer.SUBSCRIBE));
+	}
+
+	@Test
+	public void subscribedListShowsMatchesAndPagesOn() throws Exception {
+		buySubscription();
+		MessageTest.subscribe(DEMO, "公告"); // 13 announcements match
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SubscribeFragment f = subscribeTab(main);
+		PullRefreshTradeListView list = (PullRefreshTradeListView) f.getView().findViewById(R.id.subscribe_pullrefresh_list);
+		await("subscribed", () -> MessageTest.rows(list) == 10);
+		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.subscribe_layout).getVisibility());
+		list.loadMore(); // pulled up: the older rest
+		await("older", () -> MessageTest.rows(list) == 13);
+		com.google.gson.JsonObject n = server.annos.get(0).deepCopy();
+		n.addProperty("tradannoid", "A0099");
+		n.addProperty("datasourcetime", "2025-06-30 08:00:00");
+		server.addAnno(n);
+		list.setRefreshing(false, false); // pulled down: the newer one
+		await("newer", () -> MessageTest.rows(list) == 14);
+		list.getRefreshableView().performItemClick(null, 1, 0);
+		assertEquals(AnnoDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		f.getView().findViewById(R.id.subscribe_add_layout).performClick();
+		SubscribeActivity add = next(SubscribeActivity.class);
+		WebView page = (WebView) add.findViewById(R.id.subscribe_webview);
+		await("subscribe page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl())
+				.startsWith("http://203.0.113.10:8081/trad/page/subscribeList?userInfo={\"userId\":\"" + DEMO + "\""));
+		((TopBarView) f.getView().findViewById(R.id.subscribe_list_topbarview)).getRightButton().performClick();
+		SubscribeSettingActivity set = next(SubscribeSettingActivity.class);
+		assertEquals("http://203.0.113.10:8081/trad/page/userSubscribeList?userId=" + DEMO,
+				shadowOf((WebView) set.findViewById(R.id.subscribe_setting_webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void subscriptionTabWithoutServiceOrSubscriptions() throws Exception {
+		login(DEMO, "123456");
+		subscribeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // asks to buy the service
+
+		buySubscription();
+		SubscribeFragment f = subscribeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+		await("no subscriptions", () -> f.getView().findViewById(R.id.no_subscribe).getVisibility() == View.VISIBLE);
+
+		// a type-9 push brings the server's authority back to a stale local copy
+		AuthorityDao.getInstance(app).updateAuthority(DEMO, "", "", "", "", "", "", "", "");
+		assertFalse(AuthHelper.hasServeAuthority(app, TradeServer.SUBSCRIBE));
+		String[] json = new String[1];
+		UserApi.fetchAuthority(DEMO, new StringResultCallback() {
+			public void onSuccess(String result) {
+				json[0] = result;
+			}
+
+			public void onFailure(String msg) {
+			}
+		});
+		await("server authority", () -> json[0] != null);
+		MessageTest.push("{\"type\":\"9\",\"authority\":" + json[0] + "}");
+		assertTrue(AuthHelper.hasServeAuthority(app, TradeServer.SUBSCRIBE));
 	}
 }

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,7 +24,6 @@ import com.fensatra.tradeinfo.activities.NewsActivity;
 import com.fensatra.tradeinfo.activities.NewsNotificationListActivity;
 import com.fensatra.tradeinfo.activities.NewsTradListActivity;
 import com.fensatra.tradeinfo.broadcast.PushNotificationReceiver;
-import com.fensatra.tradeinfo.database.AuthorityDao;
 import com.fensatra.tradeinfo.services.GtPushService;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
@@ -193,12 +191,13 @@ public class MessageTest {
 		assertEquals(View.GONE, main.findViewById(R.id.main_unread).getVisibility());
 	}
 
-	GTIntentService pushService() {
+	static GTIntentService pushService() {
 		assertEquals(GtPushService.class, PushManager.getInstance().intentService);
 		return Robolectric.setupService(PushManager.getInstance().intentService);
 	}
 
-	void push(String payload) {
+	static void push(String payload) {
+		Application app = RuntimeEnvironment.getApplication();
 		pushService().onReceiveMessageData(app, new GTTransmitMessage("app", "T1", "M1",
 				payload.getBytes(StandardCharsets.UTF_8), app.getPackageName(), "cid"));
 	}
@@ -218,11 +217,7 @@ public class MessageTest {
 		push("{\"type\":\"2\"}");
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		push("{\"type\":\"9\",\"authority\":{\"loginame\":\"" + DEMO + "\",\"companyname\":\"东川宏达建设工程有限公司\","
-				+ "\"telephone\":\"0371-66001122\",\"companyaddress\":\"东川市金水路88号\",\"serveauthority\":\"\","
-				+ "\"platformauthority\":[{\"bindingukey\":\"SN20160001\",\"platformid\":\"GGZY0001\","
-				+ "\"ukeystarttime\":\"1704038400000\",\"ukeyendtime\":\"1924876799000\"}]}}");
-		assertEquals("东川宏达建设工程有限公司", AuthorityDao.getInstance(app).findByLoginName(DEMO).get(0).companyname);
+		// type 9 (authority): DetailTest.subscriptionTabWithoutServiceOrSubscriptions
 	}
 
 	@Test

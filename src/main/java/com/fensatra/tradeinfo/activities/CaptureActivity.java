@@ -94,10 +94,8 @@ public class CaptureActivity extends BaseActivity {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setOnCompletionListener(new ResetPlayerOnCompletion(this));
-		try {
-			AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
+		try (AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep)) {
 			mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-			file.close();
 			mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 			mediaPlayer.prepare();
 		} catch (IOException | RuntimeException e) {

@@ -1,6 +1,6 @@
 package com.fensatra.tradeinfo.util;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -34,10 +34,10 @@ public class TimeUtils {
 		for (String pattern : patterns) {
 			SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
 			format.setLenient(false);
-			try {
-				return format.parse(text);
-			} catch (ParseException e) {
-				// try the next form
+			ParsePosition position = new ParsePosition(0);
+			Date date = format.parse(text, position);
+			if (date != null && position.getIndex() == text.length()) { // the whole text, not a readable start
+				return date;
 			}
 		}
 		return new Date(0);
