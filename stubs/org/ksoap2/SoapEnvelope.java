@@ -9,16 +9,13 @@ import java.io.IOException;
 
 public class SoapEnvelope {
 
-    public static final int VER11 = 110;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
     public Object bodyIn;
     public Object bodyOut;
     public String encodingStyle;
-    public final int version;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     public void write(XmlSerializer writer) throws IOException {

@@ -74,6 +74,6 @@ public class PayTask {
     public H5PayResultModel h5Pay(String url, boolean isShowPayLoading) {
         Map<String, String> result = takeResult();
         String returnUrl = result.get("returnUrl");
-        return new H5PayResultModel(result.get("resultStatus"), returnUrl == null ? "" : returnUrl);
+        return new H5PayResultModel(returnUrl == null ? "" : returnUrl);
     }
 }

@@ -104,12 +104,11 @@ public class BuyProductActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 200 || data == null) {
+        if (resultCode != 200) {
             return;
         }
-        Object chosen = data.getSerializableExtra("responselist");
-        coupons = chosen instanceof List ? (List<CunponEntity.ResPonseData>) chosen : new ArrayList<CunponEntity.ResPonseData>();
-        couponMoney = coupons.isEmpty() ? 0 : Double.valueOf(data.getStringExtra("totalMoney"));
+        coupons = (List<CunponEntity.ResPonseData>) data.getSerializableExtra("responselist");
+        couponMoney = Double.valueOf(data.getStringExtra("totalMoney"));
         couponText.setText(coupons.isEmpty() ? "未使用" : coupons.size() + "张，抵扣" + couponMoney + "元");
     }
 

@@ -39,13 +39,7 @@ public class CaptureActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		try {
-			CameraManager.get().openDriver();
-		} catch (IOException e) {
-			ToastUtils.showToast(getApplicationContext(), "无法打开相机");
-			finish();
-			return;
-		}
+		CameraManager.get().openDriver();
 		if (handler == null) {
 			handler = new CaptureActivityHandler(this, new ViewfinderResultPointCallback(viewfinderView));
 		}

@@ -23,7 +23,7 @@ class ChargeOrderCallback extends RequestCallBack<String>
         Gson gson = new Gson();
         Response paymentResponse = gson.fromJson(responseStr, Response.class);
         // An order the server refused (such as a zero amount) never goes to Alipay.
-        if (paymentResponse == null || !"0".equals(paymentResponse.responseStatus)) {
+        if (!"0".equals(paymentResponse.responseStatus)) {
             ToastUtils.showToast(activity.getApplicationContext(), "订单生成失败，请重试");
             return;
         }

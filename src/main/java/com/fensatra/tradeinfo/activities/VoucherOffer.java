@@ -43,8 +43,7 @@ class VoucherOffer extends RequestCallBack<String> implements DialogInterface.On
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Response response = new Gson().fromJson(responseInfo.result, Response.class);
-        int count = response != null && "0".equals(response.responseStatus) && response.responseData != null
-                && response.responseData.matches("\\d{1,6}") ? Integer.parseInt(response.responseData) : 0;
+        int count = "0".equals(response.responseStatus) ? Integer.parseInt(response.responseData) : 0;
         if (count > 0 && activity.started) {
             new VoucherDialog.VoucherDialogBuilder(activity).setNumber(count).setConfirmListener(this).create().show();
         }
@@ -72,7 +71,7 @@ class VoucherOffer extends RequestCallBack<String> implements DialogInterface.On
         @Override
         public void onSuccess(ResponseInfo<String> responseInfo) {
             Response response = new Gson().fromJson(responseInfo.result, Response.class);
-            if (response != null && "0".equals(response.responseStatus)) {
+            if ("0".equals(response.responseStatus)) {
                 callback.onStart();
             } else {
                 callback.onStop();

@@ -48,9 +48,7 @@ public class CouponAdapter extends BaseAdapter {
 		if (!selected.remove(coupon)) {
 			selected.add(coupon);
 		}
-		if (selectListener != null) {
-			selectListener.onSelectionChanged(new ArrayList<CunponEntity.ResPonseData>(selected));
-		}
+		selectListener.onSelectionChanged(new ArrayList<CunponEntity.ResPonseData>(selected));
 	}
 
 	@Override

@@ -53,15 +53,7 @@ public class AnnoManager {
 
 	/** 读出本地缓存的列表，并作为内存中的列表 */
 	public List<Anno> loadAnnos(String annoType) {
-		List<Anno> list = null;
-		String json = store().get(cacheKey(annoType));
-		if (!TextUtils.isEmpty(json)) {
-			try {
-				list = JsonUtils.fromJson(json, new AnnoListTypeToken2(null).getType());
-			} catch (RuntimeException e) {
-				store().remove(cacheKey(annoType));
-			}
-		}
+		List<Anno> list = JsonUtils.fromJson(store().get(cacheKey(annoType)), new AnnoListTypeToken2(null).getType());
 		annos.put(annoType, list == null ? new ArrayList<Anno>() : list);
 		return getCachedAnnos(annoType);
 	}

@@ -21,10 +21,10 @@ final class UserLoginHandler extends JsonHttpResponseHandler {
     public void onSuccess(JSONObject response) {
         super.onSuccess(response);
         UserResponseEntity user = JsonUtils.fromJson(response.toString(), UserResponseEntity.class);
-        if ("0".equals(user.responseStatus) && user.getResponseData() != null) {
+        if ("0".equals(user.responseStatus)) {
             callback.onUserLoaded(userName, user);
         } else {
-            callback.onError(user.responseMsg == null ? "登录失败" : user.responseMsg);
+            callback.onError(user.responseMsg);
         }
     }
 

@@ -7,8 +7,6 @@ import java.util.List;
  */
 public class ColleagueEntity {
 
-	private String responseStatus;
-	private String responseMsg;
 	private List<UserInfo> responseData;
 
 	public List<UserInfo> getResponseData() {

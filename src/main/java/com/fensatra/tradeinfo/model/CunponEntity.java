@@ -8,8 +8,6 @@ import java.util.List;
  */
 public class CunponEntity {
 
-	private String responseStatus;
-	private String responseMsg;
 	private List<ResPonseData> responseData;
 
 	public List<ResPonseData> getResponseData() {

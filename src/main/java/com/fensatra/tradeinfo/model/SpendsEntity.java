@@ -10,7 +10,6 @@ public class SpendsEntity implements Serializable {    //消费记录
 
 	private List<Spends> responseData;
 	private String responseStatus;
-	private String responseMsg;
 
 	public String getResponseStatus() {
 		return responseStatus;

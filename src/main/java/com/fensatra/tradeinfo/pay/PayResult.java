@@ -3,21 +3,15 @@ package com.fensatra.tradeinfo.pay;
 import java.util.Map;
 
 /**
- * The map PayTask.payV2 returns: resultStatus ("9000" = paid), result (the signed reply JSON)
- * and memo.
+ * The map PayTask.payV2 returns: resultStatus ("9000" = paid) and result (the signed reply JSON).
  */
 public class PayResult {
 	private String resultStatus;
 	private String result;
-	private String memo;
 
 	public PayResult(Map<String, String> rawResult) {
-		if (rawResult == null) {
-			return;
-		}
 		resultStatus = rawResult.get("resultStatus");
 		result = rawResult.get("result");
-		memo = rawResult.get("memo");
 	}
 
 	public String getResultStatus() {
@@ -26,9 +20,5 @@ public class PayResult {
 
 	public String getResult() {
 		return result;
-	}
-
-	public String getMemo() {
-		return memo;
 	}
 }

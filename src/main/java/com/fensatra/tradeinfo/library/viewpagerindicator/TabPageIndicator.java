@@ -33,22 +33,13 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
 		addView(tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
+	/** Makes the tabs from the pager's adapter, which is set already. */
 	public void setViewPager(ViewPager pager) {
-		if (viewPager != null) {
-			viewPager.removeOnPageChangeListener(this);
-		}
 		viewPager = pager;
 		pager.addOnPageChangeListener(this);
-		notifyDataSetChanged();
-	}
-
-	/** Rebuilds the tabs from the pager's adapter. */
-	public void notifyDataSetChanged() {
-		tabLayout.removeAllViews();
-		PagerAdapter adapter = viewPager.getAdapter();
-		int count = adapter == null ? 0 : adapter.getCount();
+		PagerAdapter adapter = pager.getAdapter();
 		int padding = (int) (12 * getResources().getDisplayMetrics().density);
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			TextView tab = new TextView(getContext());
 			tab.setText(adapter.getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
@@ -56,18 +47,16 @@ public class TabPageIndicator extends HorizontalScrollView implements IndicatorP
 			tab.setOnClickListener(new TabClickListener(i));
 			tabLayout.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
-		setCurrentItem(viewPager.getCurrentItem());
+		setCurrentItem(pager.getCurrentItem());
 	}
 
-	public void setCurrentItem(int item) {
+	private void setCurrentItem(int item) {
 		for (int i = 0; i < tabLayout.getChildCount(); i++) {
 			TextView tab = (TextView) tabLayout.getChildAt(i);
 			tab.setSelected(i == item);
 			tab.setTextColor(getResources().getColor(i == item ? R.color.app_blue : R.color.app_text_black));
 		}
-		if (item >= 0 && item < tabLayout.getChildCount()) {
-			smoothScrollTo(tabLayout.getChildAt(item).getLeft(), 0);
-		}
+		smoothScrollTo(tabLayout.getChildAt(item).getLeft(), 0);
 	}
 
 	@Override

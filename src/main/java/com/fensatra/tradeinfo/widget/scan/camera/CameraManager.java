@@ -8,8 +8,6 @@ import android.util.DisplayMetrics;
 
 import com.google.zxing.PlanarYUVLuminanceSource;
 
-import java.io.IOException;
-
 /**
  * The scanner's camera: opened while the scan screen is in front, it hands one preview frame to
  * the decoder on each request; the frame's part under the scan frame is what is decoded. Previews
@@ -41,12 +39,9 @@ public final class CameraManager {
 		return cameraManager;
 	}
 
-	public void openDriver() throws IOException {
+	public void openDriver() {
 		if (camera == null) {
 			camera = PictureCamera.open();
-			if (camera == null) {
-				throw new IOException("camera not available");
-			}
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class PictureCamera {
 	private PictureCamera() {
 	}
 
-	/** Opens the device; null when it cannot be opened. */
+	/** Opens the device. */
 	static PictureCamera open() {
 		return new PictureCamera();
 	}
