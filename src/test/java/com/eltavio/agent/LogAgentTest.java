@@ -3,15 +3,16 @@ package com.eltavio.agent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.fensatra.tradeinfo.TestServer;
+import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
 import com.fensatra.tradeinfo.TradeInfoApplication;
 import com.google.gson.JsonObject;
 
@@ -61,8 +62,8 @@ public class LogAgentTest {
 
 	@Test
 	public void eventsRecordedWithAnAnnouncementIdReachTheService() throws Exception {
-		// as AnnoDetailActivity reports a type-01 announcement once its detail is loaded
-		app.recordEvent("detailtype", app, "annogoods_start", "交易头条", "A0001");
+		// the detail screen of a type-01 announcement reports it once its detail is loaded
+		TestServer.open(AnnoDetailActivity.class, new Intent(app, AnnoDetailActivity.class).putExtra("annoid", "A0001"));
 		JsonObject start = await("logEventInfo", "tag", "A0001", "objectName", "annogoods_start");
 		assertEquals("detailtype", start.get("eventType").getAsString());
 		assertEquals("交易头条", start.get("relatedContent").getAsString());
@@ -106,23 +107,18 @@ public class LogAgentTest {
 	@Test
 	public void loggingInRecordsTheProfile() throws Exception {
 		await("logSessionInfo", "sessionId", agent.sessionStore.getSessionId());
-		app.setLoginName("13800000005");
-		JsonObject profile = await("logProfileInfo", "userId", "13800000005");
+		TestServer.loginDemo();
+		JsonObject profile = await("logProfileInfo", "userId", TestServer.DEMO);
 		assertEquals(agent.sessionStore.getDeviceId(), profile.get("deviceId").getAsString());
 		assertEquals("tradeinfo", profile.get("appId").getAsString());
 	}
 
 	/** The SOAP call of the method with these field values, waiting up to 10 s while the main looper runs. */
-	private JsonObject await(String method, String... fields) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			JsonObject call = find(method, fields);
-			if (call != null)
-				return call;
-			Thread.sleep(20);
-		}
-		fail(method + " " + String.join(",", fields) + " never reached the service");
-		return null;
+	private JsonObject await(String method, String... fields) {
+		JsonObject[] call = new JsonObject[1];
+		TestServer.await(method + " " + String.join(",", fields) + " reaching the service",
+				() -> (call[0] = find(method, fields)) != null);
+		return call[0];
 	}
 
 	private void assertNoCall(String method, String... fields) throws InterruptedException {
@@ -146,18 +142,14 @@ public class LogAgentTest {
 	}
 
 	/** Waits until no thread is running one of the agent's SOAP calls. */
-	private static void awaitNoCallInFlight() throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = false;
+	private static void awaitNoCallInFlight() {
+		TestServer.await("the SOAP calls to end", () -> {
 			for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
 				for (StackTraceElement frame : stack)
-					busy |= frame.getClassName().startsWith(SoapRequestTask.class.getName());
-			if (!busy)
-				return;
-			Thread.sleep(20);
-		}
-		fail("SOAP calls still running");
+					if (frame.getClassName().startsWith(SoapRequestTask.class.getName()))
+						return false;
+			return true;
+		});
 	}
 
 	private static String read(File file) throws Exception {

@@ -1,20 +1,25 @@
 package com.fensatra.tradeinfo;
 
+import static com.fensatra.tradeinfo.TestServer.DEMO;
+import static com.fensatra.tradeinfo.TestServer.await;
+import static com.fensatra.tradeinfo.TestServer.awaitToast;
+import static com.fensatra.tradeinfo.TestServer.click;
+import static com.fensatra.tradeinfo.TestServer.login;
+import static com.fensatra.tradeinfo.TestServer.loginDemo;
+import static com.fensatra.tradeinfo.TestServer.tab;
+import static com.fensatra.tradeinfo.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fensatra.tradeinfo.activities.ChangePasswordActivity;
 import com.fensatra.tradeinfo.activities.ChangeTelephoneActivity;
@@ -34,7 +39,6 @@ import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,14 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import server.TradeServer;
 
 /** Account jobs: register, log in, forgotten password, change password and phone, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	static final String DEMO = "13800138000";
 	TradeServer server;
 	Context ctx;
 
@@ -60,49 +62,8 @@ public class AccountTest {
 		ctx = RuntimeEnvironment.getApplication();
 	}
 
-	static void await(String what, BooleanSupplier done) {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out waiting for " + what);
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toasttext)).getText().toString();
-	}
-
-	static void awaitToast(String text) {
-		await("toast " + text, () -> text.equals(toast()));
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	/** Logs in through the login screen; returns it (finished on success). */
-	LoginActivity login(String name, String pwd) {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(a, R.id.login_name, name);
-		type(a, R.id.login_password, pwd);
-		click(a, R.id.loginBtn);
-		return a;
-	}
-
 	void loggedIn() {
-		LoginActivity a = login(DEMO, "123456");
-		await("login", a::isFinishing);
+		loginDemo();
 		assertTrue(AuthRepository.isLoggedIn(ctx));
 	}
 
@@ -164,7 +125,7 @@ public class AccountTest {
 		await("push bound to the user", () -> "cid-42".equals(server.users.get(DEMO).clientid));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(3, false);
+		tab(main, 3);
 		await("nickname", () -> "演示用户".equals(((TextView) main.findViewById(R.id.ncik_name)).getText().toString()));
 	}
 

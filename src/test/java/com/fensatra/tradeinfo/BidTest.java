@@ -1,9 +1,14 @@
 package com.fensatra.tradeinfo;
 
+import static com.fensatra.tradeinfo.TestServer.DEMO;
+import static com.fensatra.tradeinfo.TestServer.loginDemo;
+import static com.fensatra.tradeinfo.TestServer.open;
+import static com.fensatra.tradeinfo.TestServer.tab;
+import static com.fensatra.tradeinfo.TestServer.text;
+import static com.fensatra.tradeinfo.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,15 +16,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alipay.sdk.app.PayTask;
 import com.fensatra.tradeinfo.activities.BidAssistantListActivity;
 import com.fensatra.tradeinfo.activities.BidAssistantSignActivity;
 import com.fensatra.tradeinfo.activities.BidSelectedActivity;
@@ -30,7 +30,6 @@ import com.fensatra.tradeinfo.activities.ChargeActivity;
 import com.fensatra.tradeinfo.activities.CompanyActivity;
 import com.fensatra.tradeinfo.activities.DepositDetailActivity;
 import com.fensatra.tradeinfo.activities.DepositQueryActivity;
-import com.fensatra.tradeinfo.activities.LoginActivity;
 import com.fensatra.tradeinfo.activities.MainActivity;
 import com.fensatra.tradeinfo.activities.PermissionPromptActivity;
 import com.fensatra.tradeinfo.activities.SelectProductActivity;
@@ -46,7 +45,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -64,7 +62,7 @@ import server.TradeServer;
 /** Bid assistant: the authority gate, the sign-up list, sign-up for sections, deposits, the certificate scan. */
 @RunWith(RobolectricTestRunner.class)
 public class BidTest {
-	static final String DEMO = "13800138000", COMPANY = "东川宏达建设工程有限公司";
+	static final String COMPANY = "东川宏达建设工程有限公司";
 	/** The binding code a platform shows for certificate SN20160001 of platform GGZY0001. */
 	static final String CERT = "verySN20160001," + COMPANY + ",GGZY0001";
 	TradeServer server;
@@ -74,24 +72,9 @@ public class BidTest {
 		server = TestServer.reset();
 	}
 
+	/** The waits here let time pass as it does on a device, so delayed posts run too. */
 	static void await(String what, BooleanSupplier done) {
-		for (int i = 0; i < 500; i++) {
-			// time passes as it does on a device, so delayed posts run too
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (done.getAsBoolean())
-				return;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out waiting for " + what + " (last toast: " + toast() + ")");
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toasttext)).getText().toString();
+		TestServer.await(what, Duration.ofMillis(20), done);
 	}
 
 	static void awaitToast(String text) {
@@ -106,10 +89,6 @@ public class BidTest {
 		return false;
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Waits for a start of an activity of that class (others started meanwhile are passed over). */
 	static Intent started(Class<?> type) {
 		Intent[] found = new Intent[1];
@@ -122,26 +101,12 @@ public class BidTest {
 		return found[0];
 	}
 
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent)
-				.setup().get();
-	}
-
 	static MainActivity login() {
-		LoginActivity a = open(LoginActivity.class, null);
-		((TextView) a.findViewById(R.id.login_name)).setText(DEMO);
-		((TextView) a.findViewById(R.id.login_password)).setText("123456");
-		a.findViewById(R.id.loginBtn).performClick();
-		await("login", a::isFinishing);
+		loginDemo();
 		MainActivity main = open(MainActivity.class, null);
 		// the login's forced check: the seeded user has no company
 		await("company check", () -> !AuthHelper.isAuthorityLoaded(main));
 		return main;
-	}
-
-	static void tab(MainActivity main, int index) {
-		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(index, false);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A QR code of the text, as a picture. */
@@ -187,22 +152,12 @@ public class BidTest {
 
 	/** Buys the sign-up service as a user does: a paid recharge, then the product's first package. */
 	void buySignUp() {
-		PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
-		ChargeActivity charge = open(ChargeActivity.class, null);
-		((TextView) charge.findViewById(R.id.account)).setText("20");
-		charge.findViewById(R.id.nextcharge).performClick();
+		WalletTest.recharge(open(ChargeActivity.class, null), "20", true);
 		await("balance", () -> server.user(DEMO).balance == 20);
-		SelectProductActivity select = open(SelectProductActivity.class, null);
-		ListView products = (ListView) select.findViewById(R.id.vipList);
-		await("products", () -> products.getAdapter() != null && products.getAdapter().getCount() > 1);
-		products.getAdapter().getView(1, null, products).findViewById(R.id.rightView).performClick();
-		BuyProductActivity buy = open(BuyProductActivity.class, started(BuyProductActivity.class));
-		GridView grid = (GridView) buy.findViewById(R.id.packagegrid);
-		await("packages", () -> grid.getChildCount() > 0);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		BuyProductActivity buy = WalletTest.buyScreen(1);
+		WalletTest.pickPackage(buy, 0);
 		await("price", () -> text(buy, R.id.totaltext).startsWith("￥2"));
-		buy.findViewById(R.id.buyBtn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		WalletTest.pay(buy);
 		await("sign-up bought", () -> AuthHelper.hasServeAuthority(buy, TradeServer.SIGN));
 	}
 

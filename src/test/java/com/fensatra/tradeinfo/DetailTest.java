@@ -1,9 +1,12 @@
 package com.fensatra.tradeinfo;
 
-import static com.fensatra.tradeinfo.AccountTest.DEMO;
-import static com.fensatra.tradeinfo.AccountTest.await;
-import static com.fensatra.tradeinfo.MessageTest.login;
 import static com.fensatra.tradeinfo.MessageTest.next;
+import static com.fensatra.tradeinfo.TestServer.DEMO;
+import static com.fensatra.tradeinfo.TestServer.await;
+import static com.fensatra.tradeinfo.TestServer.awaitToast;
+import static com.fensatra.tradeinfo.TestServer.loginDemo;
+import static com.fensatra.tradeinfo.TestServer.open;
+import static com.fensatra.tradeinfo.TestServer.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -82,9 +83,9 @@ public class DetailTest {
 
 	@Test
 	public void openFromHomeCollectAndRemoveInTheCollectionList() {
-		login(DEMO, "123456");
+		loginDemo();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		HomeTest.waitFor(() -> HomeTest.page(main, "01") != null && HomeTest.count(HomeTest.page(main, "01")) > 0);
+		await("home list", HomeTest.FRAME, () -> HomeTest.page(main, "01") != null && HomeTest.count(HomeTest.page(main, "01")) > 0);
 		TradeListFragment f = HomeTest.page(main, "01");
 		String id = HomeTest.annos(f).get(0).getTradannoid();
 		HomeTest.list(f).getRefreshableView().performItemClick(null, 1, 0);
@@ -96,7 +97,7 @@ public class DetailTest {
 		assertFalse(toggle.isChecked());
 		toggle.performClick();
 		await("collected", () -> toggle.isChecked() && collections() != null && collections().containsKey(id));
-		AccountTest.awaitToast("收藏成功");
+		awaitToast("收藏成功");
 
 		CollectionListActivity c = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
 		ListView list = (ListView) c.findViewById(R.id.collection_listview);
@@ -118,7 +119,7 @@ public class DetailTest {
 
 	@Test
 	public void linksInsideThePageReloadTheDetailAndUncollect() {
-		login(DEMO, "123456");
+		loginDemo();
 		AnnoDetailActivity a = detail("A0001");
 		ToggleButton toggle = (ToggleButton) a.findViewById(R.id.collection_toggle_button);
 		toggle.performClick();
@@ -134,12 +135,12 @@ public class DetailTest {
 		assertTrue(again.isChecked());
 		again.performClick();
 		await("uncollected", () -> !again.isChecked() && collections().isEmpty());
-		AccountTest.awaitToast(app.getString(R.string.collect_cancel_success));
+		awaitToast(app.getString(R.string.collect_cancel_success));
 	}
 
 	@Test
 	public void collectionListEmptyAndUnknownAnnouncement() {
-		login(DEMO, "123456");
+		loginDemo();
 		CollectionListActivity c = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
 		await("empty view", () -> c.findViewById(R.id.collection_none).getVisibility() == View.VISIBLE);
 
@@ -157,7 +158,7 @@ public class DetailTest {
 		assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
 		assertTrue(i.getBooleanExtra("isResult", false));
 
-		login(DEMO, "123456"); // without the sign-up authority: the permission screen or the no-permission prompt
+		loginDemo(); // without the sign-up authority: the permission screen or the no-permission prompt
 		shadowOf(app).clearNextStartedActivities();
 		a.findViewById(R.id.apply_button).performClick();
 		i = shadowOf(app).getNextStartedActivity();
@@ -168,8 +169,7 @@ public class DetailTest {
 	}
 
 	static SubscribeFragment subscribeTab(MainActivity main) {
-		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		tab(main, 1);
 		for (Fragment f : main.getSupportFragmentManager().getFragments())
 			if (f instanceof SubscribeFragment)
 				return (SubscribeFragment) f;
@@ -177,12 +177,10 @@ public class DetailTest {
 	}
 
 	/** The subscription service bought as the app buys it: a paid recharge, then the package from the balance. */
-	void buySubscription() throws Exception {
-		WalletTest w = new WalletTest();
-		w.setUp();
-		w.login(DEMO, "123456");
-		w.recharge(WalletTest.open(ChargeActivity.class, null), "10", true);
-		BuyProductActivity buy = w.buyScreen(3);
+	void buySubscription() {
+		loginDemo();
+		WalletTest.recharge(open(ChargeActivity.class, null), "10", true);
+		BuyProductActivity buy = WalletTest.buyScreen(3);
 		WalletTest.pickPackage(buy, 0);
 		WalletTest.pay(buy);
 		await("authority", () -> AuthHelper.hasServeAuthority(app, TradeServer.SUBSCRIBE));
@@ -221,7 +219,7 @@ public class DetailTest {
 
 	@Test
 	public void subscriptionTabWithoutServiceOrSubscriptions() throws Exception {
-		login(DEMO, "123456");
+		loginDemo();
 		subscribeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // asks to buy the service
 

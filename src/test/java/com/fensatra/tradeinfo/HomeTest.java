@@ -1,5 +1,7 @@
 package com.fensatra.tradeinfo;
 
+import static com.fensatra.tradeinfo.TestServer.await;
+import static com.fensatra.tradeinfo.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fensatra.tradeinfo.activities.MainActivity;
 import com.fensatra.tradeinfo.activities.SettingActivity;
@@ -39,7 +40,6 @@ import com.igexin.sdk.PushManager;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +57,8 @@ import server.TradeServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+	/** The waits here let the looper's clock move on by a frame a round (the lists post their updates late). */
+	static final Duration FRAME = Duration.ofMillis(100);
 	private TradeServer server;
 	private Application app;
 
@@ -66,19 +68,6 @@ public class HomeTest {
 		app = RuntimeEnvironment.getApplication();
 		for (String t : new String[] {"01", "02", "03"})
 			AnnoManager.getInstance().clearCachedAnnos(t); // the singleton outlives a test
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); ) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static TradeListFragment page(MainActivity a, String type) {
@@ -121,7 +110,7 @@ public class HomeTest {
 				SystemClock.sleep(20);
 			}
 		}
-		waitFor(() -> count(f) == expectedCount);
+		await(expectedCount + " rows", FRAME, () -> count(f) == expectedCount);
 	}
 
 	MainActivity main() {
@@ -137,7 +126,7 @@ public class HomeTest {
 		for (int i = 0; i < 3; i++) {
 			pager.setCurrentItem(i);
 			String type = types[i];
-			waitFor(() -> page(a, type) != null && count(page(a, type)) > 0);
+			await("list " + type, FRAME, () -> page(a, type) != null && count(page(a, type)) > 0);
 			List<Anno> l = annos(page(a, type));
 			assertEquals(sizes[i], l.size());
 			for (Anno x : l)
@@ -149,7 +138,7 @@ public class HomeTest {
 	@Test
 	public void pullDownRefreshesAndPullUpLoadsTheNextPage() {
 		MainActivity a = main();
-		waitFor(() -> page(a, "01") != null && count(page(a, "01")) == 10);
+		await("first page", FRAME, () -> page(a, "01") != null && count(page(a, "01")) == 10);
 		TradeListFragment f = page(a, "01");
 
 		// pull up at the end of the list: the two older announcements are appended
@@ -172,18 +161,18 @@ public class HomeTest {
 	@Test
 	public void keywordSearchListsOnlyMatchesAndEmptySearchShowsAllAgain() {
 		MainActivity a = main();
-		waitFor(() -> page(a, "01") != null && count(page(a, "01")) == 10);
+		await("first page", FRAME, () -> page(a, "01") != null && count(page(a, "01")) == 10);
 		TradeListFragment f = page(a, "01");
 		EditText box = (EditText) a.findViewById(R.id.home_search_edittext);
 		box.setText("东川");
 		a.findViewById(R.id.home_search_buton).performClick();
-		waitFor(() -> count(f) == 6);
+		await("matches", FRAME, () -> count(f) == 6);
 		for (Anno x : annos(f))
 			assertTrue(x.getTradannoname().contains("东川"));
 
 		box.setText("");
 		a.findViewById(R.id.home_search_buton).performClick();
-		waitFor(() -> count(f) == 10);
+		await("all again", FRAME, () -> count(f) == 10);
 		// the unfiltered list is what the cache keeps for the next start
 		AnnoManager.getInstance().clearCachedAnnos("01");
 		assertEquals(10, AnnoManager.getInstance().loadAnnos("01").size());
@@ -192,7 +181,7 @@ public class HomeTest {
 	@Test
 	public void emptySearchWithoutAKeywordSendsNothing() {
 		MainActivity a = main();
-		waitFor(() -> page(a, "01") != null && count(page(a, "01")) == 10);
+		await("first page", FRAME, () -> page(a, "01") != null && count(page(a, "01")) == 10);
 		TradeListFragment f = page(a, "01");
 		synchronized (server) {
 			server.annos.clear();
@@ -205,14 +194,14 @@ public class HomeTest {
 	@Test
 	public void failedLoadSaysSoAndDropsTheKeyword() {
 		MainActivity a = main();
-		waitFor(() -> page(a, "01") != null && count(page(a, "01")) == 10);
+		await("first page", FRAME, () -> page(a, "01") != null && count(page(a, "01")) == 10);
 		TradeListFragment f = page(a, "01");
 		System.setProperty("http.proxyPort", "1"); // nothing listens there
 		try {
 			EditText box = (EditText) a.findViewById(R.id.home_search_edittext);
 			box.setText("东川");
 			a.findViewById(R.id.home_search_buton).performClick();
-			waitFor(() -> "数据加载失败".equals(info(f)));
+			await("load failure", FRAME, () -> "数据加载失败".equals(info(f)));
 			assertEquals("", f.getKeyword());
 			assertEquals(0, count(f));
 		} finally {
@@ -223,12 +212,12 @@ public class HomeTest {
 	@Test
 	public void newerVersionIsDownloadedAndOffered() throws Exception {
 		MainActivity a = main();
-		waitFor(() -> shadowOf(app).peekNextStartedService() != null
+		await("download", FRAME, () -> shadowOf(app).peekNextStartedService() != null
 				&& shadowOf(app).peekNextStartedService().getComponent().getClassName().equals(DownloadService.class.getName()));
 		Intent download = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
 		File apk = new File(app.getCacheDir(), "TradeInfo_2.0.apk");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await("update dialog", FRAME, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(apk.length() > 0);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("1. 新增订阅推送\n2. 修复已知问题", ((TextView) d.findViewById(R.id.message)).getText().toString());
@@ -239,11 +228,6 @@ public class HomeTest {
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
 	}
 
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toasttext)).getText().toString();
-	}
-
 	@Test
 	public void sameVersionSaysThereIsNone() {
 		synchronized (server) {
@@ -251,7 +235,7 @@ public class HomeTest {
 		}
 		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		s.findViewById(R.id.update_layout).performClick();
-		waitFor(() -> toast() != null);
+		await("toast", FRAME, () -> toast() != null);
 		assertEquals("没有发现新版本", toast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 	}
@@ -262,7 +246,7 @@ public class HomeTest {
 		System.setProperty("http.proxyPort", "1");
 		try {
 			s.findViewById(R.id.update_layout).performClick();
-			waitFor(() -> toast() != null);
+			await("toast", FRAME, () -> toast() != null);
 			assertEquals("检查失败，请检查您的网络", toast());
 		} finally {
 			TestServer.start();

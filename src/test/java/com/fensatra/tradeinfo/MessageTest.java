@@ -1,8 +1,9 @@
 package com.fensatra.tradeinfo;
 
-import static com.fensatra.tradeinfo.AccountTest.DEMO;
-import static com.fensatra.tradeinfo.AccountTest.await;
-import static com.fensatra.tradeinfo.AccountTest.click;
+import static com.fensatra.tradeinfo.TestServer.DEMO;
+import static com.fensatra.tradeinfo.TestServer.await;
+import static com.fensatra.tradeinfo.TestServer.click;
+import static com.fensatra.tradeinfo.TestServer.loginDemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
-import com.fensatra.tradeinfo.activities.LoginActivity;
 import com.fensatra.tradeinfo.activities.MainActivity;
 import com.fensatra.tradeinfo.activities.NewsActivity;
 import com.fensatra.tradeinfo.activities.NewsNotificationListActivity;
@@ -61,14 +61,6 @@ public class MessageTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	static void login(String name, String pwd) {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((TextView) a.findViewById(R.id.login_name)).setText(name);
-		((TextView) a.findViewById(R.id.login_password)).setText(pwd);
-		click(a, R.id.loginBtn);
-		await("login", a::isFinishing);
-	}
-
 	/** Lets replies that are not awaited arrive (about a second). */
 	static void settle() {
 		for (int i = 0; i < 50; i++) {
@@ -106,7 +98,7 @@ public class MessageTest {
 
 	@Test
 	public void tradeMessagesLoadPageAndRefresh() throws Exception {
-		login(DEMO, "123456");
+		loginDemo();
 		subscribe(DEMO, "公告"); // 13 announcements match
 		NewsActivity hub = Robolectric.buildActivity(NewsActivity.class).setup().get();
 		click(hub, R.id.news_trade_layout);
@@ -124,7 +116,7 @@ public class MessageTest {
 
 	@Test
 	public void notificationsLoadPageAndRefresh() {
-		login(DEMO, "123456");
+		loginDemo();
 		for (int i = 1; i <= 12; i++)
 			server.user(DEMO).notices.add(0, notice("N" + i, "通知" + i, "2025-06-01 08:" + (10 + i) + ":00", i == 12 ? "1" : "0"));
 		NewsActivity hub = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -168,7 +160,7 @@ public class MessageTest {
 
 	@Test
 	public void badgeShowsServerUnreadCount() throws Exception {
-		login(DEMO, "123456");
+		loginDemo();
 		subscribe(DEMO, "公告");
 		server.user(DEMO).notices.add(notice("N1", "通知", "2025-06-01 08:00:00", "0"));
 		PrefsUtils.putPref(app, "ttask_start_time", "2000-01-01 00:00:00");
@@ -182,7 +174,7 @@ public class MessageTest {
 	@Test
 	public void badgeStaysHiddenLoggedOutOrWithNothingNew() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		login(DEMO, "123456");
+		loginDemo();
 		subscribe(DEMO, "公告");
 		PrefsUtils.putPref(app, "ttask_start_time", "2099-01-01 00:00:00");
 		PrefsUtils.putPref(app, "ntask_start_time", "2099-01-01 00:00:00");
@@ -222,7 +214,7 @@ public class MessageTest {
 
 	@Test
 	public void clientIdReachesServer() {
-		login(DEMO, "123456");
+		loginDemo();
 		pushService().onReceiveClientId(app, "cid-42");
 		assertEquals("cid-42", PrefsUtils.getPref(app, "CLIENTID", ""));
 		await("client id on the server", () -> "cid-42".equals(server.user(DEMO).clientid));

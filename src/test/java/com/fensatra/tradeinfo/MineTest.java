@@ -1,32 +1,36 @@
 package com.fensatra.tradeinfo;
 
+import static com.fensatra.tradeinfo.TestServer.DEMO;
+import static com.fensatra.tradeinfo.TestServer.await;
+import static com.fensatra.tradeinfo.TestServer.dialogText;
+import static com.fensatra.tradeinfo.TestServer.drain;
+import static com.fensatra.tradeinfo.TestServer.loginDemo;
+import static com.fensatra.tradeinfo.TestServer.open;
+import static com.fensatra.tradeinfo.TestServer.tab;
+import static com.fensatra.tradeinfo.TestServer.text;
+import static com.fensatra.tradeinfo.TestServer.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fensatra.tradeinfo.activities.AboutUsActivity;
 import com.fensatra.tradeinfo.activities.CaptureGuideActivity;
@@ -65,7 +69,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,14 +81,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.TradeServer;
 
 /** The Mine tab and what it opens: profile and avatar, nickname, e-mail, company, colleagues, settings, feedback, pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-	static final String DEMO = "13800138000", MATE = "13900139000";
+	static final String MATE = "13900139000";
 	TradeServer server;
 	Context ctx;
 
@@ -95,64 +97,14 @@ public class MineTest {
 		ctx = RuntimeEnvironment.getApplication();
 	}
 
-	static void await(String what, BooleanSupplier done) {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out waiting for " + what + " (toast: " + toast() + ", dialog: " + dialogText() + ")");
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toasttext)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The message of the app's dialog showing now. */
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView m = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.message);
-		return m == null ? null : m.getText().toString();
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent)
-				.setup().get();
-	}
-
-	/** Forgets the screens started so far. */
-	static void drain() {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			;
-	}
-
 	static String next(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		return i == null ? null : i.getComponent().getClassName();
 	}
 
-	void login() {
-		LoginActivity a = open(LoginActivity.class, null);
-		((TextView) a.findViewById(R.id.login_name)).setText(DEMO);
-		((TextView) a.findViewById(R.id.login_password)).setText("123456");
-		a.findViewById(R.id.loginBtn).performClick();
-		await("login", a::isFinishing);
-		drain();
-	}
-
 	/** The Mine tab, shown. */
 	static MineFragment mine(MainActivity main) {
-		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(3, false);
+		tab(main, 3);
 		for (Fragment f : main.getSupportFragmentManager().getFragments())
 			if (f instanceof MineFragment)
 				return (MineFragment) f;
@@ -199,7 +151,7 @@ public class MineTest {
 		}
 		await("login asked", () -> "您还不能绑定，请先登录".equals(toast()));
 
-		login();
+		loginDemo();
 		main = open(MainActivity.class, null);
 		drain();
 		v = mine(main).getView();
@@ -220,7 +172,7 @@ public class MineTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		byte[] avatar = "server avatar picture".getBytes(StandardCharsets.UTF_8);
 		server.user(DEMO).avatar = avatar;
-		login();
+		loginDemo();
 		PersonMessageActivity p = open(PersonMessageActivity.class, null);
 		ImageView portrait = (ImageView) p.findViewById(R.id.person_portrait);
 		await("server avatar", () -> shown(portrait).contains(PhotoUtils.headPath));
@@ -267,7 +219,7 @@ public class MineTest {
 
 	@Test
 	public void nicknameAndEmailChange() {
-		login();
+		loginDemo();
 		ActivityController<PersonMessageActivity> pc = Robolectric.buildActivity(PersonMessageActivity.class).setup();
 		PersonMessageActivity p = pc.get();
 
@@ -306,7 +258,7 @@ public class MineTest {
 
 	@Test
 	public void companyDetailsChange() {
-		login();
+		loginDemo();
 		// not yet bound: the screen shows no company and a change is refused by the server
 		CompanyActivity none = open(CompanyActivity.class, null);
 		assertEquals("", text(none, R.id.companyname));
@@ -350,15 +302,8 @@ public class MineTest {
 
 	@Test
 	public void colleaguesListed() throws IOException {
-		post("sendcms", "mobile=" + MATE);
-		post("mobileRegist", "loginname=" + MATE + "&password=abc123&code=" + TestServer.smsCode(MATE));
-		TradeServer.Company co = new TradeServer.Company();
-		co.id = "CO-T";
-		co.name = "测试公司";
-		co.telephone = co.address = "";
-		server.companies.put(co.id, co);
-		server.user(DEMO).companyid = server.user(MATE).companyid = co.id;
-		login();
+		TestServer.colleague(MATE);
+		loginDemo();
 		ColleagueActivity a = open(ColleagueActivity.class, null);
 		ListView list = (ListView) a.findViewById(R.id.coleagueList);
 		await("colleagues", () -> list.getChildCount() == 2);
@@ -372,7 +317,7 @@ public class MineTest {
 
 	@Test
 	public void pushSwitchReachesServer() {
-		login();
+		loginDemo();
 		PushManager.getInstance().pushTurnedOn = false;
 		SettingActivity s = open(SettingActivity.class, null);
 		s.findViewById(R.id.onoff).performClick();
@@ -387,7 +332,7 @@ public class MineTest {
 
 	@Test
 	public void feedbackSent() {
-		login();
+		loginDemo();
 		FeedBackActivity f = open(FeedBackActivity.class, null);
 		f.findViewById(R.id.feedback_submit).performClick();
 		assertEquals("意见内容不能为空", dialogText());
@@ -420,12 +365,5 @@ public class MineTest {
 			if (shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url + "?next"))
 				assertEquals(url + "?next", shadowOf(w).getLastLoadedUrl());
 		}
-	}
-
-	static String post(String op, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8082/e/info/" + op).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 }

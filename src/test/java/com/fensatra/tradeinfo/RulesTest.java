@@ -1,9 +1,9 @@
 package com.fensatra.tradeinfo;
 
-import static com.fensatra.tradeinfo.AccountTest.await;
-import static com.fensatra.tradeinfo.AccountTest.awaitToast;
-import static com.fensatra.tradeinfo.AccountTest.click;
-import static com.fensatra.tradeinfo.AccountTest.type;
+import static com.fensatra.tradeinfo.TestServer.await;
+import static com.fensatra.tradeinfo.TestServer.awaitToast;
+import static com.fensatra.tradeinfo.TestServer.click;
+import static com.fensatra.tradeinfo.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -114,7 +114,7 @@ public class RulesTest {
 	public void listAndCollectionRepliesEachBranch() throws Exception {
 		TestServer.reset();
 		Rec r = new Rec();
-		TradeApi.getMessageList(AccountTest.DEMO, TimeUtils.now(), "2", "1", "", r);
+		TradeApi.getMessageList(TestServer.DEMO, TimeUtils.now(), "2", "1", "", r);
 		assertEquals("0/2", r.next()); // success, no items
 		TradeApi.getMessageList("nobody", TimeUtils.now(), "1", "1", "", r);
 		assertEquals("null/1", r.next()); // error code: no list

@@ -1,23 +1,26 @@
 package com.fensatra.tradeinfo;
 
+import static com.fensatra.tradeinfo.TestServer.DEMO;
+import static com.fensatra.tradeinfo.TestServer.await;
+import static com.fensatra.tradeinfo.TestServer.awaitToast;
+import static com.fensatra.tradeinfo.TestServer.loginDemo;
+import static com.fensatra.tradeinfo.TestServer.open;
+import static com.fensatra.tradeinfo.TestServer.post;
+import static com.fensatra.tradeinfo.TestServer.tab;
+import static com.fensatra.tradeinfo.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.fensatra.tradeinfo.activities.BalanceActivity;
@@ -25,7 +28,6 @@ import com.fensatra.tradeinfo.activities.BidAssistantListActivity;
 import com.fensatra.tradeinfo.activities.BuyProductActivity;
 import com.fensatra.tradeinfo.activities.ChargeActivity;
 import com.fensatra.tradeinfo.activities.CunponActivity;
-import com.fensatra.tradeinfo.activities.LoginActivity;
 import com.fensatra.tradeinfo.activities.MainActivity;
 import com.fensatra.tradeinfo.activities.RechageDetailActivity;
 import com.fensatra.tradeinfo.activities.RechageSpendListActivity;
@@ -37,16 +39,11 @@ import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +54,7 @@ import server.TradeServer;
 /** Wallet jobs: balance, Alipay recharge, records, buying VIP packages, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-	static final String DEMO = "13800138000", MATE = "13900139000";
+	static final String MATE = "13900139000";
 	TradeServer server;
 
 	@Before
@@ -65,40 +62,8 @@ public class WalletTest {
 		server = TestServer.reset();
 	}
 
-	static void await(String what, BooleanSupplier done) {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out waiting for " + what);
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toasttext)).getText().toString();
-	}
-
-	static void awaitToast(String text) {
-		await("toast " + text, () -> text.equals(toast()));
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent == null ? new Intent(RuntimeEnvironment.getApplication(), type) : intent)
-				.setup().get();
 	}
 
 	/** The positive button of the dialog showing now. */
@@ -107,25 +72,9 @@ public class WalletTest {
 		d.findViewById(R.id.confirm_btn).performClick();
 	}
 
-	void login(String name, String pwd) {
-		LoginActivity a = open(LoginActivity.class, null);
-		((TextView) a.findViewById(R.id.login_name)).setText(name);
-		((TextView) a.findViewById(R.id.login_password)).setText(pwd);
-		a.findViewById(R.id.loginBtn).performClick();
-		await("login", a::isFinishing);
-		nextStarted();
-	}
-
-	/** A form POST to the account server, as RegistActivity's and the voucher's requests go. */
-	static String post(String op, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10:8082/e/info/" + op).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
 	/** One recharge through the recharge screen; paid only when the test sets the Alipay stand-in so. */
-	void recharge(ChargeActivity a, String amount, boolean paid) {
+	static void recharge(ChargeActivity a, String amount, boolean paid) {
+		TradeServer server = TestServer.start();
 		double before = server.user(DEMO).balance;
 		if (paid)
 			PayTask.setNextResult(Collections.singletonMap("resultStatus", "9000"));
@@ -141,7 +90,7 @@ public class WalletTest {
 	}
 
 	/** Opens the purchase screen of a product row of SelectProductActivity. */
-	BuyProductActivity buyScreen(int productRow) {
+	static BuyProductActivity buyScreen(int productRow) {
 		SelectProductActivity select = open(SelectProductActivity.class, null);
 		ListView products = (ListView) select.findViewById(R.id.vipList);
 		await("products", () -> products.getAdapter().getCount() == 4);
@@ -183,7 +132,7 @@ public class WalletTest {
 
 	@Test
 	public void unpaidRechargeLeavesBalance() {
-		login(DEMO, "123456");
+		loginDemo();
 		WalletActivity wallet = open(WalletActivity.class, null);
 		await("balance", () -> text(wallet, R.id.balancenum).equals("0.00元"));
 
@@ -207,7 +156,7 @@ public class WalletTest {
 
 	@Test
 	public void paidRechargeRaisesBalance() {
-		login(DEMO, "123456");
+		loginDemo();
 		recharge(open(ChargeActivity.class, null), "50", true);
 		assertEquals(50, server.user(DEMO).balance, 0.001);
 		WalletActivity wallet = open(WalletActivity.class, null);
@@ -220,7 +169,7 @@ public class WalletTest {
 
 	@Test
 	public void recordListsPageAndOpenDetails() {
-		login(DEMO, "123456");
+		loginDemo();
 		ChargeActivity charge = open(ChargeActivity.class, null);
 		for (int i = 0; i < 11; i++)
 			recharge(charge, "10", true);
@@ -254,17 +203,11 @@ public class WalletTest {
 
 	@Test
 	public void buyPackageForColleagueWithCoupon() throws IOException {
-		post("sendcms", "mobile=" + MATE);
-		post("mobileRegist", "loginname=" + MATE + "&password=abc123&code=" + TestServer.smsCode(MATE));
-		TradeServer.Company co = new TradeServer.Company();
-		co.id = "CO-T";
-		co.name = "测试公司";
+		TradeServer.Company co = TestServer.colleague(MATE);
 		co.telephone = "010-12345678";
 		co.address = "北京";
-		server.companies.put(co.id, co);
-		server.user(DEMO).companyid = server.user(MATE).companyid = co.id;
 		post("receiveCoupon", "loginname=" + DEMO);
-		login(DEMO, "123456");
+		loginDemo();
 		recharge(open(ChargeActivity.class, null), "50", true);
 
 		BuyProductActivity buy = buyScreen(1);
@@ -303,15 +246,14 @@ public class WalletTest {
 		AuthHelper.refreshAuthority(buy, true);
 		await("authority loaded", () -> AuthHelper.isAuthorityLoaded(buy));
 		MainActivity main = open(MainActivity.class, null);
-		((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		tab(main, 2);
 		main.findViewById(R.id.bidding_assistant_sign).performClick();
 		assertEquals(BidAssistantListActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
 	public void purchaseBeyondBalanceRefused() {
-		login(DEMO, "123456");
+		loginDemo();
 		BuyProductActivity buy = buyScreen(1);
 		buy.findViewById(R.id.buyBtn).performClick();
 		awaitToast("请先选择套餐");
@@ -325,7 +267,7 @@ public class WalletTest {
 
 	@Test
 	public void couponListsShowServerCoupons() {
-		login(DEMO, "123456");
+		loginDemo();
 		open(MainActivity.class, null);
 		await("voucher dialog", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.voucher_apply_btn) != null);
