@@ -208,13 +208,22 @@ public class AccountTest {
 
 		type(a, R.id.currentpass, "123456");
 		// the old password is checked on one tap and the new one sent on the next
-		await("password changed", () -> {
-			if (!a.isFinishing())
-				click(a, R.id.saveBtn);
-			return a.isFinishing();
-		});
+		click(a, R.id.saveBtn);
+		await("old password checked", () -> checkPassed(a));
+		click(a, R.id.saveBtn);
+		await("password changed", a::isFinishing);
 		awaitToast("密码修改成功");
 		assertEquals("pw9999", server.users.get(DEMO).password);
+	}
+
+	private static boolean checkPassed(ChangePasswordActivity a) {
+		try {
+			java.lang.reflect.Field f = ChangePasswordActivity.class.getDeclaredField("checkPassed");
+			f.setAccessible(true);
+			return f.getBoolean(a);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
