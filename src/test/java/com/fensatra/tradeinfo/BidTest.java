@@ -16,10 +16,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fensatra.tradeinfo.activities.AnnoDetailActivity;
 import com.fensatra.tradeinfo.activities.BidAssistantListActivity;
 import com.fensatra.tradeinfo.activities.BidAssistantSignActivity;
 import com.fensatra.tradeinfo.activities.BidSelectedActivity;
@@ -33,6 +35,7 @@ import com.fensatra.tradeinfo.activities.DepositQueryActivity;
 import com.fensatra.tradeinfo.activities.MainActivity;
 import com.fensatra.tradeinfo.activities.PermissionPromptActivity;
 import com.fensatra.tradeinfo.activities.SelectProductActivity;
+import com.fensatra.tradeinfo.model.Anno;
 import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.widget.scan.camera.PictureCamera;
@@ -213,8 +216,22 @@ public class BidTest {
 	@Test
 	public void chooseSectionsAndSignUp() throws WriterException {
 		MainActivity main = bound();
-		BidSelectedActivity select = open(BidSelectedActivity.class,
-				new Intent(main, BidSelectedActivity.class).putExtra("annoid", "A0001"));
+		buySignUp();
+		tab(main, 2);
+		await("company check", () -> AuthHelper.isAuthorityLoaded(main));
+		main.findViewById(R.id.bidding_assistant_sign).performClick();
+		BidAssistantListActivity mine = open(BidAssistantListActivity.class, started(BidAssistantListActivity.class));
+		ListView rows = (ListView) mine.findViewById(android.R.id.list);
+		await("sign-up list", () -> rows.getAdapter().getCount() > 2);
+		int row = 1;
+		while (!"A0001".equals(((Anno) rows.getAdapter().getItem(row)).getTradannoid()))
+			row++;
+		rows.performItemClick(null, row, 0);
+		AnnoDetailActivity detail = open(AnnoDetailActivity.class, started(AnnoDetailActivity.class));
+		await("detail", () -> detail.findViewById(R.id.anno_detail_bottom_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.apply_button).getVisibility());
+		detail.findViewById(R.id.apply_button).performClick();
+		BidSelectedActivity select = open(BidSelectedActivity.class, started(BidSelectedActivity.class));
 		ListView list = (ListView) select.findViewById(R.id.listview);
 		await("sections", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 		assertEquals("东川市滨河路道路改造工程", text(select, R.id.tender_project_name));

@@ -15,6 +15,7 @@ import com.fensatra.tradeinfo.fragments.MineFragment;
 import com.fensatra.tradeinfo.fragments.SubscribeFragment;
 import com.fensatra.tradeinfo.model.LoginInfo;
 import com.fensatra.tradeinfo.tabindicator.widget.TabIndicator;
+import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 import com.fensatra.tradeinfo.util.TimeUtils;
@@ -67,6 +68,8 @@ public class MainActivity extends BaseActivity {
         // The first page is shown without a page change, so it is told here.
         homeFragment.onVisible();
         new VoucherOffer(this).check();
+        // The platforms open for sign-up, which the announcement detail checks.
+        AuthHelper.loadTranplatforms();
         // A newer version is downloaded in the background; UpdateEvent then offers to install it.
         UpdateManager.getInstance().checkUpdate(this, false);
     }
