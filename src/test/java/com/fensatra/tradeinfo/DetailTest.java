@@ -203,8 +203,10 @@ public class DetailTest {
 		server.addAnno(n);
 		list.setRefreshing(false, false); // pulled down: the newer one
 		await("newer", () -> MessageTest.rows(list) == 14);
-		list.getRefreshableView().performItemClick(null, 1, 0);
-		assertEquals(AnnoDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		list.getRefreshableView().performItemClick(null, 1, 0); // the newer one is the first row
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(AnnoDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("A0099", open.getStringExtra("annoid"));
 
 		f.getView().findViewById(R.id.subscribe_add_layout).performClick();
 		SubscribeActivity add = next(SubscribeActivity.class);

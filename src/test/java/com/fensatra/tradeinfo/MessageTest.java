@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.TradeServer;
@@ -165,10 +166,19 @@ public class MessageTest {
 		server.user(DEMO).notices.add(notice("N1", "通知", "2025-06-01 08:00:00", "0"));
 		PrefsUtils.putPref(app, "ttask_start_time", "2000-01-01 00:00:00");
 		PrefsUtils.putPref(app, "ntask_start_time", "2000-01-01 00:00:00");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		TextView badge = (TextView) main.findViewById(R.id.main_unread);
 		await("badge", () -> badge.getVisibility() == View.VISIBLE);
 		assertEquals("14", badge.getText().toString());
+
+		// both lists opened from the hub: all read, and back on the main screen the badge goes
+		MineTest.mine(main).getView().findViewById(R.id.messageLay).performClick();
+		NewsActivity hub = next(NewsActivity.class);
+		click(hub, R.id.news_trade_layout);
+		click(hub, R.id.news_notify_layout);
+		controller.pause().resume();
+		await("badge hidden", () -> badge.getVisibility() == View.GONE);
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -187,11 +189,14 @@ public class WalletTest {
 		assertEquals("20.00￥", text(spend, R.id.allpaymoney));
 		ListView lines = (ListView) spend.findViewById(R.id.spendslist);
 		await("order lines", () -> lines.getAdapter().getCount() == 1);
+		// fewer spends than a page: pulling up finds no more and only ends the pull
+		refresh.loadMore();
+		TextView footer = (TextView) ((ViewGroup) rows.getAdapter().getView(2, null, rows)).getChildAt(0);
+		await("pull ended", () -> footer.getVisibility() == View.GONE);
+		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals(View.GONE, list.findViewById(R.id.nullback).getVisibility());
 
-		list.findViewById(R.id.selecttype).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView types = (ListView) popup.getContentView().findViewById(R.id.lv_child);
-		types.performItemClick(null, 1, 1);
+		pickType(list, 1);
 		await("recharges page 1", () -> rows.getAdapter().getCount() == 12);
 		refresh.loadMore();
 		await("recharges page 2", () -> rows.getAdapter().getCount() == 13);
@@ -199,6 +204,15 @@ public class WalletTest {
 		RechageDetailActivity detail = open(RechageDetailActivity.class, nextStarted());
 		assertEquals("10.00￥", text(detail, R.id.rechargemoney));
 		assertEquals("支付宝", text(detail, R.id.payplatform));
+		pickType(list, 1); // the same choice again starts from empty rows
+		await("recharges anew", () -> rows.getAdapter().getCount() == 12);
+	}
+
+	/** Picks a record type in the title's popup. */
+	static void pickType(RechageSpendListActivity list, int type) {
+		list.findViewById(R.id.selecttype).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) popup.getContentView().findViewById(R.id.lv_child)).performItemClick(null, type, type);
 	}
 
 	@Test

@@ -17,9 +17,10 @@ class RechargeTypeItemClickListener implements android.widget.AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Both branches reset paging to the first page and empty both cached lists, so rows from
-        // the other type never mix into the new load.
+        // Both branches reset paging to the first page and empty both cached lists and the
+        // adapter's rows, so the new load starts from empty rows.
         activity.dismissPopup();
+        activity.adapter.clear();
         if (position == 0) {
             activity.pageNumber = 0;
             if (activity.spendsList != null) {

@@ -37,8 +37,10 @@ class SpendListCallback extends RequestCallBack<String> {
             // The list is replaced, not appended, so each response stands for the whole data set.
             activity.spendsList = spendsEntity.getResponseData();
 
-            // A null or empty list hides the list view and shows the empty-state layout.
-            if (activity.spendsList == null || activity.spendsList.size() <= 0) {
+            // An empty later page only ends the pull; an empty first page shows the empty-state layout.
+            if (activity.pageNumber > 0 && (activity.spendsList == null || activity.spendsList.size() <= 0)) {
+                activity.refreshList.onRefreshComplete();
+            } else if (activity.spendsList == null || activity.spendsList.size() <= 0) {
                 activity.refreshList.setVisibility(View.GONE);
                 activity.nullLayout.setVisibility(View.VISIBLE);
 

@@ -3,7 +3,7 @@ package com.fensatra.tradeinfo.activities;
 import com.fensatra.tradeinfo.listeners.BoolIntCallback;
 
 /**
- * Updates the unread badge only for a positive count and while the activity is started.
+ * Updates the unread badge (hidden at 0) while the activity is started.
  */
 class UnreadBadgeCallback implements BoolIntCallback {
   final MainActivity activity;
@@ -14,7 +14,7 @@ class UnreadBadgeCallback implements BoolIntCallback {
 
   @Override
   public void onResult(boolean success, int count) {
-    if (success && count > 0 && activity.started) {
+    if (success && activity.started) {
       MainActivity.updateUnreadBadge(activity, count);
     }
   }

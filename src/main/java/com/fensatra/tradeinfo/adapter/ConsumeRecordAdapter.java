@@ -58,6 +58,12 @@ public class ConsumeRecordAdapter extends BaseAdapter {
 		rechargeList.addAll(this.recharges);
 	}
 
+	/** Empties both copies, for a new choice of record type. */
+	public void clear() {
+		spendList.clear();
+		rechargeList.clear();
+	}
+
 	@Override
 	public int getCount() {
 		// Spends win whenever any are held; recharges are used only when the spend copy is empty.

@@ -190,7 +190,7 @@ public class SubscribeFragment extends BaseFragment {
 			// would stay set.
 			loading = false;
 		}else {
-			AnnoManager.getInstance().requestSubscribedAnnos(loginInfo.getLoginname(),loadcontent,datasourcetime,new SubscribeLoadCallback(this));
+			AnnoManager.getInstance().requestSubscribedAnnos(loginInfo.getLoginname(),loadcontent,datasourcetime,new SubscribeLoadCallback(this, loadcontent));
 		}
 		
 	}

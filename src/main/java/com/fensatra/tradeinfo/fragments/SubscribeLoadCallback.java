@@ -10,9 +10,11 @@ import java.util.List;
 class SubscribeLoadCallback implements AnnoPageCallback {
 	
     final SubscribeFragment subscribeFragment;
+    final String loadType;
 
-	SubscribeLoadCallback(SubscribeFragment subscribefragment){
+	SubscribeLoadCallback(SubscribeFragment subscribefragment, String loadType){
         subscribeFragment = subscribefragment;
+        this.loadType = loadType;
     }
 
 	@Override
@@ -31,7 +33,12 @@ class SubscribeLoadCallback implements AnnoPageCallback {
 		}
 		else{
 			message.arg1 = data.size();
-			subscribeFragment.adapter.appendAnnos(data);	
+			// Load type "1" (older) adds items at the end, a refresh ("2") at the front.
+			if ("1".equals(loadType)) {
+				subscribeFragment.adapter.appendAnnos(data);
+			} else {
+				subscribeFragment.adapter.prependAnnos(data);
+			}
 		}
 		message.what = 0;
 		subscribeFragment.handler.sendMessage(message);
