@@ -741,7 +741,7 @@ public class TradeServer {
 			case "downloadHeadPhoto": {
 				User x = users.get(r.p("userName"));
 				if (x == null || x.avatar == null)
-					return o("responseStatus", "-1", "responseMessage", "没有头像");
+					return o("responseStatus", "-1", "responseMessage", "没有头像", "responseData", "");
 				return o("responseStatus", "0", "responseMessage", "", "responseData", Base64.getEncoder().encodeToString(x.avatar));
 			}
 			case "checkVersion": {

@@ -16,12 +16,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -68,7 +74,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,8 +87,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TradeServer;
 
@@ -167,12 +177,65 @@ public class MineTest {
 		assertEquals(CaptureGuideActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
+	/** The device's media provider, as far as the system's camera intent for an app of target below 30 needs it: a file scanned gets a content URI. */
+	public static class MediaScan extends ContentProvider {
+		final List<String> files = new ArrayList<>();
+		final List<Uri> scanned = new ArrayList<>();
+
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			files.add(path);
+			scanned.add(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size()));
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, scanned.get(scanned.size() - 1));
+			return out;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@Test
 	public void profileShowsServerAvatarAndUploadsNewOne() throws IOException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		loginDemo();
+		// no avatar yet: the Mine tab and the person screen each download nothing and show the default picture
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, an empty file decodes to no picture
+		ShadowToast.reset();
+		String head = PhotoUtils.prepareHeadPath(ctx, DEMO);
+		ImageView mineAvatar = (ImageView) mine(open(MainActivity.class, null)).getView().findViewById(R.id.potrait);
+		await("no avatar on the Mine tab", () -> new File(head).exists());
+		assertTrue(new File(head).delete());
+		ImageView personAvatar = (ImageView) open(PersonMessageActivity.class, null).findViewById(R.id.person_portrait);
+		await("no avatar on the person screen", () -> new File(head).exists());
+		assertTrue(shown(mineAvatar).contains("mipmap/myself"));
+		assertTrue(shown(personAvatar).contains("mipmap/myself"));
+		assertNull(toast());
+		ShadowBitmapFactory.setAllowInvalidImageData(true);
+
 		byte[] avatar = "server avatar picture".getBytes(StandardCharsets.UTF_8);
 		server.user(DEMO).avatar = avatar;
-		loginDemo();
 		PersonMessageActivity p = open(PersonMessageActivity.class, null);
 		ImageView portrait = (ImageView) p.findViewById(R.id.person_portrait);
 		await("server avatar", () -> shown(portrait).contains(PhotoUtils.headPath));
@@ -181,6 +244,7 @@ public class MineTest {
 		assertEquals("demo@example.com", text(p, R.id.person_email));
 
 		// take a photo, crop it (the crop app writes the output it was given), upload
+		MediaScan media = Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
 		p.findViewById(R.id.person_portraitLay).performClick();
 		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
 		choose.findViewById(R.id.avatar_camera).performClick();
@@ -191,7 +255,9 @@ public class MineTest {
 		sp.receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = sp.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+		// the system gave the camera the scanned file's content URI; the crop reads that file
+		assertEquals(media.scanned.get(0), (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertEquals(media.files.get(0), crop.getData().getPath());
 		String cropped = ((Uri) crop.getParcelableExtra("output")).getPath();
 		Files.write(new File(cropped).toPath(), "cropped picture".getBytes(StandardCharsets.UTF_8));
 		sp.receiveResult(crop, Activity.RESULT_OK, null);
@@ -328,6 +394,14 @@ public class MineTest {
 		assertTrue(PushManager.getInstance().pushTurnedOn);
 		s.findViewById(R.id.personalLay).performClick();
 		assertEquals(PersonMessageActivity.class.getName(), next(s));
+
+		// 联系我们 calls the number shown, with CALL_PHONE granted as the system does at install for the app's target
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		s.findViewById(R.id.contactusLay).performClick();
+		Intent call = shadowOf(s).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertFalse(text(s, R.id.contactus).isEmpty());
+		assertEquals("tel:" + text(s, R.id.contactus), call.getDataString());
 	}
 
 	@Test
