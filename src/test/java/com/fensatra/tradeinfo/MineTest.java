@@ -179,15 +179,14 @@ public class MineTest {
 
 	/** The device's media provider, as far as the system's camera intent for an app of target below 30 needs it: a file scanned gets a content URI. */
 	public static class MediaScan extends ContentProvider {
+		/** The files scanned; the n-th gets the content URI of id n. */
 		final List<String> files = new ArrayList<>();
-		final List<Uri> scanned = new ArrayList<>();
 
 		@Override
 		public Bundle call(String method, String path, Bundle extras) {
 			files.add(path);
-			scanned.add(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size()));
 			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, scanned.get(scanned.size() - 1));
+			out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size()));
 			return out;
 		}
 
@@ -256,7 +255,8 @@ public class MineTest {
 		Intent crop = sp.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		// the system gave the camera the scanned file's content URI; the crop reads that file
-		assertEquals(media.scanned.get(0), (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertEquals(ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), 1),
+				(Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		assertEquals(media.files.get(0), crop.getData().getPath());
 		String cropped = ((Uri) crop.getParcelableExtra("output")).getPath();
 		Files.write(new File(cropped).toPath(), "cropped picture".getBytes(StandardCharsets.UTF_8));
