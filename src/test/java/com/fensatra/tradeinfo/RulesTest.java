@@ -116,6 +116,10 @@ public class RulesTest {
 		Rec r = new Rec();
 		TradeApi.getMessageList(TestServer.DEMO, TimeUtils.now(), "2", "1", "", r);
 		assertEquals("0/2", r.next()); // success, no items
+		TradeApi.getMessageList(TestServer.DEMO, TimeUtils.now(), "2", "1", "", r);
+		Thread.sleep(500); // replied, and waiting for the main thread, where loopj holds its handler only weakly
+		System.gc();
+		assertEquals("0/2", r.next());
 		TradeApi.getMessageList("nobody", TimeUtils.now(), "1", "1", "", r);
 		assertEquals("null/1", r.next()); // error code: no list
 		CollectionApi.getCollection("NOPE", null, r);

@@ -256,7 +256,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("userName", loginName);
         AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
-        client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, new AvatarDownloadHandler(this));
+        AvatarDownloadHandler handler = new AvatarDownloadHandler(this);
+        com.fensatra.tradeinfo.api.HttpHelper.hold(client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, handler), handler);
     }
 
     @Override

@@ -172,8 +172,8 @@ public class PhotoUtils {
 		RequestParams rp = new RequestParams();
 		rp.put("headPhoto", image);
 		rp.put("userName", userName);
-		client.post("http://203.0.113.10:8082/e/info/uploadHeadPhoto", rp,
-				new UploadHeadHandler(callBack, headPath, context));
+		UploadHeadHandler handler = new UploadHeadHandler(callBack, headPath, context);
+		com.fensatra.tradeinfo.api.HttpHelper.hold(client.post("http://203.0.113.10:8082/e/info/uploadHeadPhoto", rp, handler), handler);
 	}
 
 	/**
@@ -191,7 +191,8 @@ public class PhotoUtils {
 		RequestParams params = new RequestParams();
 		params.put("userName", userName);
 		AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
-		client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, new DownloadHeadHandler(callBack, context));
+		DownloadHeadHandler handler = new DownloadHeadHandler(callBack, context);
+		com.fensatra.tradeinfo.api.HttpHelper.hold(client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, handler), handler);
 	}
 
 	/**
