@@ -38,7 +38,13 @@ import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +117,33 @@ public class AccountTest {
 		click(a, R.id.registBtn);
 		awaitToast("该账号已被注册，请使用其他手机号注册或者找回密码！");
 		assertEquals("123456", server.users.get(DEMO).password);
+	}
+
+	@Test
+	public void registerReplyNotJsonFails() throws IOException {
+		// a portal page answers instead of the server
+		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		portal.createContext("/", x -> {
+			byte[] page = "<html>portal</html>".getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, page.length);
+			x.getResponseBody().write(page);
+			x.close();
+		});
+		portal.start();
+		try {
+			RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
+			type(a, R.id.regist_loginname, "13912345678");
+			type(a, R.id.regist_password, "pw1234");
+			type(a, R.id.regist_confirm_password, "pw1234");
+			type(a, R.id.regist_validy, "123456");
+			System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
+			click(a, R.id.registBtn);
+			awaitToast("注册失败");
+			assertFalse(a.isFinishing());
+		} finally {
+			portal.stop(0);
+			TestServer.start();
+		}
 	}
 
 	@Test
@@ -207,23 +240,11 @@ public class AccountTest {
 		assertEquals("123456", server.users.get(DEMO).password);
 
 		type(a, R.id.currentpass, "123456");
-		// the old password is checked on one tap and the new one sent on the next
-		click(a, R.id.saveBtn);
-		await("old password checked", () -> checkPassed(a));
+		// one tap: the old password is checked, then the new one sent
 		click(a, R.id.saveBtn);
 		await("password changed", a::isFinishing);
 		awaitToast("密码修改成功");
 		assertEquals("pw9999", server.users.get(DEMO).password);
-	}
-
-	private static boolean checkPassed(ChangePasswordActivity a) {
-		try {
-			java.lang.reflect.Field f = ChangePasswordActivity.class.getDeclaredField("checkPassed");
-			f.setAccessible(true);
-			return f.getBoolean(a);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test
@@ -257,6 +278,27 @@ public class AccountTest {
 		assertFalse(AuthHelper.isLoggedIn(ctx));
 		assertNull(UserInfoDao.getInstance(ctx).findByLoginName(DEMO));
 		await("push unbound", () -> "".equals(server.users.get(DEMO).clientid));
+	}
+
+	@Test
+	public void storeReadOnTwoThreadsAtOnce() throws InterruptedException {
+		UserInfoDao users = UserInfoDao.getInstance(ctx);
+		users.addUserInfo("演示用户", DEMO, DEMO, "");
+		// the deposit query's task reads the authorities on its thread while the profile reads the user
+		AtomicReference<Throwable> failed = new AtomicReference<>();
+		Thread task = new Thread(() -> {
+			try {
+				for (int i = 0; i < 300; i++)
+					AuthorityDao.getInstance(ctx).findByLoginName(DEMO);
+			} catch (Throwable e) {
+				failed.set(e);
+			}
+		});
+		task.start();
+		for (int i = 0; i < 300; i++)
+			assertEquals(DEMO, users.findByLoginName(DEMO).loginname);
+		task.join();
+		assertNull(failed.get());
 	}
 
 	@Test

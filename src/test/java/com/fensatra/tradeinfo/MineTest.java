@@ -280,7 +280,15 @@ public class MineTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		Uri picked = Uri.fromFile(new File(ctx.getCacheDir(), "picked.jpg"));
 		shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-		assertEquals(picked, shadowOf(again).getNextStartedActivityForResult().intent.getData());
+		Intent recrop = shadowOf(again).getNextStartedActivityForResult().intent;
+		assertEquals(picked, recrop.getData());
+
+		// an upload the server refuses (the account is gone) keeps the avatar
+		Files.write(new File(cropped).toPath(), "refused picture".getBytes(StandardCharsets.UTF_8));
+		server.users.remove(DEMO);
+		shadowOf(again).receiveResult(recrop, Activity.RESULT_OK, null);
+		await("refused", () -> "用户不存在".equals(toast()));
+		assertArrayEquals(uploaded, read(PhotoUtils.headPath));
 	}
 
 	@Test
@@ -325,6 +333,11 @@ public class MineTest {
 	@Test
 	public void companyDetailsChange() {
 		loginDemo();
+		// a code with the marker but without its three fields binds nothing
+		String shortCode = Base64.encodeToString("verySN1".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+		mine(open(MainActivity.class, null)).onActivityResult(100, 300, new Intent().putExtra("result", shortCode));
+		assertEquals("", dialogText());
+		drain();
 		// not yet bound: the screen shows no company and a change is refused by the server
 		CompanyActivity none = open(CompanyActivity.class, null);
 		assertEquals("", text(none, R.id.companyname));

@@ -63,9 +63,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     boolean checkPassed = false;
 
     /**
-     * 校验旧密码
+     * 校验旧密码: true once the reply has passed it; ChangePasswordVerifyCallback then taps save again.
      */
     private boolean checkOldPassword(){
+        if(checkPassed){
+            return true;
+        }
         RequestParams params = new RequestParams();
         params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
         params.addBodyParameter("password", oldPassword);

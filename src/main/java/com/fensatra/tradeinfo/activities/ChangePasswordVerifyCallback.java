@@ -4,6 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
+import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
@@ -26,6 +27,8 @@ class ChangePasswordVerifyCallback extends RequestCallBack<String>
         if (modifyResponse.responseStatus.equals("0"))
         {
             activity.checkPassed = true;
+            activity.onClick(activity.findViewById(R.id.saveBtn));
+            activity.checkPassed = false;
         }
         else
         {

@@ -15,9 +15,7 @@ class ConfirmPasswordFocusValidator implements View.OnFocusChangeListener{
     public void onFocusChange(View v, boolean hasFocus) {
         if(!hasFocus) {
             String confirmPassword = activity.confirmPasswordEdit.getText().toString().trim();
-            // The confirmation is trimmed but the password is not, so a password with outer spaces
-            // never matches.
-            if(!confirmPassword.equals(activity.passwordEdit.getText().toString())) {
+            if(!confirmPassword.equals(activity.passwordEdit.getText().toString().trim())) {
                 ToastUtils.showToast(activity.getApplicationContext(), "两次输入密码不一致");
             }
         }

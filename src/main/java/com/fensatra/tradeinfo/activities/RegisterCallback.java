@@ -6,6 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
@@ -30,9 +31,16 @@ import com.fensatra.tradeinfo.util.ToastUtils;
         activity.dismissProgress();
         String body = result.result;
 
-        Response response = new Gson().fromJson(body, Response.class);
+        Response response;
+        try {
+            response = new Gson().fromJson(body, Response.class);
+        } catch (JsonSyntaxException e) {
+            response = null;
+        }
 
-        if(response.responseStatus.equals("0")) {
+        if(response == null || response.responseStatus == null) {
+            ToastUtils.showToast(activity.getApplicationContext(), "注册失败");
+        } else if(response.responseStatus.equals("0")) {
             // Passes the stored phone and password, because the response body does not carry them.
             activity.onRegistSuccess(phone, password);
         } else {

@@ -128,8 +128,6 @@ public class AuthorityDao {
             authoritys.add(au);
         }
         cursor.close();
-        // The database is closed after each call; the next call reopens it through the helper.
-        db.close();
         return authoritys;
     }
 
@@ -155,7 +153,6 @@ public class AuthorityDao {
             authoritys.add(au);
         }
         cursor.close();
-        db.close();
         return authoritys;
     }
 
@@ -168,7 +165,6 @@ public class AuthorityDao {
         Cursor cursor = db.query("authority", null, null, null, null, null, null);
         num = cursor.getCount();
         cursor.close();
-        db.close();
         return num;
     }
 
@@ -181,7 +177,6 @@ public class AuthorityDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Removes every row with this loginname, not just one; true if at least one was removed.
         int deleteRow = db.delete("authority", "loginname=?", new String[]{loginname + ""});
-        db.close();
         return deleteRow > 0;
     }
 
@@ -204,7 +199,6 @@ public class AuthorityDao {
         values.put("ukeyendtime", ukeyendtime);
         // Returns false when no row has this loginname; nothing is inserted in that case.
         int updateRow = db.update("authority", values, "loginname=?", new String[]{loginname + ""});
-        db.close();
         return updateRow > 0;
     }
 
@@ -217,7 +211,6 @@ public class AuthorityDao {
         ContentValues values = new ContentValues();
         values.put("companyname", companyname);
         int updateRow = db.update("authority", values, "loginname=?", new String[]{loginname + ""});
-        db.close();
         return updateRow > 0;
     }
 
@@ -226,7 +219,6 @@ public class AuthorityDao {
         ContentValues values = new ContentValues();
         values.put("telephone", telephone);
         int updateRow = db.update("authority", values, "loginname=?", new String[]{loginname + ""});
-        db.close();
         return updateRow > 0;
     }
 
@@ -235,7 +227,6 @@ public class AuthorityDao {
         ContentValues values = new ContentValues();
         values.put("companyaddress", companyaddress);
         int updateRow = db.update("authority", values, "loginname=?", new String[]{loginname + ""});
-        db.close();
         return updateRow > 0;
     }
 
@@ -249,7 +240,6 @@ public class AuthorityDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Same effect as deleteByLoginName: all rows with this loginname are removed.
         int deleteRow = db.delete("authority", "loginname=?", new String[]{loginname + ""});
-        db.close();
         return deleteRow > 0;
     }
 

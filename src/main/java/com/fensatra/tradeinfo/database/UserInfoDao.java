@@ -99,7 +99,6 @@ public class UserInfoDao {
             result = ufo;
         }
         cursor.close();
-        db.close();
         return result;
     }
 
@@ -114,7 +113,6 @@ public class UserInfoDao {
             result = cursor.getString(cursor.getColumnIndex("username"));
         }
         cursor.close();
-        db.close();
         return result;
     }
 
@@ -126,7 +124,6 @@ public class UserInfoDao {
         ContentValues values = new ContentValues();
         values.put("username", username);
         int updateRow = db.update("userinfo", values, "loginname=?", new String[]{loginname + ""});
-        db.close();
         return updateRow > 0;
     }
 
@@ -135,7 +132,6 @@ public class UserInfoDao {
         ContentValues values = new ContentValues();
         values.put("email", email);
         int updateRow = db.update("userinfo", values, "loginname=?", new String[]{loginname + ""});
-        db.close();
         return updateRow > 0;
     }
 
@@ -144,7 +140,6 @@ public class UserInfoDao {
         ContentValues values = new ContentValues();
         values.put("telphone", telphone);
         int updateRow = db.update("userinfo", values, "loginname=?", new String[]{loginname + ""});
-        db.close();
         return updateRow > 0;
     }
 
@@ -157,7 +152,6 @@ public class UserInfoDao {
         // All rows with this loginname are removed.
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         int deleteRow = db.delete("userinfo", "loginname=?", new String[]{loginname + ""});
-        db.close();
         return deleteRow > 0;
     }
 

@@ -31,9 +31,9 @@ class AvatarDownloadHandler extends AsyncHttpResponseHandler {
                 String responseMessage = myJsonObject.getString("responseMessage");
                 String data = myJsonObject.getString("responseData");
                 byte[] bytes = Base64.decode(data, Base64.DEFAULT);
-                FileOutputStream fops = new FileOutputStream(fragment.avatarPath);
-                fops.write(bytes);
-                fops.close();
+                try (FileOutputStream fops = new FileOutputStream(fragment.avatarPath)) {
+                    fops.write(bytes);
+                }
                 fragment.showAvatar(fragment.avatarPath);
             } catch (Exception e) {
                 ToastUtils.showToast(fragment.getActivity(), "");

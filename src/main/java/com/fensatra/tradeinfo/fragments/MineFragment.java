@@ -273,6 +273,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         return;
                     }
                     String[] results = result.split(",");
+                    if (results.length < 3 || results[0].length() < 4) {
+                        showMessageDialog(getActivity(), "", false);
+                        return;
+                    }
                     // the first field carries a 4-character prefix before the cert number
                     String certNum = results[0].substring(4, results[0].length());
                     String certInfo = results[1];

@@ -36,11 +36,10 @@ final class DownloadHeadHandler extends AsyncHttpResponseHandler {
 				mJSONObject.getString("responseMessage");
 				final String data = mJSONObject.getString("responseData");
 				byte[] bytes = Base64.decode(data, Base64.DEFAULT);
-				@SuppressWarnings("resource")
-				FileOutputStream out = new FileOutputStream(
-						PhotoUtils.headPath);
-				out.write(bytes);
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(
+						PhotoUtils.headPath)) {
+					out.write(bytes);
+				}
 				Bitmap bb = PhotoUtils
 						.loadHeadBitmap(PhotoUtils.headPath);
 				callback.onBitmapLoaded(bb);

@@ -33,10 +33,14 @@ final class UploadHeadHandler extends AsyncHttpResponseHandler {
 			try {
 				final JSONObject mJSONObject = new JSONObject(content);
 				// getString throws JSONException when the key is missing, so this requires the
-				// field to be present. Its value is not checked.
-				mJSONObject.getString("responseStatus");
+				// field to be present. Any status but "0" is a refused upload.
+				final String responseStatus = mJSONObject.getString("responseStatus");
 				final String responseMessage = mJSONObject
 						.getString("responseMessage");
+				if (!"0".equals(responseStatus)) {
+					ToastUtils.showToast(context, responseMessage);
+					return;
+				}
 				// The bitmap is decoded from cropPath before the file is moved.
 				callback.onBitmapLoaded(PhotoUtils
 						.loadHeadBitmap(PhotoUtils.cropPath));
