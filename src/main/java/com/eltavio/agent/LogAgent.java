@@ -39,9 +39,9 @@ public class LogAgent {
 		// every later call works on an empty store.
 		if (app != null) {
 			String appId = UrlEncoder.getAppId(app);
-			// The empty-string tests here and below use reference comparison, so only the interned
-			// literal counts as empty.
-			if (appId != null && appId != "") {
+			// The empty-string tests below use reference comparison, so only the interned literal
+			// counts as empty there.
+			if (appId != null && !appId.equals("")) {
 				sessionStore.setApplication(app);
 				sessionStore.setAppId(appId);
 				sessionStore.setSessionId(UrlEncoder.newId());
@@ -276,6 +276,8 @@ public class LogAgent {
 	 *            存储位置标识（未使用）
 	 */
 	private void saveDeviceInfo(DeviceInfo deviceInfo, String location) {
+		// Without a cache folder (see the constructor) there is no file to keep the record in.
+		if (this.sessionStore.getDeviceFile() == null) { return; }
 		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getDeviceFile());
 		Boolean check = false;
@@ -370,6 +372,7 @@ public class LogAgent {
 	 *            存储位置标识（未使用）
 	 */
 	private void saveProfileInfo(ServerInfo profileInfo, String location) {
+		if (this.sessionStore.getProfileFile() == null) { return; }
 		// 设置本地缓存文件
 		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getProfileFile());
@@ -444,6 +447,7 @@ public class LogAgent {
 	 *            存储位置标识（未使用）
 	 */
 	private void saveSessionInfo(RecordFields sessionInfo, String location) {
+		if (this.sessionStore.getSessionFile() == null) { return; }
 		// 设置本地缓存文件
 		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getSessionFile());
@@ -562,6 +566,7 @@ public class LogAgent {
 	 *            存储位置标识（未使用）
 	 */
 	private void saveEventInfo(EventInfo eventInfo, String location) {
+		if (this.sessionStore.getEventFile() == null) { return; }
 		// 设置本地缓存文件
 		SAXReader saxBuilder = new SAXReader();
 		File file = new File(this.sessionStore.getEventFile());
@@ -640,11 +645,10 @@ public class LogAgent {
 	 *            文件路径
 	 */
 	private void writeXml(Document doc, String filePath) {
-		try {
+		try (FileWriter out = new FileWriter(new File(filePath))) {
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setEncoding("utf-8");
-			XMLWriter xmlout = new XMLWriter(new FileWriter(
-					new File(filePath)), format);
+			XMLWriter xmlout = new XMLWriter(out, format);
 			xmlout.write(doc);
 			xmlout.close();
 		} catch (Exception e) {
@@ -744,8 +748,7 @@ public class LogAgent {
 						sessionInfo.setEndpoint(session.elementText("id"));
 						sessionInfo.setNamespace(session
 								.elementText("sessionId"));
-						// Uses the current device id, not the deviceId stored in the cached row.
-						sessionInfo.setSession(this.sessionStore.getDeviceId());
+						sessionInfo.setSession(session.elementText("deviceId"));
 						sessionInfo.setMethodName(session.elementText("eventType"));
 						sessionInfo.setUsername(session.elementText("ipAddress"));
 						sessionInfo.setPassword(session.elementText("occurDate"));

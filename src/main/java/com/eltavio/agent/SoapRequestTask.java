@@ -50,8 +50,8 @@ final class SoapRequestTask implements Runnable {
 		if (callback != null) {
 			callback.postStart();
 		}
-		// performRequest catches its own listed exceptions, so finish is posted after either a
-		// result or those errors; other runtime exceptions skip it.
+		// performRequest catches its own exceptions, so finish is posted after either a result or
+		// an error.
 		performRequest();
 		if (callback != null) {
 			callback.postFinish();
@@ -103,8 +103,6 @@ final class SoapRequestTask implements Runnable {
 
 			// 解析返回结果
 			org.ksoap2.serialization.SoapObject ret = (org.ksoap2.serialization.SoapObject) envelope.bodyIn;
-			// NumberFormatException or ClassCastException from this parsing is not caught below,
-			// so no error is posted.
 			ret = (org.ksoap2.serialization.SoapObject) ret.getProperty("return");
 
 			int returnCode = Integer.parseInt(ret.getProperty("returnCode").toString());
@@ -126,7 +124,7 @@ final class SoapRequestTask implements Runnable {
 			if (callback != null) {
 				callback.postError(e, "获取网络服务出现问题，请稍候再试。");
 			}
-		} catch (org.xmlpull.v1.XmlPullParserException e) {
+		} catch (org.xmlpull.v1.XmlPullParserException | RuntimeException e) {
 			e.printStackTrace();
 			if (callback != null) {
 				callback.postError(e, "解析网络数据包出现问题，请稍候再试。");

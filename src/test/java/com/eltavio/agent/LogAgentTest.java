@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,9 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.TradeServer;
 
@@ -111,6 +118,55 @@ public class LogAgentTest {
 		JsonObject profile = await("logProfileInfo", "userId", TestServer.DEMO);
 		assertEquals(agent.sessionStore.getDeviceId(), profile.get("deviceId").getAsString());
 		assertEquals("tradeinfo", profile.get("appId").getAsString());
+	}
+
+	@Test
+	public void withoutACacheFolderOfflineRecordsAreDropped() {
+		Application noCache = new Application() {
+			{
+				attachBaseContext(app);
+			}
+
+			@Override
+			public File getCacheDir() {
+				return null;
+			}
+		};
+		LogAgent offline = new LogAgent(noCache);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline.startSession();
+		offline.logEvent("searchtype", app, "bidresult", "交易头条", "DC-JS-2025-0601");
+		offline.logProfile("13900000007");
+		assertEquals(null, offline.sessionStore.getDeviceId());
+	}
+
+	@Test
+	public void aReplyWithoutItsReturnEndsInAnError() throws Exception {
+		HttpServer service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		service.createContext("/", x -> {
+			byte[] body = ("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns2:testServiceResponse"
+					+ " xmlns:ns2=\"http://service.example/\"><returnCode>0</returnCode></ns2:testServiceResponse></S:Body></S:Envelope>")
+					.getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		service.start();
+		List<String> got = new ArrayList<>();
+		new AsyncSoapCall("127.0.0.1", "" + service.getAddress().getPort(), "testService", null, new AsyncSoapCall.SoapCallback() {
+			@Override
+			public void onError(Throwable t, String content) {
+				got.add(content);
+			}
+
+			@Override
+			public void onFinish() {
+				got.add("finish");
+			}
+		});
+		TestServer.await("the call's end", () -> got.size() == 2);
+		service.stop(0);
+		assertEquals("[解析网络数据包出现问题，请稍候再试。, finish]", got.toString());
 	}
 
 	/** The SOAP call of the method with these field values, waiting up to 10 s while the main looper runs. */

@@ -26,16 +26,23 @@ import com.fensatra.tradeinfo.listeners.AnnoCallback;
 import com.fensatra.tradeinfo.listeners.AnnoListCallback;
 import com.fensatra.tradeinfo.listeners.StringCallback;
 import com.fensatra.tradeinfo.model.Anno;
+import com.alipay.b.h.b_2;
 import com.fensatra.tradeinfo.util.AuthHelper;
+import com.fensatra.tradeinfo.util.CacheStore;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 import com.fensatra.tradeinfo.util.TimeUtils;
 import com.fensatra.tradeinfo.util.ValidateUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,5 +175,68 @@ public class RulesTest {
 			v.onRefreshComplete();
 			assertEquals(View.GONE, footer.getVisibility());
 		}
+	}
+
+	@Test
+	public void aTaskAddedAsTheQueuesWorkerFindsItEmptyStillRuns() throws Exception {
+		b_2 queue = b_2.a();
+		CountDownLatch ran = new CountDownLatch(1);
+		boolean[] first = {true};
+		java.lang.reflect.Field tasks = b_2.class.getDeclaredField("c");
+		tasks.setAccessible(true);
+		tasks.set(queue, new LinkedList<Runnable>() {
+			@Override
+			public boolean isEmpty() {
+				boolean empty = super.isEmpty();
+				if (empty && first[0]) { // another thread adds just after the worker found the queue empty
+					first[0] = false;
+					Thread adder = new Thread(() -> queue.a(ran::countDown));
+					adder.start();
+					try {
+						adder.join(300);
+					} catch (InterruptedException e) {
+					}
+				}
+				return empty;
+			}
+		});
+		queue.a(() -> { });
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void cacheCountsEachFileOnceAndEvictsOnlyWhatItHolds() throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		CacheStore bySize = CacheStore.getInstance(new File(dir, "size"), 40, 100);
+		CacheStore byCount = CacheStore.getInstance(new File(dir, "count"), 1000, 2);
+		Thread.sleep(300); // each store's first scan of its empty folder
+		FutureTask<String> steps = new FutureTask<>(() -> {
+			List<String> got = new ArrayList<>();
+			for (int i = 0; i < 3; i++)
+				put(bySize, "a", "0123456789"); // stored again: counted once
+			bySize.putWithTtl("old", "x", 0);
+			Thread.sleep(5);
+			got.add(bySize.get("old")); // expired: removed and no longer counted
+			put(bySize, "b", "0123456789".repeat(3)); // fits beside a
+			got.add(bySize.get("a"));
+			put(bySize, "big", "x".repeat(41)); // larger than the limit: evicts all the rest, then stops
+			got.add(bySize.get("a") + " " + bySize.get("big").length());
+			new File(dir, "size/" + "big".hashCode()).delete(); // the cache folder cleared from outside
+			put(bySize, "c", "0123456789"); // evicts big's entry though its file is gone
+			got.add(bySize.get("c"));
+			byCount.get("never"); // not cached: nothing to evict
+			put(byCount, "c", "1");
+			put(byCount, "d", "2");
+			put(byCount, "e", "3");
+			got.add(byCount.get("c") + byCount.get("d") + byCount.get("e"));
+			return got.toString();
+		});
+		new Thread(steps).start();
+		assertEquals("[null, 0123456789, null 41, 0123456789, null23]", steps.get(10, TimeUnit.SECONDS));
+	}
+
+	static void put(CacheStore store, String uri, String value) throws InterruptedException {
+		Thread.sleep(3); // a later time of use than the step before
+		store.put(uri, value);
 	}
 }

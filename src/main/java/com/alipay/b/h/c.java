@@ -14,20 +14,33 @@ final class c implements Runnable {
     public final void run() {
         try {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
-            // The queue is read outside the lock that guards additions to it.
-            while (!a.c.isEmpty()) {
-                Runnable runnable = a.c.get(0);
-                a.c.remove(0);
+            while (true) {
+                Runnable runnable;
+                // Tasks are taken, and the worker let go once the queue is empty, under the lock that
+                // guards additions: a task added meanwhile is either taken here or starts a new worker.
+                synchronized (a) {
+                    if (a.c.isEmpty()) {
+                        a.b = null;
+                        return;
+                    }
+                    runnable = a.c.remove(0);
+                }
                 if (runnable != null) {
-                    runnable.run();
+                    try {
+                        runnable.run();
+                    } catch (Exception e) {
+                        //不用处理.
+                    }
                 }
             }
         } catch (Exception e) {
             //不用处理.
         } finally {
-            // Clearing the reference lets the next add start a fresh worker; an exception drops
-            // the remaining tasks.
-            a.b = null;
+            synchronized (a) {
+                if (a.b == Thread.currentThread()) {
+                    a.b = null;
+                }
+            }
         }
     }
 }

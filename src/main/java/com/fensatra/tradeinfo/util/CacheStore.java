@@ -107,6 +107,8 @@ public class CacheStore {
 	public void put(String uri, String response) {
 		// The file name is uri.hashCode(), so two uris with equal hash codes share one file.
 		File file = this.store.fileFor(uri);
+		// The old file of the uri leaves the totals before its replacement is counted.
+		this.store.removeFile(uri);
 		BufferedWriter bw = null;
 		try {
 			bw = new BufferedWriter(new FileWriter(file), 1024);
@@ -135,18 +137,17 @@ public class CacheStore {
 
 	public String get(String uri) {
 		String cached = null;
-		// Reading counts as use for eviction order. The time is recorded before the file is known
-		// to exist.
+		// Reading counts as use for eviction order.
 		File file = this.store.touchFile(uri);
 		if (file.exists()) {
 			BufferedReader br = null;
 			try {
 				br = new BufferedReader(new FileReader(file));
 				String content = "";
-				String line;
-				// Lines are joined with nothing between them, so line breaks are not kept.
-				while ((line = br.readLine()) != null) {
-					content += line;
+				char[] buf = new char[1024];
+				int n;
+				while ((n = br.read(buf)) != -1) {
+					content += new String(buf, 0, n);
 				}
 				// An expired entry is deleted and get() returns null.
 				if (CacheStore.ExpiryHelper.isExpired(content)) {
@@ -234,8 +235,8 @@ public class CacheStore {
 			long sizeCompare = this.totalSize.get(); // 原总量
 			long sizeVal = this.fileSize(file);// 新文件大小
 			// The size is taken after the write, and eviction runs until the new file fits under
-			// maxSize.
-			while (sizeCompare + sizeVal > this.maxSize) { // 如果新文件加入，总量超过maxSize
+			// maxSize or nothing else is left to evict.
+			while (sizeCompare + sizeVal > this.maxSize && !this.fileTimes.isEmpty()) { // 如果新文件加入，总量超过maxSize
 				long total = this.evictOldest();// 释放oldest文件大小，得出value进行判断
 				sizeCompare = this.totalSize.addAndGet(-total);
 				// 重新赋值sizeCompare，减去释放
@@ -250,6 +251,9 @@ public class CacheStore {
 
 		private File touchFile(String uri) {
 			File file = this.fileFor(uri); // 获得文件
+			if (!file.exists()) {
+				return file;
+			}
 			Long newTime = System.currentTimeMillis();
 			file.setLastModified(newTime);
 			this.fileTimes.put(file, newTime);
@@ -262,7 +266,15 @@ public class CacheStore {
 		}
 
 		private boolean removeFile(String uri) {
-			return this.touchFile(uri).delete();
+			File file = this.fileFor(uri);
+			long size = this.fileSize(file);
+			if (!file.delete()) {
+				return false;
+			}
+			this.fileTimes.remove(file);
+			this.totalSize.addAndGet(-size);
+			this.fileCount.addAndGet(-1);
+			return true;
 		}
 
 		/**
@@ -295,9 +307,9 @@ public class CacheStore {
 					}
 				}
 				size = this.fileSize(oldest);
-				// The entry leaves the map only when delete succeeds, but its size is returned
-				// either way.
-				if (oldest.delete()) {
+				// The entry leaves the map when delete succeeds or the file is already gone; its
+				// size is returned either way.
+				if (oldest.delete() || !oldest.exists()) {
 					this.fileTimes.remove(oldest);
 				}
 			}

@@ -15,7 +15,6 @@ public class LoadingDialog extends Dialog {
 	/**
 	 * 加载框
 	 */
-    private static LoadingDialog instance = null;
     private Context context = null;
 
     public LoadingDialog(Context context, int theme) {
@@ -24,9 +23,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog create(Context context) {
-        // Each call replaces the shared instance, so focus changes always act on the latest
-        // dialog.
-        instance = new LoadingDialog(context, R.style.CustomProgressDialog);
+        LoadingDialog instance = new LoadingDialog(context, R.style.CustomProgressDialog);
         instance.setContentView(R.layout.custom_progressdialog);
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         return instance;
@@ -34,11 +31,7 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Uses the static instance, not this dialog; the two differ once a newer one is created.
-        if (instance == null) {
-            return;
-        }
-        ImageView imageView = (ImageView) instance.findViewById(R.id.loadingImageView);
+        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
         // The image background must be an AnimationDrawable or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView
                 .getBackground();
