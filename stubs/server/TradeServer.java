@@ -19,7 +19,8 @@
  *                                 object; serveauthority = "id:yyyy-MM-dd HH:mm:ss,..."); unknown account -> envelope "-1"
  *   POST /e/info/checkVersion     versionCode (installed, optional) -> responseData {versionCode, updateUrl, updateInfo,
  *                                 forceUpdate (boolean)}; "0" = newer version exists, "1" = installed one is current.
- *                                 GET updateUrl -> the APK bytes with Content-Length
+ *                                 GET updateUrl -> the APK bytes with Content-Length (gzip-compressed, as a web server
+ *                                 compresses, when the request accepts gzip)
  *   POST /e/info/updatenickname   loginname, nickname -> "0" | "-1"
  *   POST /e/info/updateemail      loginname, email -> "0" | "-1"
  *   POST /e/info/updatecompany    loginname, type ("1" name, "2" phone, "3" address), value -> "0" (+ companyid) | "-1"
@@ -71,6 +72,7 @@ import java.time.Instant;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.function.ToLongFunction;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -289,6 +291,14 @@ public class TradeServer {
 		}
 		if (o.location != null)
 			x.getResponseHeaders().set("Location", o.location);
+		if (o.type.startsWith("application/vnd") && String.valueOf(x.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip")) {
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			try (GZIPOutputStream z = new GZIPOutputStream(b)) {
+				z.write(o.body);
+			}
+			o = new Out(o.code, o.type, b.toByteArray(), null);
+			x.getResponseHeaders().set("Content-Encoding", "gzip");
+		}
 		x.getResponseHeaders().set("Content-Type", o.type + (o.type.startsWith("application/vnd") ? "" : ";charset=UTF-8"));
 		x.sendResponseHeaders(o.code, o.body.length == 0 ? -1 : o.body.length);
 		try (OutputStream os = x.getResponseBody()) {

@@ -40,6 +40,7 @@ import com.igexin.sdk.PushManager;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -218,7 +219,9 @@ public class HomeTest {
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
 		File apk = new File(app.getCacheDir(), "TradeInfo_2.0.apk");
 		await("update dialog", FRAME, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(apk.length() > 0);
+		try (ZipFile z = new ZipFile(apk)) { // saved as served, though the server compresses where the client asks it to
+			assertNotNull(z.getEntry("classes.dex"));
+		}
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("1. 新增订阅推送\n2. 修复已知问题", ((TextView) d.findViewById(R.id.message)).getText().toString());
 		d.findViewById(R.id.update_confirm_btn).performClick();
@@ -238,6 +241,20 @@ public class HomeTest {
 		await("toast", FRAME, () -> toast() != null);
 		assertEquals("没有发现新版本", toast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+	}
+
+	@Test
+	public void forcedUpdateCannotBeDismissed() {
+		synchronized (server) {
+			server.data.getAsJsonObject("update").addProperty("forceUpdate", true);
+		}
+		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		s.findViewById(R.id.update_layout).performClick();
+		await("update dialog", FRAME, () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals(android.view.View.GONE, d.findViewById(R.id.update_cancel_btn).getVisibility());
+		d.onBackPressed();
+		assertTrue(d.isShowing());
 	}
 
 	@Test
@@ -280,5 +297,9 @@ public class HomeTest {
 		assertNull(shadowOf(app).getNextStartedService());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertNull(ShadowToast.getLatestToast());
+
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a device with no mobile radio
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -24,6 +24,7 @@ import com.fensatra.tradeinfo.activities.NewsActivity;
 import com.fensatra.tradeinfo.activities.NewsNotificationListActivity;
 import com.fensatra.tradeinfo.activities.NewsTradListActivity;
 import com.fensatra.tradeinfo.broadcast.PushNotificationReceiver;
+import com.fensatra.tradeinfo.database.AuthorityDao;
 import com.fensatra.tradeinfo.services.GtPushService;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
@@ -198,6 +199,10 @@ public class MessageTest {
 		return Robolectric.setupService(PushManager.getInstance().intentService);
 	}
 
+	/** A type-9 push: service authority, no platforms. */
+	static final String AUTHORITY = "{\"type\":\"9\",\"authority\":{\"loginame\":\"" + DEMO + "\",\"companyname\":\"c\","
+			+ "\"telephone\":\"t\",\"serveauthority\":\"" + TradeServer.SUBSCRIBE + ":2099-01-01 00:00:00\",\"companyaddress\":\"东川市金水路88号\"}}";
+
 	static void push(String payload) {
 		Application app = RuntimeEnvironment.getApplication();
 		pushService().onReceiveMessageData(app, new GTTransmitMessage("app", "T1", "M1",
@@ -219,7 +224,12 @@ public class MessageTest {
 		push("{\"type\":\"2\"}");
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		// type 9 (authority): DetailTest.subscriptionTabWithoutServiceOrSubscriptions
+		push("{\"type\":\"9\"}"); // no authority: dropped
+		AuthorityDao.getInstance(app).addAuthority(DEMO, "", "", "", "", "", "", "", "");
+		push(AUTHORITY);
+		assertEquals("东川市金水路88号", AuthorityDao.getInstance(app).findByLoginName(DEMO).get(0).companyaddress);
+
+		// type 9 with the server's own authority reply: DetailTest.subscriptionTabWithoutServiceOrSubscriptions
 	}
 
 	@Test
@@ -243,6 +253,12 @@ public class MessageTest {
 		i.putExtra("payload", "{\"type\":\"1\",\"annoid\":\"A0003\"}".getBytes(StandardCharsets.UTF_8));
 		new PushNotificationReceiver().onReceive(app, i);
 		assertEquals("A0003", shadowOf(app).getNextStartedActivity().getStringExtra("annoid"));
+		i.putExtra("payload", "{\"type\":\"9\"}".getBytes(StandardCharsets.UTF_8));
+		new PushNotificationReceiver().onReceive(app, i);
+		AuthorityDao.getInstance(app).addAuthority(DEMO, "", "", "", "", "", "", "", "");
+		i.putExtra("payload", AUTHORITY.getBytes(StandardCharsets.UTF_8));
+		new PushNotificationReceiver().onReceive(app, i);
+		assertEquals("东川市金水路88号", AuthorityDao.getInstance(app).findByLoginName(DEMO).get(0).companyaddress);
 	}
 
 	@Test

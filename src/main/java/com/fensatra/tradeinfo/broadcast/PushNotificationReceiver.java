@@ -42,7 +42,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
 					}
 					// 权限授权推送消息
 					else if (type.equals("9")) {
-						JSONObject jobj = json.optJSONObject("authority");
+						JSONObject jobj = json.getJSONObject("authority");
 						Log.v("authority", jobj.toString());
 						try {
 							String loginam = jobj.getString("loginame");// 登陆名
@@ -65,7 +65,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
 								}
 							} else if (!serveauthority.equals("")) {
 								// 本地更新服务授权信息
-								AuthorityDao.getInstance(context).updateAuthority(loginam, companyname, telephone, "", "", "", serveauthority, "", "");
+								AuthorityDao.getInstance(context).updateAuthority(loginam, companyname, telephone, companyaddress, "", "", serveauthority, "", "");
 							}
 						} catch (Exception e) {
 

@@ -80,7 +80,7 @@ public class GtPushService extends GTIntentService {
 				}else if(type.equals("2")){
 					Log.v("messagenotifacate","yes");
 				}else if(type.equals("9")){//9：权限信息
-					JSONObject authority=result1.optJSONObject("authority");
+					JSONObject authority=result1.getJSONObject("authority");
 					Log.v("authority",authority.toString());
 					try {
 						String loginame = authority.getString("loginame");
@@ -103,7 +103,7 @@ public class GtPushService extends GTIntentService {
 							}
 						} else {
 							if (!serverauthority.equals("")) {
-								AuthorityDao.getInstance(context).updateAuthority(loginame, companyname, telephone, "", "", "", serverauthority, "", "");
+								AuthorityDao.getInstance(context).updateAuthority(loginame, companyname, telephone, address, "", "", serverauthority, "", "");
 							}
 						}
 

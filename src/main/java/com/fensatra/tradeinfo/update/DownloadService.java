@@ -68,7 +68,6 @@ public class DownloadService extends IntentService {
                     conn.setReadTimeout(10 * 1000);
                     conn.setRequestProperty("Connection", "Keep-Alive");// 设置请求属性
                     conn.setRequestProperty("Charset", "UTF-8");
-                    conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
                     conn.connect(); // 发起连接
 
                     long fileSize = conn.getContentLength(); // 根据响应获取文件大小
@@ -82,7 +81,7 @@ public class DownloadService extends IntentService {
                     while ((len = is.read(buf)) != -1) {
                         totalSize += len;
                         fos.write(buf, 0, len);
-                        if (isByUser) {
+                        if (isByUser && fileSize > 0) {
                             int presentSize = (int) (totalSize * 100 / fileSize);
                             if (presentSize != lastSize) { //只在进度变化时更新通知
                                 showProgress(presentSize);

@@ -66,6 +66,7 @@ public class UpdateDialog extends Dialog {
             bindViews(dialogView);
             if (info.isForceUpdate()) {
                 cancelButton.setVisibility(View.GONE);
+                dialog.setCancelable(false);
             }
             confirmButton.setOnClickListener(new ConfirmClickListener(this, dialog));
             cancelButton.setOnClickListener(new CancelClickListener(this, dialog));
