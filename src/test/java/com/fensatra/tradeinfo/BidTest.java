@@ -44,6 +44,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -260,7 +261,7 @@ public class BidTest {
 	}
 
 	@Test
-	public void depositsByCodeAndAll() throws WriterException {
+	public void depositsByCodeAndAll() throws Exception {
 		bound();
 		DepositQueryActivity q = open(DepositQueryActivity.class, null);
 		ListView rows = (ListView) q.findViewById(R.id.deposit_listview);
@@ -276,6 +277,15 @@ public class BidTest {
 		((TextView) q.findViewById(R.id.deposit_search_edittext)).setText("XX-0000");
 		q.findViewById(R.id.search_buton).performClick();
 		await("unknown code", () -> dialogShown(q.getString(R.string.deposit_search_none)));
+
+		HttpServer fake = TestServer.answering("{}"); // the platform list fails: the stored one stands in
+		try {
+			DepositQueryActivity stored = open(DepositQueryActivity.class, null);
+			await("stored platform", () -> text(stored, R.id.area_textView).equals("东川市公共资源交易中心"));
+		} finally {
+			fake.stop(0);
+			TestServer.start();
+		}
 	}
 
 	@Test

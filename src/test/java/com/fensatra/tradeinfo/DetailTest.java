@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.fensatra.tradeinfo.activities.MainActivity;
 import com.fensatra.tradeinfo.activities.SubscribeActivity;
 import com.fensatra.tradeinfo.activities.SubscribeSettingActivity;
 import com.fensatra.tradeinfo.adapter.CollectionAdapter;
+import com.fensatra.tradeinfo.api.CollectionApi;
 import com.fensatra.tradeinfo.api.UserApi;
 import com.fensatra.tradeinfo.database.AuthorityDao;
 import com.fensatra.tradeinfo.fragments.SubscribeFragment;
@@ -37,7 +39,9 @@ import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
 import com.fensatra.tradeinfo.fragments.TradeListFragment;
 import com.fensatra.tradeinfo.model.Anno;
+import com.fensatra.tradeinfo.model.AnnoDetail;
 import com.fensatra.tradeinfo.widget.TopBarView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Map;
 
@@ -139,7 +143,7 @@ public class DetailTest {
 	}
 
 	@Test
-	public void collectionListEmptyAndUnknownAnnouncement() {
+	public void collectionListEmptyAndUnknownAnnouncement() throws Exception {
 		loginDemo();
 		CollectionListActivity c = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
 		await("empty view", () -> c.findViewById(R.id.collection_none).getVisibility() == View.VISIBLE);
@@ -148,6 +152,16 @@ public class DetailTest {
 		AnnoDetailActivity a = Robolectric.buildActivity(AnnoDetailActivity.class, i).setup().get();
 		MessageTest.settle();
 		assertEquals(View.GONE, a.findViewById(R.id.anno_detail_bottom_layout).getVisibility());
+
+		HttpServer fake = TestServer.answering("{\"resCode\":\"1\"}"); // another error code: told, with no detail
+		try {
+			AnnoDetail[] told = {new AnnoDetail()};
+			CollectionApi.getAnnoDetail("A0001", d -> told[0] = d);
+			await("detail reply", () -> told[0] == null);
+		} finally {
+			fake.stop(0);
+			TestServer.start();
+		}
 	}
 
 	@Test
@@ -212,7 +226,7 @@ public class DetailTest {
 		SubscribeActivity add = next(SubscribeActivity.class);
 		WebView page = (WebView) add.findViewById(R.id.subscribe_webview);
 		await("subscribe page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl())
-				.startsWith("http://203.0.113.10:8081/trad/page/subscribeList?userInfo={\"userId\":\"" + DEMO + "\""));
+				.startsWith("http://203.0.113.10:8081/trad/page/subscribeList?userInfo=" + Uri.encode("{\"userId\":\"" + DEMO + "\"")));
 		((TopBarView) f.getView().findViewById(R.id.subscribe_list_topbarview)).getRightButton().performClick();
 		SubscribeSettingActivity set = next(SubscribeSettingActivity.class);
 		assertEquals("http://203.0.113.10:8081/trad/page/userSubscribeList?userId=" + DEMO,
@@ -221,6 +235,9 @@ public class DetailTest {
 
 	@Test
 	public void subscriptionTabWithoutServiceOrSubscriptions() throws Exception {
+		SubscribeActivity none = open(SubscribeActivity.class, null); // no user: no address yet
+		WebView page = (WebView) none.findViewById(R.id.subscribe_webview);
+		shadowOf(page).getWebChromeClient().onProgressChanged(page, 10); // a load starting
 		loginDemo();
 		subscribeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing()); // asks to buy the service

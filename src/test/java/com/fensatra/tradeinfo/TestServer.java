@@ -14,8 +14,11 @@ import android.widget.Toast;
 import com.fensatra.tradeinfo.activities.LoginActivity;
 import com.fensatra.tradeinfo.activities.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -56,6 +59,20 @@ public final class TestServer {
 	public static TradeServer reset() {
 		TradeServer s = start();
 		s.reset();
+		return s;
+	}
+
+	/** Points the proxy at a server of its own that answers every request with body (until start()); stop it after. */
+	public static HttpServer answering(String body) throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", x -> {
+			byte[] b = body.getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		s.start();
+		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
 		return s;
 	}
 

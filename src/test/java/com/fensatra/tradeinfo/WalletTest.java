@@ -16,9 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,6 +41,7 @@ import com.fensatra.tradeinfo.activities.WalletActivity;
 import com.fensatra.tradeinfo.fragments.CouponFragment;
 import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.views.PullRefreshTradeListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -148,6 +151,11 @@ public class WalletTest {
 		charge.findViewById(R.id.nextcharge).performClick();
 		awaitToast("请输入正确的金额");
 		assertTrue(server.orders.isEmpty());
+		EditText amount = (EditText) charge.findViewById(R.id.account);
+		amount.setText("0");
+		amount.getText().append(new SpannableString(".")); // typed: a keyboard commits spannable text
+		amount.getText().append(new SpannableString("."));
+		assertEquals("0.", amount.getText().toString());
 
 		recharge(charge, "50", false);
 		assertEquals(1, server.orders.size());
@@ -228,6 +236,12 @@ public class WalletTest {
 		pickPackage(buy, 0);
 		ListView mates = (ListView) buy.findViewById(R.id.colleaguelist);
 		await("colleagues", () -> mates.getChildCount() == 2);
+		CheckBox first = (CheckBox) mates.getChildAt(0).findViewById(R.id.checkBox);
+		first.setChecked(true);
+		mates.getAdapter().getView(1, mates.getChildAt(0), mates); // the row's view reused for the other colleague
+		assertFalse(first.isChecked());
+		mates.getAdapter().getView(0, mates.getChildAt(0), mates);
+		assertTrue(first.isChecked());
 		for (int i = 0; i < 2; i++)
 			((CheckBox) mates.getChildAt(i).findViewById(R.id.checkBox)).setChecked(true);
 		assertEquals("￥40.0", text(buy, R.id.totaltext));
@@ -272,11 +286,33 @@ public class WalletTest {
 		buy.findViewById(R.id.buyBtn).performClick();
 		awaitToast("请先选择套餐");
 		pickPackage(buy, 0);
+		buy.findViewById(R.id.couponLay).performClick(); // confirmed without choosing a coupon
+		Intent pick = nextStarted();
+		CunponActivity none = coupons(pick);
+		couponTab(none, "可使用").getView().findViewById(R.id.confirmCun).performClick();
+		assertEquals("0", shadowOf(none).getResultIntent().getStringExtra("cunponnum"));
+		shadowOf(buy).receiveResult(pick, shadowOf(none).getResultCode(), shadowOf(none).getResultIntent());
+		assertEquals("未使用", text(buy, R.id.coupontext));
 		pay(buy);
 		awaitToast("余额不足，支付失败，请先去钱包充值");
 		assertEquals(0, server.user(DEMO).balance, 0.001);
 		assertTrue(server.user(DEMO).serve.isEmpty());
 		assertFalse(AuthHelper.hasServeAuthority(buy, TradeServer.SIGN));
+	}
+
+	@Test
+	public void repliesWithoutDataShowFallbacks() throws IOException {
+		loginDemo();
+		HttpServer fake = TestServer.answering("{}");
+		try {
+			WalletActivity wallet = open(WalletActivity.class, null);
+			await("balance fallback", () -> text(wallet, R.id.balancenum).equals("0"));
+			open(BuyProductActivity.class, new Intent(wallet, BuyProductActivity.class).putExtra("productid", "P1"));
+			awaitToast("套餐获取失败，请重试");
+		} finally {
+			fake.stop(0);
+			TestServer.start();
+		}
 	}
 
 	@Test

@@ -23,8 +23,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
         String body = result.result;
 
         AccountBalanceEntity balanceEntity = (new Gson()).fromJson(body, new AccountBalanceTypeToken(this).getType());
-        // A null parse shows a plain "0" without the unit; a null data block throws.
-        if (balanceEntity != null) {
+        // A null parse or a missing data block shows a plain "0" without the unit.
+        if (balanceEntity != null && balanceEntity.responseData != null) {
             activity.balanceText.setText(balanceEntity.responseData.balance + "元");
         } else {
             activity.balanceText.setText("0");

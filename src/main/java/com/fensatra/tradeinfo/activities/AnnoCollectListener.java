@@ -1,5 +1,7 @@
 package com.fensatra.tradeinfo.activities;
 
+import android.text.TextUtils;
+
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.listeners.StringCallback;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -38,6 +40,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     @Override
     public void onFailure(String message) {
+        activity.collectionToggle.setChecked(!TextUtils.isEmpty(activity.annoDetail.getCollectionid()));
         ToastUtils.showToast(activity.getApplicationContext(), message);
     }
 }

@@ -90,9 +90,9 @@ public class AnnoDetailActivity extends BaseActivity {
             if ("01".equals(annoType)) {
                 TradeInfoApplication.getInstance().recordEvent("detailtype", this.getApplicationContext(), "annogoods_end", "交易头条", annoId);
             } else if ("02".equals(annoType)) {
-                TradeInfoApplication.getInstance().recordEvent("detailtype", this.getApplicationContext(), "bidresult_end", "交易头条", annoId);
-            } else if ("03".equals(annoType)) {
                 TradeInfoApplication.getInstance().recordEvent("detailtype", this.getApplicationContext(), "prebidresult_end", "交易头条", annoId);
+            } else if ("03".equals(annoType)) {
+                TradeInfoApplication.getInstance().recordEvent("detailtype", this.getApplicationContext(), "bidresult_end", "交易头条", annoId);
             }
         }
     }

@@ -55,6 +55,7 @@ final class BidProjectCallback implements JsonCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(0);
+			ToastUtils.showToast(activity.getApplicationContext(), "出现异常，获取项目信息失败!");
 		}
 	}
 	

@@ -6,7 +6,7 @@ import com.fensatra.tradeinfo.listeners.JsonCallback;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
 /**
- * Status "1" stores message as tenderNo and updates the UI. Otherwise the previous tenderNo is
+ * Status "1" stores message as tenderNo and updates the UI. Otherwise the server's message is
  * toasted.
  */
 class SignResponseCallback implements JsonCallback {
@@ -25,7 +25,7 @@ class SignResponseCallback implements JsonCallback {
             // Progress stays up on non-"1" status; only success and onFailed dismiss it here.
             this.activity.dismissProgress();
         } else {
-            ToastUtils.showToast(this.activity.getApplicationContext(), this.activity.tenderNo);
+            ToastUtils.showToast(this.activity.getApplicationContext(), json.optString("message"));
         }
     }
 

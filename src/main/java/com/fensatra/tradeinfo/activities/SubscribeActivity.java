@@ -1,5 +1,6 @@
 package com.fensatra.tradeinfo.activities;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -41,6 +42,9 @@ public class SubscribeActivity extends BaseActivity {
 	// Shows the top bar with a matching title only on the subscribe pages.
 	final void refreshTopBar() {
 		String url = webView.getUrl();
+		if (url == null) {
+			return;
+		}
 		if (url.startsWith("http://203.0.113.10:8081/trad/page/userSubscribeList?userId=")) {
 			topBar.setVisibility(View.VISIBLE);
 			topBar.setTitle(getString(R.string.subscribe_setting_title));
@@ -93,7 +97,7 @@ public class SubscribeActivity extends BaseActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					webView.loadUrl("http://203.0.113.10:8081/trad/page/subscribeList?userInfo=" + userObject.toString());
+					webView.loadUrl("http://203.0.113.10:8081/trad/page/subscribeList?userInfo=" + Uri.encode(userObject.toString()));
 					Log.e("kora", "http://203.0.113.10:8081/trad/page/subscribeList?userInfo=" + userObject.toString());
 				}
 			}

@@ -55,6 +55,9 @@ class TranplatformLoadCallback implements PlatformApi.PlatformListCallback
         if (platforms != null && platforms.size() > 0)
         {
             activity.platforms = platforms;
+            activity.selectedPlatform = activity.platforms.get(0);
+            activity.handler.sendEmptyMessage(2);
+            activity.queryDeposits();
         }
         else
         {

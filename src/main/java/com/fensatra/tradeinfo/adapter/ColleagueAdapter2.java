@@ -75,7 +75,9 @@ public class ColleagueAdapter2 extends BaseAdapter {
 		}
 		String userid=userinfo.getUserid();
 		// Replacing the listener after reuse keeps each box tied to the current row's id; the
-		// check state itself is not reset here.
+		// check state is set from selectedIds while no listener is attached.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selectedIds.contains(userid));
 		holder.checkBox.setOnCheckedChangeListener(new ColleagueCheckListener(this, userid));
 		return convertView;
 	}

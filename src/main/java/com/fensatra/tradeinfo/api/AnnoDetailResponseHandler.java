@@ -22,7 +22,7 @@ final class AnnoDetailResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(response);
         String resStatus = response.optString("resCode", "-1");
         AnnoDetail detail = null;
-        if ("-1".equals(resStatus)) { // 请求出错
+        if (!"0".equals(resStatus)) { // 请求出错
             if (listener != null) {
                 listener.onDetailLoaded(detail);
             }

@@ -126,11 +126,11 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
         Intent intent;
         switch (v.getId()) {
             case R.id.confirmCun:
-                if (totalMoney.equals("") && couponCount.equals("")) {
+                if (totalMoney == 0 && couponCount.equals("")) {
                     intent = new Intent();
                     intent.putExtra("cunponnum", "0");
                     intent.putExtra("totalMoney", "0");
-                    intent.putExtra("responselist", "");
+                    intent.putExtra("responselist", (Serializable) selectedCoupons);
                     getActivity().setResult(200, intent);
                     getActivity().finish();
                 } else {

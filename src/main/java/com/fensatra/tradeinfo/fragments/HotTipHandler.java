@@ -37,7 +37,7 @@ class HotTipHandler extends Handler{
 				text = "有" + newCount + "条数据刷新";
 			}else {
 				// No new items and an empty adapter means the category itself is empty.
-				int count = fragment.adapter.getCount();
+				int count = fragment.adapter != null ? fragment.adapter.getCount() : 0;
 				if (count == 0) {
 					text =  "当前分类没有数据";
 				}

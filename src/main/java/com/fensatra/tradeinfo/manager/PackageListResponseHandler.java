@@ -23,7 +23,9 @@ class PackageListResponseHandler extends com.lidroid.xutils.http.callback.Reques
         String str = responseInfo.result;
         Gson gson = new Gson();
         VipPackage vipPackage = gson.fromJson(str, VipPackage.class);
-        if (vipPackage.responseStatus.equals("0")) {
+        if (vipPackage == null || vipPackage.responseStatus == null) {
+            ToastUtils.showToast(context, "套餐获取失败，请重试");
+        } else if (vipPackage.responseStatus.equals("0")) {
             listener.onLoaded(vipPackage.responseData);
         } else {
             ToastUtils.showToast(context, vipPackage.responseMessage);

@@ -34,7 +34,7 @@ public class NumericInputFilter implements InputFilter {
                 return "";
             }
             // 不能只有小数点
-            if (".".equals(arg0)) {
+            if (".".equals(newInput)) {
                 return "";
             }
             // 小数点后前两位 不能输入
@@ -49,12 +49,12 @@ public class NumericInputFilter implements InputFilter {
                 return "";
             }
             // 首位不能是小数点
-            else if (".".equals(arg0) && TextUtils.isEmpty(previouseInput)) {
+            else if (".".equals(newInput) && TextUtils.isEmpty(previouseInput)) {
                 return "";
             }
             // 不能以0开头 除了小数点开头的
             else if (!TextUtils.isEmpty(previouseInput)
-                && "0".equals(previouseInput.substring(0, 1)) && !".".equals(arg0)) {
+                && "0".equals(previouseInput.substring(0, 1)) && !".".equals(newInput)) {
                 return "";
             }
         }
