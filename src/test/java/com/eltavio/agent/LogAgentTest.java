@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -142,18 +140,11 @@ public class LogAgentTest {
 
 	@Test
 	public void aReplyWithoutItsReturnEndsInAnError() throws Exception {
-		HttpServer service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		service.createContext("/", x -> {
-			byte[] body = ("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns2:testServiceResponse"
-					+ " xmlns:ns2=\"http://service.example/\"><returnCode>0</returnCode></ns2:testServiceResponse></S:Body></S:Envelope>")
-					.getBytes(StandardCharsets.UTF_8);
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
-		});
-		service.start();
+		HttpServer service = TestServer.answering("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
+				+ "<ns2:testServiceResponse xmlns:ns2=\"http://service.example/\"><returnCode>0</returnCode>"
+				+ "</ns2:testServiceResponse></S:Body></S:Envelope>");
 		List<String> got = new ArrayList<>();
-		new AsyncSoapCall("127.0.0.1", "" + service.getAddress().getPort(), "testService", null, new AsyncSoapCall.SoapCallback() {
+		new AsyncSoapCall("203.0.113.10", "8080", "testService", null, new AsyncSoapCall.SoapCallback() {
 			@Override
 			public void onError(Throwable t, String content) {
 				got.add(content);
@@ -166,6 +157,7 @@ public class LogAgentTest {
 		});
 		TestServer.await("the call's end", () -> got.size() == 2);
 		service.stop(0);
+		TestServer.start();
 		assertEquals("[解析网络数据包出现问题，请稍候再试。, finish]", got.toString());
 	}
 

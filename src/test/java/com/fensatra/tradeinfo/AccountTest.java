@@ -41,8 +41,6 @@ import com.fensatra.tradeinfo.util.PrefsUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -121,22 +119,13 @@ public class AccountTest {
 
 	@Test
 	public void registerReplyNotJsonFails() throws IOException {
-		// a portal page answers instead of the server
-		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		portal.createContext("/", x -> {
-			byte[] page = "<html>portal</html>".getBytes(StandardCharsets.UTF_8);
-			x.sendResponseHeaders(200, page.length);
-			x.getResponseBody().write(page);
-			x.close();
-		});
-		portal.start();
+		HttpServer portal = TestServer.answering("<html>portal</html>"); // a portal page answers instead of the server
 		try {
 			RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
 			type(a, R.id.regist_loginname, "13912345678");
 			type(a, R.id.regist_password, "pw1234");
 			type(a, R.id.regist_confirm_password, "pw1234");
 			type(a, R.id.regist_validy, "123456");
-			System.setProperty("http.proxyPort", String.valueOf(portal.getAddress().getPort()));
 			click(a, R.id.registBtn);
 			awaitToast("注册失败");
 			assertFalse(a.isFinishing());
