@@ -149,6 +149,7 @@ final class SoapRequestTask implements Runnable {
 	        // url 是父类的字段，不是外部类的 host
 	        HttpConnection nc = new HttpConnection(url);
 	        nc.setConnectTimeout(timeout);
+	        nc.setReadTimeout(timeout);
 	        return nc;
 	    }
 	}
@@ -206,6 +207,10 @@ final class SoapRequestTask implements Runnable {
 
 		public void setConnectTimeout(int timeout) {
 			connection.setConnectTimeout(timeout);
+		}
+
+		public void setReadTimeout(int timeout) {
+			connection.setReadTimeout(timeout);
 		}
 	}
 	
