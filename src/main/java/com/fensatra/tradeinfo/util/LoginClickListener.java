@@ -14,7 +14,7 @@ final class LoginClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         DialogUtils.dialog.cancel();
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtra("isResult", true);

@@ -17,15 +17,15 @@ public class NumericInputFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence arg0, int arg1, int arg2, Spanned arg3, int arg4,
-        int arg5) {
-        String newInput = arg0.toString();
-        String previouseInput = arg3.toString();
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
+        int dend) {
+        String newInput = source.toString();
+        String previouseInput = dest.toString();
         if (TextUtils.isEmpty(newInput)) {
             return "";
         }
 
-        Matcher matc = numberPattern.matcher(arg0);
+        Matcher matc = numberPattern.matcher(source);
 
         if (previouseInput.contains(".")) {
 
@@ -38,8 +38,8 @@ public class NumericInputFilter implements InputFilter {
                 return "";
             }
             // 小数点后前两位 不能输入
-            if (arg5 - previouseInput.indexOf(".") > 2) {
-                return arg3.subSequence(arg4, arg5);
+            if (dend - previouseInput.indexOf(".") > 2) {
+                return dest.subSequence(dstart, dend);
 
             }
         }
@@ -61,9 +61,9 @@ public class NumericInputFilter implements InputFilter {
 
         double sumText = Double.parseDouble(previouseInput + newInput);
         if (sumText > Integer.MAX_VALUE) {
-            return arg3.subSequence(arg4, arg5);
+            return dest.subSequence(dstart, dend);
         }
-        return arg3.subSequence(arg4, arg5) + newInput;
+        return dest.subSequence(dstart, dend) + newInput;
     }
 
 }
