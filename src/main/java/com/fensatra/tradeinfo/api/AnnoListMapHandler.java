@@ -33,7 +33,7 @@ final class AnnoListMapHandler extends JsonHttpResponseHandler {
         JSONArray jsonArray = response.optJSONArray("listMap");
         List<Anno> annoList = null;
         if (jsonArray != null) {
-            annoList = new Gson().fromJson(jsonArray.toString(), new AnnoListTypeToken2(this).getType());
+            annoList = new Gson().fromJson(jsonArray.toString(), new AnnoListTypeToken(this).getType());
             Collections.sort(annoList);
         }
 

@@ -53,7 +53,7 @@ public class AnnoManager {
 
 	/** 读出本地缓存的列表，并作为内存中的列表 */
 	public List<Anno> loadAnnos(String annoType) {
-		List<Anno> list = JsonUtils.fromJson(store().get(cacheKey(annoType)), new AnnoListTypeToken2(null).getType());
+		List<Anno> list = JsonUtils.fromJson(store().get(cacheKey(annoType)), new AnnoListTypeToken(null).getType());
 		annos.put(annoType, list == null ? new ArrayList<Anno>() : list);
 		return getCachedAnnos(annoType);
 	}
@@ -171,7 +171,7 @@ public class AnnoManager {
 				callback.onFailed();
 				return;
 			}
-			List<Anno> list = JsonUtils.fromJson(response.optJSONArray("listMap").toString(), new AnnoListTypeToken2(null).getType());
+			List<Anno> list = JsonUtils.fromJson(response.optJSONArray("listMap").toString(), new AnnoListTypeToken(null).getType());
 			Collections.sort(list);
 			subscribed.addAll("1".equals(loadType) ? subscribed.size() : 0, list);
 			callback.onLoaded(list);

@@ -30,7 +30,7 @@ final class DepositInfoHandler extends JsonHttpResponseHandler {
                 JSONObject item = message.optJSONObject(0);
                 if (item != null) {
                     Gson gson = new Gson();
-                    depositInfo = gson.fromJson(item.toString(), new DepositTypeToken2(this).getType());
+                    depositInfo = gson.fromJson(item.toString(), new DepositInfoTypeToken(this).getType());
                 }
             }
             callback.onDepositLoaded(depositInfo);

@@ -27,7 +27,7 @@ public class PlatformApi {
 
         RequestParams params = new RequestParams();
         params.put("reqStr", jsonObject.toString());
-        HttpHelper.post(API_PLATFORM_URL, params, new PlatformUrlHandler2(callback));
+        HttpHelper.post(API_PLATFORM_URL, params, new PlatformUrlHandler(callback));
     }
 
     public interface PlatformListCallback {

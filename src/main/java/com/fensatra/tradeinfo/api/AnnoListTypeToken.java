@@ -5,8 +5,8 @@ import com.fensatra.tradeinfo.model.Anno;
 
 import java.util.List;
 
-class AnnoListTypeToken2 extends TypeToken<List<Anno>> {
-    AnnoListTypeToken2(AnnoListMapHandler annoListHandler) {
+class AnnoListTypeToken extends TypeToken<List<Anno>> {
+    AnnoListTypeToken(AnnoListMapHandler annoListHandler) {
 
     }
 }

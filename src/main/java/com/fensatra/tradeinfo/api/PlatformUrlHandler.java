@@ -4,11 +4,11 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
-final class PlatformUrlHandler2 extends JsonHttpResponseHandler {
+final class PlatformUrlHandler extends JsonHttpResponseHandler {
 
     final PlatformApi.PlatformUrlCallback callback;
 
-    PlatformUrlHandler2(PlatformApi.PlatformUrlCallback callback) {
+    PlatformUrlHandler(PlatformApi.PlatformUrlCallback callback) {
         this.callback = callback;
     }
 
