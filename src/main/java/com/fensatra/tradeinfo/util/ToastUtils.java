@@ -79,7 +79,7 @@ public class ToastUtils {
 			return;
 		}
 		getHandler().post(
-				new DelayedDialogRunnable(context, message, duration));
+				new ShowToastRunnable(context, message, duration));
 	}
 
 	/**

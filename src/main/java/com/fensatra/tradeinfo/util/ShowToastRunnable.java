@@ -2,12 +2,12 @@ package com.fensatra.tradeinfo.util;
 
 import android.content.Context;
 
-final class DelayedDialogRunnable implements Runnable {
+final class ShowToastRunnable implements Runnable {
     final Context context;
     final String message;
     final int duration;
 
-    DelayedDialogRunnable(Context context, String message, int duration) {
+    ShowToastRunnable(Context context, String message, int duration) {
         this.context = context;
         this.message = message;
         this.duration = duration;
