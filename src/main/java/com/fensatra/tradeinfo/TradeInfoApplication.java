@@ -33,7 +33,7 @@ public class TradeInfoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        macAddress = DeviceUtils.getDeviceId2(this);
+        macAddress = DeviceUtils.getDeviceId(this);
         statistics = new LogAgent(this);
         statistics.startSession();
         // Getui hands client ids and pass-through messages to this service.

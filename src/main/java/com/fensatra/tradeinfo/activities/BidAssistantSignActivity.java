@@ -94,7 +94,7 @@ public class BidAssistantSignActivity extends BaseActivity {
             final String phone = phoneEdit.getText().toString();
             final String email = emailEdit.getText().toString();
             final String loginName = AuthRepository.getLoginInfo(getApplicationContext()).getLoginname();
-            final String deviceNo = DeviceUtils.getDeviceId2(getApplicationContext());
+            final String deviceNo = DeviceUtils.getDeviceId(getApplicationContext());
 
             if (TextUtils.isEmpty(contact)) {
                 ToastUtils.showToast(getApplicationContext(), "请输入联系人");

@@ -23,7 +23,7 @@ public class MarginApi {
             if (loginInfo != null) {
                 jsonObject.put("userPhone", loginInfo.getLoginname());
             }
-            jsonObject.put("userPhoneMac", DeviceUtils.getDeviceId2(TradeInfoApplication.getInstance().getApplicationContext()));
+            jsonObject.put("userPhoneMac", DeviceUtils.getDeviceId(TradeInfoApplication.getInstance().getApplicationContext()));
             RequestParams params = new RequestParams();
             params.put("reqStr", jsonObject.toString());
 
@@ -40,7 +40,7 @@ public class MarginApi {
             if (loginInfo != null) {
                 jsonObject.put("userPhone", loginInfo.getLoginname());
             }
-            jsonObject.put("userPhoneMac", DeviceUtils.getDeviceId2(TradeInfoApplication.getInstance().getApplicationContext()));
+            jsonObject.put("userPhoneMac", DeviceUtils.getDeviceId(TradeInfoApplication.getInstance().getApplicationContext()));
             jsonObject.put("certSerialNumber", certSerialNumber);
             RequestParams params = new RequestParams();
             params.put("reqStr", jsonObject.toString());
