@@ -32,7 +32,7 @@ final class AnnoDetailResponseHandler extends JsonHttpResponseHandler {
             Log.v("lisa", "request anno detail success.." + response.toString());
             JSONObject annoDetailJson = response.optJSONObject("annodetail");
             if (annoDetailJson != null) {
-                detail = (AnnoDetail) new Gson().fromJson(annoDetailJson.toString(),
+                detail = new Gson().fromJson(annoDetailJson.toString(),
                         new AnnoDetailTypeToken(this).getType());
             }
             if (listener != null) {

@@ -34,7 +34,7 @@ final class DepositResponseHandler extends JsonHttpResponseHandler {
 				for (int i = 0; i < msgCount; i++) { // 解析每条保证金记录
 					msgJson = msgArray.optJSONObject(i);
 					if (msgJson != null && "1".equals(msgJson.optString("isData"))) {
-						deposits.add((Deposit) gson.fromJson(msgJson.toString(),
+						deposits.add(gson.fromJson(msgJson.toString(),
 								new DepositTypeToken(this).getType()));
 					}
 

@@ -29,7 +29,7 @@ final class NotificationListHandler extends JsonHttpResponseHandler {
         JSONArray jsonArray = response.optJSONArray("listMap");
         List<Notification> list = null;
         if (jsonArray != null) {
-            list = (List<Notification>) JsonUtils.fromJson(jsonArray.toString(), new NotificationListTypeToken(this).getType());
+            list = JsonUtils.fromJson(jsonArray.toString(), new NotificationListTypeToken(this).getType());
             Collections.sort(list);
         }
 
