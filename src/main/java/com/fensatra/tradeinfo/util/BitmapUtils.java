@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 public class BitmapUtils {
-	static Bitmap cachedBitmap = null;
 
 	public static Bitmap decodeSampled(String pathName, int reqWidth,
 			int reqHeight) {
@@ -34,7 +33,6 @@ public class BitmapUtils {
 
 		sampleSize = Math.max(sampleSize, Math.max(widthScale, heightScale));
 		opts.inSampleSize = sampleSize;// 通过设置缩放比例，创建超简缩的图片
-		Bitmap bitmap = BitmapFactory.decodeFile(pathName, opts);
-		return bitmap;
+		return BitmapFactory.decodeFile(pathName, opts);
 	}
 }

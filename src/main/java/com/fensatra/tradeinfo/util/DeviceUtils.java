@@ -29,7 +29,6 @@ public class DeviceUtils {
 	 * @return
 	 */
 	public static String getDeviceModel() {
-		Build bud = new Build();
-		return bud.MODEL;
+		return Build.MODEL;
 	}
 }

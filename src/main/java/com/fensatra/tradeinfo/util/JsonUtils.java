@@ -18,8 +18,7 @@ public class JsonUtils {
 	 * @return Json字符串
 	 */
 	public static String toJson(Object object) {
-		String json = gson.toJson(object);
-		return json;
+		return gson.toJson(object);
 	}
 
 	/**

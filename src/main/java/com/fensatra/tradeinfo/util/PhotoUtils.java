@@ -203,8 +203,6 @@ public class PhotoUtils {
 	 * @return 头像Bitmap
 	 */
 	public static Bitmap loadHeadBitmap(String headPath) {
-		Bitmap headBitmap = BitmapUtils
-				.decodeSampled(headPath, 200, 200);
-		return headBitmap;
+		return BitmapUtils.decodeSampled(headPath, 200, 200);
 	}
 }
