@@ -7,6 +7,7 @@ import android.content.Context;
 import com.eltavio.agent.LogAgent;
 import com.fensatra.tradeinfo.services.GtPushService;
 import com.fensatra.tradeinfo.util.DeviceUtils;
+import com.igexin.sdk.PushManager;
 
 /**
  * The application: keeps the one instance and the statistics agent that records sessions, pages,
@@ -37,7 +38,7 @@ public class TradeInfoApplication extends Application {
         statistics = new LogAgent(this);
         statistics.startSession();
         // Getui hands client ids and pass-through messages to this service.
-        com.igexin.sdk.PushManager.getInstance().registerPushIntentService(this, GtPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, GtPushService.class);
     }
 
     public void activityStarted(Activity activity) {

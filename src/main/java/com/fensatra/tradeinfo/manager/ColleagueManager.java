@@ -3,6 +3,8 @@ package com.fensatra.tradeinfo.manager;
 import android.content.Context;
 
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.fensatra.tradeinfo.api.AnnoManager;
 import com.fensatra.tradeinfo.listeners.ColleagueCallback;
 import com.fensatra.tradeinfo.model.LoginInfo;
@@ -22,8 +24,8 @@ public class ColleagueManager {
         return instance;
     }
 
-    public void loadColleagues(Context context, com.lidroid.xutils.HttpUtils httpClient, final ColleagueCallback listener) {
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+    public void loadColleagues(Context context, HttpUtils httpClient, final ColleagueCallback listener) {
+        RequestParams params = new RequestParams();
         LoginInfo info = AuthRepository.getLoginInfo(context);
         String loginName = info.getLoginname();
         params.addBodyParameter("loginname", loginName);

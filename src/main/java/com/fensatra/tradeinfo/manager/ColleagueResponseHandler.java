@@ -3,11 +3,14 @@ package com.fensatra.tradeinfo.manager;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fensatra.tradeinfo.listeners.ColleagueCallback;
 import com.fensatra.tradeinfo.model.ColleagueEntity;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class ColleagueResponseHandler extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ColleagueResponseHandler extends RequestCallBack<String> {
     final ColleagueCallback listener;
     final Context context;
     final ColleagueManager manager;
@@ -24,7 +27,7 @@ class ColleagueResponseHandler extends com.lidroid.xutils.http.callback.RequestC
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         String str = responseInfo.result;
         Gson gson = new Gson();
         ColleagueEntity entity = gson.fromJson(str, new ColleagueTypeToken(this).getType());
@@ -36,7 +39,7 @@ class ColleagueResponseHandler extends com.lidroid.xutils.http.callback.RequestC
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(context, "用户获取失败，请重试");
     }
 }

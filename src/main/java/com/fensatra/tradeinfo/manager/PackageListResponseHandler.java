@@ -3,11 +3,14 @@ package com.fensatra.tradeinfo.manager;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fensatra.tradeinfo.listeners.MapListCallback;
 import com.fensatra.tradeinfo.model.VipPackage;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
-class PackageListResponseHandler extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PackageListResponseHandler extends RequestCallBack<String> {
     final MapListCallback listener;
     final Context context;
     final PackageListManager manager;
@@ -19,7 +22,7 @@ class PackageListResponseHandler extends com.lidroid.xutils.http.callback.Reques
     }
 
     @Override
-    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         String str = responseInfo.result;
         Gson gson = new Gson();
         VipPackage vipPackage = gson.fromJson(str, VipPackage.class);
@@ -33,7 +36,7 @@ class PackageListResponseHandler extends com.lidroid.xutils.http.callback.Reques
     }
 
     @Override
-    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(context, "套餐获取失败，请重试");
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.fensatra.tradeinfo.api.HttpHelper;
 import com.fensatra.tradeinfo.listeners.BitmapCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -168,12 +169,12 @@ public class PhotoUtils {
 				byteArray.length, Base64.DEFAULT);
 
 		// 网络上传头像
-		AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
+		AsyncHttpClient client = HttpHelper.proxy(new AsyncHttpClient());
 		RequestParams rp = new RequestParams();
 		rp.put("headPhoto", image);
 		rp.put("userName", userName);
 		UploadHeadHandler handler = new UploadHeadHandler(callBack, headPath, context);
-		com.fensatra.tradeinfo.api.HttpHelper.hold(client.post("http://203.0.113.10:8082/e/info/uploadHeadPhoto", rp, handler), handler);
+		HttpHelper.hold(client.post("http://203.0.113.10:8082/e/info/uploadHeadPhoto", rp, handler), handler);
 	}
 
 	/**
@@ -190,9 +191,9 @@ public class PhotoUtils {
 			final BitmapCallback callBack) {
 		RequestParams params = new RequestParams();
 		params.put("userName", userName);
-		AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
+		AsyncHttpClient client = HttpHelper.proxy(new AsyncHttpClient());
 		DownloadHeadHandler handler = new DownloadHeadHandler(callBack, context);
-		com.fensatra.tradeinfo.api.HttpHelper.hold(client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, handler), handler);
+		HttpHelper.hold(client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, handler), handler);
 	}
 
 	/**
