@@ -235,7 +235,7 @@ public class TradeApi {
 		String clientId = (String) PrefsUtils.getPref(context, "CLIENTID", "");
 		LoginInfo info = AuthRepository.getLoginInfo(context);
 		if (info != null) {
-			String subscription = AuthRepository.getCachedPlatformName(context,info.getLoginname());
+			String subscription = AuthRepository.getUsername(context,info.getLoginname());
 			updateAliasAndClientId(info.getLoginname(), subscription, clientId, new ClientIdSubscriptionCallback());
 			updateClientId(info.getLoginname(), clientId, new ClientIdUserCallback());
 		}

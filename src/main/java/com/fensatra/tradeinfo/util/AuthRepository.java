@@ -92,7 +92,7 @@ public class AuthRepository {
      * @param loginName
      * @return
      */
-    public static String getCachedPlatformName(Context context, String loginName) {
+    public static String getUsername(Context context, String loginName) {
 
         return UserInfoDao.getInstance(context).findUsernameByLoginName(loginName);
     }
