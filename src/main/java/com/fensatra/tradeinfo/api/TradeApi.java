@@ -20,13 +20,13 @@ public class TradeApi {
 	/*
 	 * 招标公告列表
 	 */
-	public static void getSignData(String page, String reqType, String userId, String typeID, final AnnoListCallback listener) {
+	public static void getSignData(String page, String reqType, String userId, String reqTime, final AnnoListCallback listener) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("pageNo", page);
 			json.put("userId", userId);
 			json.put("reqType", reqType);
-			json.put("reqTime", typeID);
+			json.put("reqTime", reqTime);
 			json.put("flag", "1");
 			RequestParams params = new RequestParams();
 			params.put("reqStr", json.toString());
