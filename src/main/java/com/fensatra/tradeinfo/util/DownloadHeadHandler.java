@@ -1,7 +1,6 @@
 package com.fensatra.tradeinfo.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.Base64;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -15,9 +14,9 @@ final class DownloadHeadHandler extends AsyncHttpResponseHandler {
 	final BitmapCallback callback;
 	final Context context;
 
-	DownloadHeadHandler(BitmapCallback callbackBitmapCallback,
+	DownloadHeadHandler(BitmapCallback callback,
 			Context context) {
-		this.callback = callbackBitmapCallback;
+		this.callback = callback;
 		this.context = context;
 	}
 
@@ -40,9 +39,7 @@ final class DownloadHeadHandler extends AsyncHttpResponseHandler {
 						PhotoUtils.headPath)) {
 					out.write(bytes);
 				}
-				Bitmap bb = PhotoUtils
-						.loadHeadBitmap(PhotoUtils.headPath);
-				callback.onBitmapLoaded(bb);
+				callback.onBitmapLoaded(PhotoUtils.loadHeadBitmap(PhotoUtils.headPath));
 			} catch (Exception e) {
 				ToastUtils.showToast(context, "解析服务器返回数据出错!");
 			}

@@ -15,9 +15,9 @@ final class UploadHeadHandler extends AsyncHttpResponseHandler {
 	final File headPath;
 	final Context context;
 
-	UploadHeadHandler(BitmapCallback callbackBitmapCallback,
+	UploadHeadHandler(BitmapCallback callback,
 			File headPath, Context context) {
-		this.callback = callbackBitmapCallback;
+		this.callback = callback;
 		this.headPath = headPath;
 		this.context = context;
 	}
