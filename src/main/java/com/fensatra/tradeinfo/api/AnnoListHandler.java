@@ -26,9 +26,8 @@ final class AnnoListHandler extends JsonHttpResponseHandler {
 
         JSONArray jsonArray = response.optJSONArray("listMap");
         List<Anno> annoList = null;
-        Gson gsonTest = new Gson();
         if (jsonArray != null) {
-            annoList = gsonTest.fromJson(jsonArray.toString(),new AnnoListGsonTypeToken(this).getType());
+            annoList = new Gson().fromJson(jsonArray.toString(),new AnnoListGsonTypeToken(this).getType());
             Collections.sort(annoList);
         }
 
