@@ -4,9 +4,6 @@ import com.google.gson.reflect.TypeToken;
 import com.fensatra.tradeinfo.model.Deposit;
 
 class DepositTypeToken extends TypeToken<Deposit> {
-	final DepositResponseHandler outer;
-
 	DepositTypeToken(DepositResponseHandler outer) {
-		this.outer = outer;
 	}
 }

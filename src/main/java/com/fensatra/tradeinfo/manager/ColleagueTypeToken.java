@@ -4,9 +4,6 @@ import com.google.gson.reflect.TypeToken;
 import com.fensatra.tradeinfo.model.ColleagueEntity;
 
 class ColleagueTypeToken extends TypeToken<ColleagueEntity> {
-    final ColleagueResponseHandler outer;
-
     ColleagueTypeToken(ColleagueResponseHandler outer) {
-        this.outer = outer;
     }
 }
