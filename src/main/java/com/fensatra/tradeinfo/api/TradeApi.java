@@ -57,13 +57,13 @@ public class TradeApi {
 	 * 获取企业信息
 	 * JSON格式如下{"certSerialNumber":"ukey编号"}
 	 */
-	public static void searchCorporation(String BaseUrl, String certSerialNumber, final JsonCallback listener) {
+	public static void searchCorporation(String baseUrl, String certSerialNumber, final JsonCallback listener) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("certSerialNumber", certSerialNumber);
 			RequestParams params = new RequestParams();
 			params.put("reqStr", json.toString());
-			HttpHelper.post(BaseUrl + "/AppWebServe/HandlerSearchCorporationInfo.ashx", params, new JsonReplyHandler(listener));
+			HttpHelper.post(baseUrl + "/AppWebServe/HandlerSearchCorporationInfo.ashx", params, new JsonReplyHandler(listener));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -73,7 +73,7 @@ public class TradeApi {
 	 * 客户端向服务器注册信息
 	 * 标包为空时发送空的JSON
 	 */
-	public static void registerCorporation(String BaseUrl, String packageId, String ukeyNo, String tenderId, String name, String contacts,
+	public static void registerCorporation(String baseUrl, String packageId, String ukeyNo, String tenderId, String name, String contacts,
 			String phone, String email, String userPhone, String macAddress, final JsonCallback listener) {
 		JSONObject json = new JSONObject();
 		RequestParams params = new RequestParams();
@@ -94,7 +94,7 @@ public class TradeApi {
 				json.put("userPhoneMac", macAddress);
 			}
 			params.put("reqStr", json.toString());
-			HttpHelper.post(BaseUrl + "/AppWebServe/HandlerRegistratorInfo.ashx", params, new JsonNoFailureHandler(listener));
+			HttpHelper.post(baseUrl + "/AppWebServe/HandlerRegistratorInfo.ashx", params, new JsonNoFailureHandler(listener));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
