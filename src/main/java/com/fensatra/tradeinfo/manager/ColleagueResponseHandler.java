@@ -28,9 +28,7 @@ class ColleagueResponseHandler extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String str = responseInfo.result;
-        Gson gson = new Gson();
-        ColleagueEntity entity = gson.fromJson(str, new ColleagueTypeToken(this).getType());
+        ColleagueEntity entity = new Gson().fromJson(responseInfo.result, new ColleagueTypeToken(this).getType());
         if (entity != null) {
             listener.onColleagueLoaded(entity);
         } else {

@@ -23,9 +23,7 @@ class PackageListResponseHandler extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        String str = responseInfo.result;
-        Gson gson = new Gson();
-        VipPackage vipPackage = gson.fromJson(str, VipPackage.class);
+        VipPackage vipPackage = new Gson().fromJson(responseInfo.result, VipPackage.class);
         if (vipPackage == null || vipPackage.responseStatus == null) {
             ToastUtils.showToast(context, "套餐获取失败，请重试");
         } else if (vipPackage.responseStatus.equals("0")) {
