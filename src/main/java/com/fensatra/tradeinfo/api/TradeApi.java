@@ -111,7 +111,7 @@ public class TradeApi {
 			Log.v("success", annoid);
 			RequestParams params = new RequestParams();
 			params.put("reqStr", json.toString());
-			HttpHelper.post("http://203.0.113.10:8080/tradRS/rs/appTenderProjectRS/getData", params, new JsonStatReportHandler(listener));
+			HttpHelper.post("http://203.0.113.10:8080/tradRS/rs/appTenderProjectRS/getData", params, new TenderProjectHandler(listener));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

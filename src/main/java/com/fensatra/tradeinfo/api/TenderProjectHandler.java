@@ -7,11 +7,11 @@ import com.fensatra.tradeinfo.util.AppEvents;
 
 import org.json.JSONObject;
 
-final class JsonStatReportHandler extends JsonHttpResponseHandler {
+final class TenderProjectHandler extends JsonHttpResponseHandler {
 
     final JsonCallback callback;
 
-    JsonStatReportHandler(JsonCallback callback) {
+    TenderProjectHandler(JsonCallback callback) {
         this.callback = callback;
     }
 
