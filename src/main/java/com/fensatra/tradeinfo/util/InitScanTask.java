@@ -9,8 +9,8 @@ import java.io.File;
 class InitScanTask implements Runnable {
 	final CacheStore.SizeLimitedStore store;
 
-	InitScanTask(CacheStore.SizeLimitedStore slstore) {
-		this.store = slstore;
+	InitScanTask(CacheStore.SizeLimitedStore store) {
+		this.store = store;
 	}
 
 	@Override
