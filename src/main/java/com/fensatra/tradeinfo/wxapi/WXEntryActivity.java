@@ -10,8 +10,8 @@ import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 public class WXEntryActivity extends WechatHandlerActivity {
 
     /*
-         * 接收微信的通知和回调
-         */
+     * 接收微信的通知和回调
+     */
     @Override
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
         // 微信启动传来的通知
