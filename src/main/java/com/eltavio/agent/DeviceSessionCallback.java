@@ -8,9 +8,9 @@ import android.util.Log;
  */
 class DeviceSessionCallback extends AsyncSoapCall.SoapCallback {
 	final LogAgent agent;
-	private final RecordFields sessionInfo;
+	private final SessionInfo sessionInfo;
 
-	DeviceSessionCallback(LogAgent agent, RecordFields sessionInfo) {
+	DeviceSessionCallback(LogAgent agent, SessionInfo sessionInfo) {
 		this.agent = agent;
 		this.sessionInfo = sessionInfo;
 	}

@@ -104,7 +104,7 @@ public class LogAgent {
 		deviceInfo.setActiveDate(UrlEncoder.currentTime());
 		deviceInfo.setAppId(this.sessionStore.getAppId());
 		// fill session information
-		RecordFields sessionInfo = new RecordFields();
+		SessionInfo sessionInfo = new SessionInfo();
 		sessionInfo.setEndpoint(UrlEncoder.newId());
 		sessionInfo.setNamespace(this.sessionStore.getSessionId());
 		sessionInfo.setMethodName("Start");
@@ -124,7 +124,7 @@ public class LogAgent {
 	/** 服务会话结束 */
 	public void stopSession() {
 		// fill session information
-		RecordFields sessionInfo = new RecordFields();
+		SessionInfo sessionInfo = new SessionInfo();
 		sessionInfo.setEndpoint(UrlEncoder.newId());
 		sessionInfo.setNamespace(this.sessionStore.getSessionId());
 		sessionInfo.setMethodName("Stop");
@@ -153,7 +153,7 @@ public class LogAgent {
 
 	/** 服务档案信息 */
 	public void logProfile(String userId) {
-		ServerInfo profileInfo = new ServerInfo();
+		ProfileInfo profileInfo = new ProfileInfo();
 		profileInfo.setTitle(UrlEncoder.newId());
 		profileInfo.setSubtitle(userId);
 		profileInfo.setDetail(this.sessionStore.getDeviceId());
@@ -234,7 +234,7 @@ public class LogAgent {
 	 *            会话信息
 	 */
 	private void sendDeviceInfoThenSession(DeviceInfo deviceInfo,
-			RecordFields sessionInfo) {
+			SessionInfo sessionInfo) {
 		// 设置Web Service参数
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair param1 = new NameValuePair();
@@ -334,7 +334,7 @@ public class LogAgent {
 	 * @param profileInfo
 	 *            服务档案
 	 */
-	private void sendProfileInfo(ServerInfo profileInfo) {
+	private void sendProfileInfo(ProfileInfo profileInfo) {
 		// 设置Web Service参数
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair param1 = new NameValuePair();
@@ -371,7 +371,7 @@ public class LogAgent {
 	 * @param location
 	 *            存储位置标识（未使用）
 	 */
-	private void saveProfileInfo(ServerInfo profileInfo, String location) {
+	private void saveProfileInfo(ProfileInfo profileInfo, String location) {
 		if (this.sessionStore.getProfileFile() == null) { return; }
 		// 设置本地缓存文件
 		SAXReader saxBuilder = new SAXReader();
@@ -400,7 +400,7 @@ public class LogAgent {
 	 * @param sessionInfo
 	 *            会话信息
 	 */
-	void sendSessionInfo(RecordFields sessionInfo) {
+	void sendSessionInfo(SessionInfo sessionInfo) {
 		// 设置Web Service参数
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -446,7 +446,7 @@ public class LogAgent {
 	 * @param location
 	 *            存储位置标识（未使用）
 	 */
-	private void saveSessionInfo(RecordFields sessionInfo, String location) {
+	private void saveSessionInfo(SessionInfo sessionInfo, String location) {
 		if (this.sessionStore.getSessionFile() == null) { return; }
 		// 设置本地缓存文件
 		SAXReader saxBuilder = new SAXReader();
@@ -744,7 +744,7 @@ public class LogAgent {
 							.elements("session");
 					for (int i = 0; i < list.size(); ++i) {
 						Element session = (Element) list.get(i);
-						RecordFields sessionInfo = new RecordFields();
+						SessionInfo sessionInfo = new SessionInfo();
 						sessionInfo.setEndpoint(session.elementText("id"));
 						sessionInfo.setNamespace(session
 								.elementText("sessionId"));
@@ -802,7 +802,7 @@ public class LogAgent {
 							.elements("profile");
 					for (int i = 0; i < list.size(); ++i) {
 						Element profile = (Element) list.get(i);
-						ServerInfo profileInfo = new ServerInfo();
+						ProfileInfo profileInfo = new ProfileInfo();
 						profileInfo.setTitle(profile.elementText("id"));
 						profileInfo.setSubtitle(profile.elementText("userId"));
 						profileInfo.setDetail(profile.elementText("deviceId"));

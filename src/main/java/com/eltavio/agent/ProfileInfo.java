@@ -1,10 +1,12 @@
 package com.eltavio.agent;
 
 /**
+ * A profile record for logProfileInfo or the profile.xml cache. Its fields hold the record's keys:
+ * title the id, subtitle the userId, detail the deviceId, summary the signInDate and label the appId.
  * Plain holder with no validation; setters accept null, so a getter of the "" fields can still
  * return null after a set.
  */
-class ServerInfo {
+class ProfileInfo {
 	private String title = "";
 	private String subtitle = "";
 	private String summary = "";

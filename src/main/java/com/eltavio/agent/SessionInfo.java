@@ -1,17 +1,15 @@
 package com.eltavio.agent;
 
 /**
- * Plain holder whose fields all start null; password, token and session are kept as given, with no
- * encoding or masking.
+ * A session record (Start or Stop) for logSessionInfo or the session.xml cache. Its fields hold the
+ * record's keys: endpoint the id, namespace the sessionId, methodName the eventType, username the
+ * ipAddress, password the occurDate, token the appId and session the deviceId. All start null.
  */
-class RecordFields {
+class SessionInfo {
 	private String endpoint = null;
 	private String namespace = null;
 	private String methodName = null;
 	private String username = null;
-	/**
-	 * Nothing here clears this value, so it stays in memory as long as the object is reachable.
-	 */
 	private String password = null;
 	private String token = null;
 	private String session = null;
