@@ -9,6 +9,9 @@ import java.io.IOException;
 
 public class SoapEnvelope {
 
+    /** The SOAP 1.1 version number, as the constructors take it. */
+    public static final int VER11 = 110;
+
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
     public Object bodyIn;

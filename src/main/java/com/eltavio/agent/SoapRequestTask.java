@@ -11,6 +11,13 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.ArrayList;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * 异步调用任务。
  *
@@ -71,7 +78,7 @@ final class SoapRequestTask implements Runnable {
 		String soapAction = "\"" + namespace + methodName + "\"";
 
 		// 构建参数
-		org.ksoap2.serialization.SoapObject request = new org.ksoap2.serialization.SoapObject(namespace, methodName);
+		SoapObject request = new SoapObject(namespace, methodName);
 		if (params != null && params.size() != 0) {
 			for (int i = 0; i < params.size(); i++) {
 				NameValuePair nvp = params.get(i);
@@ -86,24 +93,23 @@ final class SoapRequestTask implements Runnable {
 		}
 		
 		// 构建Envelope
-		org.ksoap2.serialization.SoapSerializationEnvelope envelope = new org.ksoap2.serialization.SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request;
 		envelope.dotNet = false;
 		envelope.encodingStyle = "UTF-8";
 
-		String url = endpoint;
-		// envelope.p is set false just above, so this always appends "?wsdl".
-		String wsdl = envelope.dotNet ? url : url + "?wsdl";
+		// envelope.dotNet is set false just above, so this always appends "?wsdl".
+		String wsdl = envelope.dotNet ? endpoint : endpoint + "?wsdl";
 		
 		envelope.setOutputSoapObject(request);
 		try {
-			// 15000 ms overrides the 30000 ms default and applies to connecting only.
+			// 15000 ms overrides the 30000 ms default, for connecting and for reading the reply.
 			TimedTransport httpTransport = new TimedTransport(wsdl, 15000);
 			httpTransport.call(soapAction, envelope);
 
 			// 解析返回结果
-			org.ksoap2.serialization.SoapObject ret = (org.ksoap2.serialization.SoapObject) envelope.bodyIn;
-			ret = (org.ksoap2.serialization.SoapObject) ret.getProperty("return");
+			SoapObject ret = (SoapObject) envelope.bodyIn;
+			ret = (SoapObject) ret.getProperty("return");
 
 			int returnCode = Integer.parseInt(ret.getProperty("returnCode").toString());
 			String returnInfo = ret.getProperty("returnInfo").toString();
@@ -124,7 +130,7 @@ final class SoapRequestTask implements Runnable {
 			if (callback != null) {
 				callback.postError(e, "获取网络服务出现问题，请稍候再试。");
 			}
-		} catch (org.xmlpull.v1.XmlPullParserException | RuntimeException e) {
+		} catch (XmlPullParserException | RuntimeException e) {
 			e.printStackTrace();
 			if (callback != null) {
 				callback.postError(e, "解析网络数据包出现问题，请稍候再试。");
@@ -136,7 +142,7 @@ final class SoapRequestTask implements Runnable {
 	 * 定义带定时功能的SOAP交易传输器。
 	 *
 	 */
-	final class TimedTransport extends org.ksoap2.transport.HttpTransportSE {
+	final class TimedTransport extends HttpTransportSE {
 		private int timeout = 30000;
 		
 	    public TimedTransport(String url, int timeOut) {
@@ -145,7 +151,7 @@ final class SoapRequestTask implements Runnable {
 	    }
 
 	    @Override
-	    protected org.ksoap2.transport.ServiceConnection getServiceConnection() throws IOException {
+	    protected ServiceConnection getServiceConnection() throws IOException {
 	        // url 是父类的字段，不是外部类的 host
 	        HttpConnection nc = new HttpConnection(url);
 	        nc.setConnectTimeout(timeout);
@@ -158,7 +164,7 @@ final class SoapRequestTask implements Runnable {
 	 * HTTP连接封装。
 	 *
 	 */
-	final class HttpConnection implements org.ksoap2.transport.ServiceConnection {
+	final class HttpConnection implements ServiceConnection {
 		private HttpURLConnection connection;
 
 		public HttpConnection(String url) throws IOException {
