@@ -38,14 +38,14 @@ public class LogAgent {
 		// With a null application, or no app id, nothing is configured and no heartbeat starts, so
 		// every later call works on an empty store.
 		if (app != null) {
-			String appId = UrlEncoder.getAppId(app);
+			String appId = AgentUtils.getAppId(app);
 			// The empty-string tests below use reference comparison, so only the interned literal
 			// counts as empty there.
 			if (appId != null && !appId.equals("")) {
 				sessionStore.setApplication(app);
 				sessionStore.setAppId(appId);
-				sessionStore.setSessionId(UrlEncoder.newId());
-				String filePath = UrlEncoder.getCacheDir(app);
+				sessionStore.setSessionId(AgentUtils.newId());
+				String filePath = AgentUtils.getCacheDir(app);
 				// With no cache directory the constructor returns before device fields and file
 				// paths are set and before the heartbeat starts, although app id and session id
 				// are already stored.
@@ -101,17 +101,17 @@ public class LogAgent {
 		deviceInfo.setModel(this.sessionStore.getModel());
 		deviceInfo.setImei(this.sessionStore.getImei());
 		deviceInfo.setMsisdn(this.sessionStore.getMsisdn());
-		deviceInfo.setActiveDate(UrlEncoder.currentTime());
+		deviceInfo.setActiveDate(AgentUtils.currentTime());
 		deviceInfo.setAppId(this.sessionStore.getAppId());
 		// fill session information
 		SessionInfo sessionInfo = new SessionInfo();
-		sessionInfo.setEndpoint(UrlEncoder.newId());
+		sessionInfo.setEndpoint(AgentUtils.newId());
 		sessionInfo.setNamespace(this.sessionStore.getSessionId());
 		sessionInfo.setMethodName("Start");
 		sessionInfo.setUsername(this.sessionStore.getIpAddress());
-		sessionInfo.setPassword(UrlEncoder.currentTime());
+		sessionInfo.setPassword(AgentUtils.currentTime());
 		sessionInfo.setToken(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendDeviceInfoThenSession(deviceInfo, sessionInfo);
 		} else {
 			this.saveDeviceInfo(deviceInfo, "locale");
@@ -125,16 +125,16 @@ public class LogAgent {
 	public void stopSession() {
 		// fill session information
 		SessionInfo sessionInfo = new SessionInfo();
-		sessionInfo.setEndpoint(UrlEncoder.newId());
+		sessionInfo.setEndpoint(AgentUtils.newId());
 		sessionInfo.setNamespace(this.sessionStore.getSessionId());
 		sessionInfo.setMethodName("Stop");
 		sessionInfo.setUsername(this.sessionStore.getIpAddress());
-		sessionInfo.setPassword(UrlEncoder.currentTime());
+		sessionInfo.setPassword(AgentUtils.currentTime());
 		sessionInfo.setToken(this.sessionStore.getAppId());
 		// Device id may still be null if no device call has succeeded and nothing was cached.
 		sessionInfo.setSession(this.sessionStore.getDeviceId());
 		this.sessionStore.setStopped(true);
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendSessionInfo(sessionInfo);
 		} else {
 			this.saveSessionInfo(sessionInfo, "local");
@@ -154,12 +154,12 @@ public class LogAgent {
 	/** 服务档案信息 */
 	public void logProfile(String userId) {
 		ProfileInfo profileInfo = new ProfileInfo();
-		profileInfo.setTitle(UrlEncoder.newId());
+		profileInfo.setTitle(AgentUtils.newId());
 		profileInfo.setSubtitle(userId);
 		profileInfo.setDetail(this.sessionStore.getDeviceId());
-		profileInfo.setSummary(UrlEncoder.currentTime());
+		profileInfo.setSummary(AgentUtils.currentTime());
 		profileInfo.setLabel(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendProfileInfo(profileInfo);
 		} else {
 			this.saveProfileInfo(profileInfo, "locale");
@@ -170,16 +170,16 @@ public class LogAgent {
 	public void logEvent(String eventType, Context context, Object objectName,
 			String relatedContent, String tag) {
 		EventInfo eventInfo = new EventInfo();
-		eventInfo.setId(UrlEncoder.newId());
+		eventInfo.setId(AgentUtils.newId());
 		eventInfo.setSessionId(this.sessionStore.getSessionId());
 		eventInfo.setEventType(eventType);
 		eventInfo.setContext(context.toString());
 		eventInfo.setObjectName(objectName.toString());
 		eventInfo.setRelatedContent(relatedContent);
-		eventInfo.setOccurDate(UrlEncoder.currentTime());
+		eventInfo.setOccurDate(AgentUtils.currentTime());
 		eventInfo.setTag(tag);
 		eventInfo.setAppId(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendEventInfo(eventInfo);
 		} else {
 			this.saveEventInfo(eventInfo, "locale");
@@ -306,7 +306,7 @@ public class LogAgent {
 				}
 			}
 			if (!check) {
-				id = UrlEncoder.newId();
+				id = AgentUtils.newId();
 				Element newDevice = root.addElement("device");
 				newDevice.addElement("appId")
 						.setText(deviceInfo.getAppId());
@@ -540,7 +540,7 @@ public class LogAgent {
 		NameValuePair param8 = new NameValuePair();
 		aParam = eventInfo.getOccurDate();
 		if (aParam == null || aParam == "")
-			aParam = UrlEncoder.currentTime();
+			aParam = AgentUtils.currentTime();
 		param8.setName("occurDate");
 		param8.setValue(aParam);
 		params.add(param8);
@@ -620,16 +620,16 @@ public class LogAgent {
 		}
 		// fill information of page event
 		EventInfo eventInfo = new EventInfo();
-		eventInfo.setId(UrlEncoder.newId());
+		eventInfo.setId(AgentUtils.newId());
 		eventInfo.setSessionId(this.sessionStore.getSessionId());
 		eventInfo.setEventType(context);
 		eventInfo.setContext(className);
 		eventInfo.setObjectName("");
 		eventInfo.setRelatedContent(title);
-		eventInfo.setOccurDate(UrlEncoder.currentTime());
+		eventInfo.setOccurDate(AgentUtils.currentTime());
 		eventInfo.setTag(tag);
 		eventInfo.setAppId(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendEventInfo(eventInfo);
 		} else {
 			this.saveEventInfo(eventInfo, "locale");
@@ -684,7 +684,7 @@ public class LogAgent {
 	
 	/** 测试服务是否可用，成功后由回调上传本地缓存 */
 	final void pingService() {
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			// 设置Web Service参数
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			NameValuePair param1 = new NameValuePair();

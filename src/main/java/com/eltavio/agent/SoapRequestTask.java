@@ -86,7 +86,7 @@ final class SoapRequestTask implements Runnable {
 				// Parameters are logged before encoding, so values appear in the log in plain
 				// form.
 				Log.i("MyEltaVioAgent.WSRequest", "Parameters." + nvp.getName() + "=" + nvp.getValue());
-				String value = UrlEncoder.encode(nvp.getValue());
+				String value = AgentUtils.encode(nvp.getValue());
 				request.addProperty(nvp.getName(), value);
 				
 			}

@@ -20,11 +20,11 @@ import java.util.UUID;
  * The agent's static helpers: parameter encoding, the app id, new record ids, the cache folder,
  * the current time and the online check.
  */
-final class UrlEncoder {
+final class AgentUtils {
 	/** Manifest meta-data (inside application) that names the app to the analytics service. */
 	static final String APP_ID_KEY = "MYELTAVIO_APPID";
 
-	private UrlEncoder() {
+	private AgentUtils() {
 	}
 
 	/** URL-encodes a SOAP parameter value (UTF-8); the service decodes it. A null value is sent empty. */
