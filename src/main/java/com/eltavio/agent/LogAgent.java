@@ -220,8 +220,8 @@ public class LogAgent {
 		param6.setValue(deviceInfo.getActiveDate());
 		params.add(param6);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logDeviceInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logDeviceInfo", params,
 				new DeviceInfoCallback(this));
 	}
 
@@ -262,8 +262,8 @@ public class LogAgent {
 		param6.setValue(deviceInfo.getActiveDate());
 		params.add(param6);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logDeviceInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logDeviceInfo", params,
 				new DeviceSessionCallback(this, sessionInfo));
 	}
 
@@ -358,8 +358,8 @@ public class LogAgent {
 		param5.setValue(profileInfo.getSummary());
 		params.add(param5);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logProfileInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logProfileInfo", params,
 				new ProfileInfoCallback(this));
 	}
 
@@ -433,8 +433,8 @@ public class LogAgent {
 		param7.setValue(sessionInfo.getPassword());
 		params.add(param7);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logSessionInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logSessionInfo", params,
 				new SessionInfoCallback(this));
 	}
 
@@ -552,8 +552,8 @@ public class LogAgent {
 		param9.setValue(aParam);
 		params.add(param9);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logEventInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logEventInfo", params,
 				new EventInfoCallback(this));
 	}
 
@@ -696,8 +696,8 @@ public class LogAgent {
 			param2.setValue("sampleuser");
 			params.add(param2);
 			// 创建异步任务
-			new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-					this.sessionStore.getServiceNamespace(), "testService", params,
+			new AsyncSoapCall(this.sessionStore.getServiceHost(),
+					this.sessionStore.getServicePort(), "testService", params,
 					new TestServiceCallback(this));
 		}
 	}

@@ -39,10 +39,10 @@ class SessionStore {
 	public void setApplication(Application application) {
 		this.application = application;
 	}
-	public String getServiceUrl() {
+	public String getServiceHost() {
 		return SERVICE_HOST;
 	}
-	public String getServiceNamespace() {
+	public String getServicePort() {
 		return SERVICE_PORT;
 	}
 	public String getAppId() {
