@@ -597,10 +597,10 @@ public class LogAgent {
 	 * 
 	 * @param activity
 	 *            页面活动对象
-	 * @param context
+	 * @param eventType
 	 *            事件类型
 	 */
-	private void logPage(Activity activity, String context) {
+	private void logPage(Activity activity, String eventType) {
 		String className = activity.toString();
 		if (className == null || className == "")
 			className = "";
@@ -622,7 +622,7 @@ public class LogAgent {
 		EventInfo eventInfo = new EventInfo();
 		eventInfo.setId(AgentUtils.newId());
 		eventInfo.setSessionId(this.sessionStore.getSessionId());
-		eventInfo.setEventType(context);
+		eventInfo.setEventType(eventType);
 		eventInfo.setContext(className);
 		eventInfo.setObjectName("");
 		eventInfo.setRelatedContent(title);
