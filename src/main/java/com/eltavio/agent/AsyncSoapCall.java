@@ -157,14 +157,14 @@ final class AsyncSoapCall {
 		 */
 		protected void postStart() {
 			// Start and finish carry a null obj; dispatchMessage never reads it for codes 2 and 3.
-			sendMessage(obtainMessage(2, (Object) null));
+			sendMessage(obtainMessage(2, null));
 		}
 		
 		/**
 		 * 通知交易完成。
 		 */
 		protected void postFinish() {
-			sendMessage(obtainMessage(3, (Object) null));
+			sendMessage(obtainMessage(3, null));
 		}
 		
 	}
