@@ -717,7 +717,7 @@ public class LogAgent {
 					@SuppressWarnings("unchecked")
 					List<Element> list = root.elements("device");
 					for (int i = 0; i < list.size(); ++i) {
-						Element device = (Element) list.get(i);
+						Element device = list.get(i);
 						DeviceInfo deviceInfo = new DeviceInfo();
 						deviceInfo.setBrand(device.elementText("brand"));
 						deviceInfo.setModel(device.elementText("model"));
@@ -743,7 +743,7 @@ public class LogAgent {
 					List<Element> list = root
 							.elements("session");
 					for (int i = 0; i < list.size(); ++i) {
-						Element session = (Element) list.get(i);
+						Element session = list.get(i);
 						SessionInfo sessionInfo = new SessionInfo();
 						sessionInfo.setEndpoint(session.elementText("id"));
 						sessionInfo.setNamespace(session
@@ -770,7 +770,7 @@ public class LogAgent {
 					@SuppressWarnings("unchecked")
 					List<Element> list = root.elements("event");
 					for (int i = 0; i < list.size(); ++i) {
-						Element event = (Element) list.get(i);
+						Element event = list.get(i);
 						EventInfo eventInfo = new EventInfo();
 						eventInfo.setId(event.elementText("id"));
 						eventInfo.setSessionId(event
@@ -801,7 +801,7 @@ public class LogAgent {
 					List<Element> list = root
 							.elements("profile");
 					for (int i = 0; i < list.size(); ++i) {
-						Element profile = (Element) list.get(i);
+						Element profile = list.get(i);
 						ProfileInfo profileInfo = new ProfileInfo();
 						profileInfo.setTitle(profile.elementText("id"));
 						profileInfo.setSubtitle(profile.elementText("userId"));
