@@ -7,15 +7,15 @@
  *   the analytics agent's SOAP service (any host and port, path /MyEltaVioService)
  * The app reaches it through the standard proxy properties http.proxyHost / http.proxyPort: requests come in proxy form,
  * so getRequestURI() is the absolute URL and dispatch is by original host, port and path. State lives in memory, seeded
- * from data.json (no user has a balance or an authority there). Contract: gaps/endpoints.md.
+ * from data.json (no user has a balance or an authority there).
  * Run: java -cp <gson.jar>:<classes> server.TradeServer [port, default 8899] [data file, default stubs/server/data.json]
  *
- * Endpoints chosen here for callers that are not in the sources. 8082 ones take form fields and answer
+ * Some of the endpoints and their replies. 8082 ones take form fields and answer
  * {"responseStatus","responseMsg","responseMessage" (same text),"responseData"}; 8080 ones take reqStr = JSON.
  *   POST /e/info/login            loginname, password -> "0" + responseData {userid, loginname, username, telphone, email,
  *                                 companyid, registdate, lastdate, userpassword, loginNumber, isNewRecord};
  *                                 "-1" wrong password, "-2" no such account
- *   authority fetch at login:     POST /e/info/getPlatAndServeAuthority loginname [, mainproductid] (B21, the raw authority
+ *   authority fetch at login:     POST /e/info/getPlatAndServeAuthority loginname [, mainproductid] (the raw authority
  *                                 object; serveauthority = "id:yyyy-MM-dd HH:mm:ss,..."); unknown account -> envelope "-1"
  *   POST /e/info/checkVersion     versionCode (installed, optional) -> responseData {versionCode, updateUrl, updateInfo,
  *                                 forceUpdate (boolean)}; "0" = newer version exists, "1" = installed one is current.
@@ -24,7 +24,7 @@
  *   POST /e/info/updatenickname   loginname, nickname -> "0" | "-1"
  *   POST /e/info/updateemail      loginname, email -> "0" | "-1"
  *   POST /e/info/updatecompany    loginname, type ("1" name, "2" phone, "3" address), value -> "0" (+ companyid) | "-1"
- *   forgotten password:           POST /e/info/sendcms mobile (B2), then POST /e/info/checkcode mobile, code -> "0" | "-1",
+ *   forgotten password:           POST /e/info/sendcms mobile, then POST /e/info/checkcode mobile, code -> "0" | "-1",
  *                                 then POST /e/info/forgetpass mobile, newpassword [, code] -> "0" | "-1"
  *                                 (needs a code checked in the last 10 minutes, or the code itself)
  *   POST /e/info/couponCount      loginname -> "0" + responseData = number of coupons still to claim
@@ -37,7 +37,7 @@
  *                                 matching the user's subscriptions; resCode "-1" (no subscription service) or "-2"
  *                                 (no subscriptions), without listMap
  *   POST /tradRS/rs/feedBackRS/addFeedBack       reqStr {userId, content, contact, macAddress} -> {"resCode":"0"|"-1","resMsg"}
- *   Replies of present URLs whose parsers are missing: collection/getData collect -> {"resCode":"0","resMsg",
+ *   Further replies: collection/getData collect -> {"resCode":"0","resMsg",
  *   "collectionid"}, cancel -> {"resCode":"0","resMsg"}, error -> {"resCode":"-1","resMsg"}; collectionList/getData,
  *   getSignData, getMessageList -> {"resCode":"0","listMap":[Anno...]} (getSignData: "-1" without listMap when the
  *   sign-up service is not held).
@@ -854,7 +854,7 @@ public class TradeServer {
 		return "1";
 	}
 
-	/** B21 / push type 9 object. */
+	/** The authority object: the getPlatAndServeAuthority answer, also what push type 9 carries. */
 	JsonObject authority(User u) {
 		Company c = companies.get(u.companyid);
 		StringJoiner sa = new StringJoiner(",");
