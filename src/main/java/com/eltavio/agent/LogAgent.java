@@ -38,14 +38,14 @@ public class LogAgent {
 		// With a null application, or no app id, nothing is configured and no heartbeat starts, so
 		// every later call works on an empty store.
 		if (app != null) {
-			String appId = UrlEncoder.getAppId(app);
+			String appId = AgentUtils.getAppId(app);
 			// The empty-string tests below use reference comparison, so only the interned literal
 			// counts as empty there.
 			if (appId != null && !appId.equals("")) {
 				sessionStore.setApplication(app);
 				sessionStore.setAppId(appId);
-				sessionStore.setSessionId(UrlEncoder.newId());
-				String filePath = UrlEncoder.getCacheDir(app);
+				sessionStore.setSessionId(AgentUtils.newId());
+				String filePath = AgentUtils.getCacheDir(app);
 				// With no cache directory the constructor returns before device fields and file
 				// paths are set and before the heartbeat starts, although app id and session id
 				// are already stored.
@@ -101,17 +101,17 @@ public class LogAgent {
 		deviceInfo.setModel(this.sessionStore.getModel());
 		deviceInfo.setImei(this.sessionStore.getImei());
 		deviceInfo.setMsisdn(this.sessionStore.getMsisdn());
-		deviceInfo.setActiveDate(UrlEncoder.currentTime());
+		deviceInfo.setActiveDate(AgentUtils.currentTime());
 		deviceInfo.setAppId(this.sessionStore.getAppId());
 		// fill session information
-		RecordFields sessionInfo = new RecordFields();
-		sessionInfo.setEndpoint(UrlEncoder.newId());
+		SessionInfo sessionInfo = new SessionInfo();
+		sessionInfo.setEndpoint(AgentUtils.newId());
 		sessionInfo.setNamespace(this.sessionStore.getSessionId());
 		sessionInfo.setMethodName("Start");
 		sessionInfo.setUsername(this.sessionStore.getIpAddress());
-		sessionInfo.setPassword(UrlEncoder.currentTime());
+		sessionInfo.setPassword(AgentUtils.currentTime());
 		sessionInfo.setToken(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendDeviceInfoThenSession(deviceInfo, sessionInfo);
 		} else {
 			this.saveDeviceInfo(deviceInfo, "locale");
@@ -124,17 +124,17 @@ public class LogAgent {
 	/** 服务会话结束 */
 	public void stopSession() {
 		// fill session information
-		RecordFields sessionInfo = new RecordFields();
-		sessionInfo.setEndpoint(UrlEncoder.newId());
+		SessionInfo sessionInfo = new SessionInfo();
+		sessionInfo.setEndpoint(AgentUtils.newId());
 		sessionInfo.setNamespace(this.sessionStore.getSessionId());
 		sessionInfo.setMethodName("Stop");
 		sessionInfo.setUsername(this.sessionStore.getIpAddress());
-		sessionInfo.setPassword(UrlEncoder.currentTime());
+		sessionInfo.setPassword(AgentUtils.currentTime());
 		sessionInfo.setToken(this.sessionStore.getAppId());
 		// Device id may still be null if no device call has succeeded and nothing was cached.
 		sessionInfo.setSession(this.sessionStore.getDeviceId());
 		this.sessionStore.setStopped(true);
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendSessionInfo(sessionInfo);
 		} else {
 			this.saveSessionInfo(sessionInfo, "local");
@@ -153,13 +153,13 @@ public class LogAgent {
 
 	/** 服务档案信息 */
 	public void logProfile(String userId) {
-		ServerInfo profileInfo = new ServerInfo();
-		profileInfo.setTitle(UrlEncoder.newId());
+		ProfileInfo profileInfo = new ProfileInfo();
+		profileInfo.setTitle(AgentUtils.newId());
 		profileInfo.setSubtitle(userId);
 		profileInfo.setDetail(this.sessionStore.getDeviceId());
-		profileInfo.setSummary(UrlEncoder.currentTime());
+		profileInfo.setSummary(AgentUtils.currentTime());
 		profileInfo.setLabel(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendProfileInfo(profileInfo);
 		} else {
 			this.saveProfileInfo(profileInfo, "locale");
@@ -170,16 +170,16 @@ public class LogAgent {
 	public void logEvent(String eventType, Context context, Object objectName,
 			String relatedContent, String tag) {
 		EventInfo eventInfo = new EventInfo();
-		eventInfo.setId(UrlEncoder.newId());
+		eventInfo.setId(AgentUtils.newId());
 		eventInfo.setSessionId(this.sessionStore.getSessionId());
 		eventInfo.setEventType(eventType);
 		eventInfo.setContext(context.toString());
 		eventInfo.setObjectName(objectName.toString());
 		eventInfo.setRelatedContent(relatedContent);
-		eventInfo.setOccurDate(UrlEncoder.currentTime());
+		eventInfo.setOccurDate(AgentUtils.currentTime());
 		eventInfo.setTag(tag);
 		eventInfo.setAppId(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendEventInfo(eventInfo);
 		} else {
 			this.saveEventInfo(eventInfo, "locale");
@@ -220,8 +220,8 @@ public class LogAgent {
 		param6.setValue(deviceInfo.getActiveDate());
 		params.add(param6);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logDeviceInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logDeviceInfo", params,
 				new DeviceInfoCallback(this));
 	}
 
@@ -234,7 +234,7 @@ public class LogAgent {
 	 *            会话信息
 	 */
 	private void sendDeviceInfoThenSession(DeviceInfo deviceInfo,
-			RecordFields sessionInfo) {
+			SessionInfo sessionInfo) {
 		// 设置Web Service参数
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair param1 = new NameValuePair();
@@ -262,8 +262,8 @@ public class LogAgent {
 		param6.setValue(deviceInfo.getActiveDate());
 		params.add(param6);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logDeviceInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logDeviceInfo", params,
 				new DeviceSessionCallback(this, sessionInfo));
 	}
 
@@ -306,7 +306,7 @@ public class LogAgent {
 				}
 			}
 			if (!check) {
-				id = UrlEncoder.newId();
+				id = AgentUtils.newId();
 				Element newDevice = root.addElement("device");
 				newDevice.addElement("appId")
 						.setText(deviceInfo.getAppId());
@@ -334,7 +334,7 @@ public class LogAgent {
 	 * @param profileInfo
 	 *            服务档案
 	 */
-	private void sendProfileInfo(ServerInfo profileInfo) {
+	private void sendProfileInfo(ProfileInfo profileInfo) {
 		// 设置Web Service参数
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair param1 = new NameValuePair();
@@ -358,8 +358,8 @@ public class LogAgent {
 		param5.setValue(profileInfo.getSummary());
 		params.add(param5);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logProfileInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logProfileInfo", params,
 				new ProfileInfoCallback(this));
 	}
 
@@ -371,7 +371,7 @@ public class LogAgent {
 	 * @param location
 	 *            存储位置标识（未使用）
 	 */
-	private void saveProfileInfo(ServerInfo profileInfo, String location) {
+	private void saveProfileInfo(ProfileInfo profileInfo, String location) {
 		if (this.sessionStore.getProfileFile() == null) { return; }
 		// 设置本地缓存文件
 		SAXReader saxBuilder = new SAXReader();
@@ -400,7 +400,7 @@ public class LogAgent {
 	 * @param sessionInfo
 	 *            会话信息
 	 */
-	void sendSessionInfo(RecordFields sessionInfo) {
+	void sendSessionInfo(SessionInfo sessionInfo) {
 		// 设置Web Service参数
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -433,8 +433,8 @@ public class LogAgent {
 		param7.setValue(sessionInfo.getPassword());
 		params.add(param7);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logSessionInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logSessionInfo", params,
 				new SessionInfoCallback(this));
 	}
 
@@ -446,7 +446,7 @@ public class LogAgent {
 	 * @param location
 	 *            存储位置标识（未使用）
 	 */
-	private void saveSessionInfo(RecordFields sessionInfo, String location) {
+	private void saveSessionInfo(SessionInfo sessionInfo, String location) {
 		if (this.sessionStore.getSessionFile() == null) { return; }
 		// 设置本地缓存文件
 		SAXReader saxBuilder = new SAXReader();
@@ -540,7 +540,7 @@ public class LogAgent {
 		NameValuePair param8 = new NameValuePair();
 		aParam = eventInfo.getOccurDate();
 		if (aParam == null || aParam == "")
-			aParam = UrlEncoder.currentTime();
+			aParam = AgentUtils.currentTime();
 		param8.setName("occurDate");
 		param8.setValue(aParam);
 		params.add(param8);
@@ -552,8 +552,8 @@ public class LogAgent {
 		param9.setValue(aParam);
 		params.add(param9);
 		// 创建异步任务
-		new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-				this.sessionStore.getServiceNamespace(), "logEventInfo", params,
+		new AsyncSoapCall(this.sessionStore.getServiceHost(),
+				this.sessionStore.getServicePort(), "logEventInfo", params,
 				new EventInfoCallback(this));
 	}
 
@@ -597,10 +597,10 @@ public class LogAgent {
 	 * 
 	 * @param activity
 	 *            页面活动对象
-	 * @param context
+	 * @param eventType
 	 *            事件类型
 	 */
-	private void logPage(Activity activity, String context) {
+	private void logPage(Activity activity, String eventType) {
 		String className = activity.toString();
 		if (className == null || className == "")
 			className = "";
@@ -620,16 +620,16 @@ public class LogAgent {
 		}
 		// fill information of page event
 		EventInfo eventInfo = new EventInfo();
-		eventInfo.setId(UrlEncoder.newId());
+		eventInfo.setId(AgentUtils.newId());
 		eventInfo.setSessionId(this.sessionStore.getSessionId());
-		eventInfo.setEventType(context);
+		eventInfo.setEventType(eventType);
 		eventInfo.setContext(className);
 		eventInfo.setObjectName("");
 		eventInfo.setRelatedContent(title);
-		eventInfo.setOccurDate(UrlEncoder.currentTime());
+		eventInfo.setOccurDate(AgentUtils.currentTime());
 		eventInfo.setTag(tag);
 		eventInfo.setAppId(this.sessionStore.getAppId());
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendEventInfo(eventInfo);
 		} else {
 			this.saveEventInfo(eventInfo, "locale");
@@ -684,7 +684,7 @@ public class LogAgent {
 	
 	/** 测试服务是否可用，成功后由回调上传本地缓存 */
 	final void pingService() {
-		if (UrlEncoder.isOnline(this.sessionStore.getContext())) {
+		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			// 设置Web Service参数
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			NameValuePair param1 = new NameValuePair();
@@ -696,8 +696,8 @@ public class LogAgent {
 			param2.setValue("sampleuser");
 			params.add(param2);
 			// 创建异步任务
-			new AsyncSoapCall(this.sessionStore.getServiceUrl(),
-					this.sessionStore.getServiceNamespace(), "testService", params,
+			new AsyncSoapCall(this.sessionStore.getServiceHost(),
+					this.sessionStore.getServicePort(), "testService", params,
 					new TestServiceCallback(this));
 		}
 	}
@@ -717,7 +717,7 @@ public class LogAgent {
 					@SuppressWarnings("unchecked")
 					List<Element> list = root.elements("device");
 					for (int i = 0; i < list.size(); ++i) {
-						Element device = (Element) list.get(i);
+						Element device = list.get(i);
 						DeviceInfo deviceInfo = new DeviceInfo();
 						deviceInfo.setBrand(device.elementText("brand"));
 						deviceInfo.setModel(device.elementText("model"));
@@ -743,8 +743,8 @@ public class LogAgent {
 					List<Element> list = root
 							.elements("session");
 					for (int i = 0; i < list.size(); ++i) {
-						Element session = (Element) list.get(i);
-						RecordFields sessionInfo = new RecordFields();
+						Element session = list.get(i);
+						SessionInfo sessionInfo = new SessionInfo();
 						sessionInfo.setEndpoint(session.elementText("id"));
 						sessionInfo.setNamespace(session
 								.elementText("sessionId"));
@@ -770,7 +770,7 @@ public class LogAgent {
 					@SuppressWarnings("unchecked")
 					List<Element> list = root.elements("event");
 					for (int i = 0; i < list.size(); ++i) {
-						Element event = (Element) list.get(i);
+						Element event = list.get(i);
 						EventInfo eventInfo = new EventInfo();
 						eventInfo.setId(event.elementText("id"));
 						eventInfo.setSessionId(event
@@ -801,8 +801,8 @@ public class LogAgent {
 					List<Element> list = root
 							.elements("profile");
 					for (int i = 0; i < list.size(); ++i) {
-						Element profile = (Element) list.get(i);
-						ServerInfo profileInfo = new ServerInfo();
+						Element profile = list.get(i);
+						ProfileInfo profileInfo = new ProfileInfo();
 						profileInfo.setTitle(profile.elementText("id"));
 						profileInfo.setSubtitle(profile.elementText("userId"));
 						profileInfo.setDetail(profile.elementText("deviceId"));
