@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fensatra.tradeinfo.R;
-import com.fensatra.tradeinfo.adapter.ColleagueAdapter2;
+import com.fensatra.tradeinfo.adapter.SelectableColleagueAdapter;
 import com.fensatra.tradeinfo.adapter.VipPackageAdapter;
 import com.fensatra.tradeinfo.manager.ColleagueManager;
 import com.fensatra.tradeinfo.manager.PackageListManager;
@@ -28,7 +28,7 @@ import java.util.Map;
 public class BuyProductActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     VipPackageAdapter packageAdapter;
-    ColleagueAdapter2 colleagueAdapter;
+    SelectableColleagueAdapter colleagueAdapter;
     String price = "";
     Map<String, Object> packageMap;
     List<String> selectedUsers = new ArrayList<String>();
@@ -57,7 +57,7 @@ public class BuyProductActivity extends BaseActivity implements View.OnClickList
         packageGrid.setAdapter(packageAdapter);
         packageGrid.setOnItemClickListener(this);
 
-        colleagueAdapter = new ColleagueAdapter2(this);
+        colleagueAdapter = new SelectableColleagueAdapter(this);
         colleagueAdapter.setOnSelectionChangedListener(new PackageCallbackImpl(this));
         ((ListView) findViewById(R.id.colleaguelist)).setAdapter(colleagueAdapter);
 

@@ -1,11 +1,11 @@
 package com.fensatra.tradeinfo.activities;
 
-import com.fensatra.tradeinfo.adapter.ColleagueAdapter2;
+import com.fensatra.tradeinfo.adapter.SelectableColleagueAdapter;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
 import java.util.List;
 
-final class PackageCallbackImpl implements ColleagueAdapter2.OnSelectionChangedListener {
+final class PackageCallbackImpl implements SelectableColleagueAdapter.OnSelectionChangedListener {
     final BuyProductActivity activity;
 
     PackageCallbackImpl(BuyProductActivity activity) {

@@ -10,9 +10,9 @@ import com.fensatra.tradeinfo.model.ColleagueEntity.UserInfo;
 import java.util.List;
 
 /**
- * Read-only colleague list: the rows of ColleagueAdapter2 without their check boxes.
+ * Read-only colleague list: the rows of SelectableColleagueAdapter without their check boxes.
  */
-public class ColleagueAdapter extends ColleagueAdapter2 {
+public class ColleagueAdapter extends SelectableColleagueAdapter {
 
 	public ColleagueAdapter(Context context) {
 		super(context);

@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
  */
 class ColleagueCheckListener implements CompoundButton.OnCheckedChangeListener{
 	
-    final ColleagueAdapter2 adapter;
+    final SelectableColleagueAdapter adapter;
     final String userId;
 	
-	ColleagueCheckListener(ColleagueAdapter2 adapter,String userid){
+	ColleagueCheckListener(SelectableColleagueAdapter adapter,String userid){
 		this.adapter = adapter;
 		this.userId=userid;
 	}

@@ -19,14 +19,14 @@ import java.util.List;
  * Colleague list with check boxes; checked user ids are collected in selectedIds and reported
  * through the listener.
  */
-public class ColleagueAdapter2 extends BaseAdapter {
+public class SelectableColleagueAdapter extends BaseAdapter {
 	private List<UserInfo> users;
 	private int selectedPosition=-1;
 	List<String> selectedIds=null;
 
 	private Context context;
 	public OnSelectionChangedListener listener;
-	public ColleagueAdapter2(Context context) {
+	public SelectableColleagueAdapter(Context context) {
 		this.context = context;
 		this.selectedIds=new ArrayList<String>();
 	}
