@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class SelectableColleagueAdapter extends BaseAdapter {
 	private List<UserInfo> users;
-	private int selectedPosition=-1;
 	List<String> selectedIds=null;
 
 	private Context context;

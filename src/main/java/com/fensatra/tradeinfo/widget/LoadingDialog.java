@@ -15,11 +15,8 @@ public class LoadingDialog extends Dialog {
 	/**
 	 * 加载框
 	 */
-    private Context context = null;
-
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
-        this.context = context;
     }
 
     public static LoadingDialog create(Context context) {
