@@ -47,7 +47,7 @@ public class TopBarView extends FrameLayout implements View.OnClickListener{
     public TopBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Default size, kept when the attribute set gives no title size.
-        titleTextSize = (int) getResources().getDimensionPixelSize(R.dimen.app_title_text_size);
+        titleTextSize = getResources().getDimensionPixelSize(R.dimen.app_title_text_size);
         titleColor = Color.rgb(0x43,0x43,0x43);
 
         // Attributes must be read before initViews, because initViews only applies what parsing
@@ -67,22 +67,20 @@ public class TopBarView extends FrameLayout implements View.OnClickListener{
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            // Cases match index positions in the Topbar styleable array; reordering its attributes
-            // changes which field each one fills.
             switch (attr) {
-                case 0:
+                case R.styleable.Topbar_titleText:
                     titleText = a.getString(attr);
                     break;
-                case 1:
-                    titleTextSize = a.getDimensionPixelSize(attr, (int) getResources().getDimensionPixelSize(R.dimen.app_title_text_size));
+                case R.styleable.Topbar_titleTextSize:
+                    titleTextSize = a.getDimensionPixelSize(attr, getResources().getDimensionPixelSize(R.dimen.app_title_text_size));
                     break;
-                case 3:
+                case R.styleable.Topbar_backDrawable:
                     backDrawable = a.getDrawable(attr);
                     break;
-                case 4:
+                case R.styleable.Topbar_rightDrawable:
                     rightDrawable = a.getDrawable(attr);
                     break;
-                case 5:
+                case R.styleable.Topbar_rightButtonText:
                     rightButtonText = a.getString(attr);
                     break;
             }
