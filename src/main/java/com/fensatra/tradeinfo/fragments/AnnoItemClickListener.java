@@ -15,8 +15,8 @@ class AnnoItemClickListener implements AdapterView.OnItemClickListener{
     }
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Position is reduced by one because the pull-refresh list puts a header row before the
 		// adapter items; position 0 would give index -1.
 		Anno anno = (Anno) subscribeFragment.adapter.getItem(position - 1);

@@ -55,8 +55,8 @@ public class CunponFragment extends BaseFragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 			default:
 				break;
 		}

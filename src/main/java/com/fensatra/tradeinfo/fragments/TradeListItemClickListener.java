@@ -15,7 +15,7 @@ class TradeListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Anno anno = (Anno) fragment.adapter.getItem(position - 1);
         Intent intent = new Intent(fragment.getActivity(), AnnoDetailActivity.class);
