@@ -90,7 +90,7 @@ public class SubscribeFragment extends BaseFragment {
 			{
 				if(AuthHelper.hasServeAuthority(getContext(), "701d848f459c4a4397eaf73b0e9102dc")){
 					
-					// Same guard as in l(), so becoming visible does not start a second load.
+					// Same guard as in onResume(), so becoming visible does not start a second load.
 					if (adapter.getCount() == 0&& !loading) {
 						loading = true;
 						loadData(false);
