@@ -38,11 +38,11 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
     private String couponCount = "";
     private String itemType = "";
 
-    public static CouponFragment newInstance(String type, String type2) {
+    public static CouponFragment newInstance(String couponType, String itemType) {
         CouponFragment fragment = new CouponFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("cunpontype", type);
-        arguments.putString("typeitem", type2);
+        arguments.putString("cunpontype", couponType);
+        arguments.putString("typeitem", itemType);
         fragment.setArguments(arguments);
         return fragment;
     }

@@ -15,8 +15,8 @@ class InsertCertBindHandler extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Gson gson2 = new Gson();
-        Response response2 = gson2.fromJson(responseInfo.result, new InsertCertBindTypeToken(this).getType());
+        Gson gson = new Gson();
+        Response response = gson.fromJson(responseInfo.result, new InsertCertBindTypeToken(this).getType());
     }
 
     @Override

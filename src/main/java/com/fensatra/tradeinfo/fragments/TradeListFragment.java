@@ -209,8 +209,8 @@ public class TradeListFragment extends BaseFragment {
 	/**
 	 * 请求服务器
 	 */
-	private void requestAnnos(String value1, String infoTime) {
-		AnnoManager.getInstance().requestAnnoList(annoType, value1, infoTime, keyword, new AnnoLoadCallback(this));
+	private void requestAnnos(String loadType, String infoTime) {
+		AnnoManager.getInstance().requestAnnoList(annoType, loadType, infoTime, keyword, new AnnoLoadCallback(this));
 	}
 
 

@@ -8,8 +8,8 @@ class VoucherDialogClickListener implements View.OnClickListener {
     final VoucherDialog.VoucherDialogBuilder builder;
     final VoucherDialog dialog;
 
-    VoucherDialogClickListener(VoucherDialog.VoucherDialogBuilder b, VoucherDialog dialog) {
-        this.builder = b;
+    VoucherDialogClickListener(VoucherDialog.VoucherDialogBuilder builder, VoucherDialog dialog) {
+        this.builder = builder;
         this.dialog = dialog;
     }
 
