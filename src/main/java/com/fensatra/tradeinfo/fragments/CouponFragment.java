@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.CouponAdapter;
@@ -25,7 +27,7 @@ import org.json.JSONObject;
 
 public class CouponFragment extends Fragment implements View.OnClickListener {
 
-    private com.lidroid.xutils.HttpUtils requestHelper;
+    private HttpUtils requestHelper;
 
     String couponType = "";
     private View rootView;
@@ -51,7 +53,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         couponType = getArguments().getString("cunpontype");
         itemType = getArguments().getString("typeitem");
-        requestHelper = new com.lidroid.xutils.HttpUtils();
+        requestHelper = new HttpUtils();
         rootView = inflater.inflate(R.layout.cunpon_canuse_list, container, false);
         initViews();
         updateStatusView(couponType);
@@ -97,7 +99,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
 
         if (AuthRepository.isLoggedIn(getActivity())) {
             String loginName = AuthRepository.getLoginInfo(getActivity()).getLoginname();
-            com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+            RequestParams params = new RequestParams();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("loginName", loginName);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * Button listener for the message dialog; it can finish the given activity before closing.
  */
-class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
+class DialogCancelListener implements DialogInterface.OnClickListener {
 	
 	final BaseFragment fragment;
 	final boolean finishOnConfirm;

@@ -22,6 +22,8 @@ import com.fensatra.tradeinfo.util.AppEvents;
 import com.fensatra.tradeinfo.util.NetworkUtils;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +67,7 @@ public class HomeFragment extends BaseFragment {
 
         setupSearchBox();
         setupTabs();
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -80,7 +82,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (savedState != null) {
             savedState.putInt("selection", selection);
         }
@@ -138,7 +140,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void onEvent(AppEvents.ProjectTypeResult result) {
-        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(result);
+        EventBus.getDefault().removeStickyEvent(result);
         switch (result) {
             case FAIL:
                 if (isAdded() && resumed) {

@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.fensatra.tradeinfo.util.AppEvents;
 
+import de.greenrobot.event.EventBus;
+
 class HotTipHandler extends Handler{
 	final TradeListFragment fragment;
 
@@ -47,7 +49,7 @@ class HotTipHandler extends Handler{
 			// The info text stays visible for 1.5 seconds, then message 1 hides it.
 			sendEmptyMessageDelayed(1, 1500);
 			
-			de.greenrobot.event.EventBus.getDefault().post(AppEvents.DownloadState.SUCCESS);
+			EventBus.getDefault().post(AppEvents.DownloadState.SUCCESS);
 			break;
 		case 1:
 			fragment.infoTextView.setVisibility(View.GONE);

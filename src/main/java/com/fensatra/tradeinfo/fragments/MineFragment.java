@@ -32,6 +32,7 @@ import com.fensatra.tradeinfo.activities.SettingActivity;
 import com.fensatra.tradeinfo.activities.UserProtocalActivity;
 import com.fensatra.tradeinfo.activities.UserSecretActivity;
 import com.fensatra.tradeinfo.activities.WalletActivity;
+import com.fensatra.tradeinfo.api.HttpHelper;
 import com.fensatra.tradeinfo.api.TradeApi;
 import com.fensatra.tradeinfo.database.UserInfoDao;
 import com.fensatra.tradeinfo.model.LoginInfo;
@@ -255,9 +256,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void downloadAvatar() {
         RequestParams params = new RequestParams();
         params.put("userName", loginName);
-        AsyncHttpClient client = com.fensatra.tradeinfo.api.HttpHelper.proxy(new AsyncHttpClient());
+        AsyncHttpClient client = HttpHelper.proxy(new AsyncHttpClient());
         AvatarDownloadHandler handler = new AvatarDownloadHandler(this);
-        com.fensatra.tradeinfo.api.HttpHelper.hold(client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, handler), handler);
+        HttpHelper.hold(client.get("http://203.0.113.10:8082/e/info/downloadHeadPhoto", params, handler), handler);
     }
 
     @Override

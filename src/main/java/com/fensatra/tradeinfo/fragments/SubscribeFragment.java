@@ -15,6 +15,7 @@ import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.activities.SubscribeActivity;
 import com.fensatra.tradeinfo.adapter.TradeListAdapter;
 import com.fensatra.tradeinfo.api.AnnoManager;
+import com.fensatra.tradeinfo.library.PullToRefreshView;
 import com.fensatra.tradeinfo.model.Anno;
 import com.fensatra.tradeinfo.model.LoginInfo;
 import com.fensatra.tradeinfo.util.AuthHelper;
@@ -116,7 +117,7 @@ public class SubscribeFragment extends BaseFragment {
 		noSubscribeAddLayout = (LinearLayout)view.findViewById(R.id.no_subscribe_add_layout);
 		TopBarView topBar = (TopBarView)view.findViewById(R.id.subscribe_list_topbarview);
 		rightButton = topBar.getRightButton();
-		listView.setMode(com.fensatra.tradeinfo.library.PullToRefreshView.RefreshMode.BOTH);
+		listView.setMode(PullToRefreshView.RefreshMode.BOTH);
 		adapter = new TradeListAdapter(getContext());
 		listView.setAdapter(adapter);
 		// Both layouts and the settings button stay hidden until the first result decides which

@@ -2,7 +2,9 @@ package com.fensatra.tradeinfo.fragments;
 
 import android.widget.ListView;
 
-class SubscribeRefreshListener implements com.fensatra.tradeinfo.library.PullToRefreshView.OnRefreshListener<ListView>{
+import com.fensatra.tradeinfo.library.PullToRefreshView;
+
+class SubscribeRefreshListener implements PullToRefreshView.OnRefreshListener<ListView>{
 	final SubscribeFragment subscribeFragment;
 
 	SubscribeRefreshListener(SubscribeFragment subscribefragment){
@@ -10,7 +12,7 @@ class SubscribeRefreshListener implements com.fensatra.tradeinfo.library.PullToR
     }
 	
 	@Override
-	public void onRefresh(com.fensatra.tradeinfo.library.PullToRefreshView<ListView> refreshView) {
+	public void onRefresh(PullToRefreshView<ListView> refreshView) {
 			subscribeFragment.loading = true;
 			SubscribeFragment.startLoading(subscribeFragment, subscribeFragment.listView.isPullDown());	
 	}
