@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fensatra.tradeinfo.R;
@@ -133,8 +132,7 @@ public class SubscribeFragment extends BaseFragment {
 		subscribeAddLayout.setOnClickListener(new SubscribeAddClickListener(this));
 		noSubscribeAddLayout.setOnClickListener(new NoSubscribeAddClickListener(this));
 		rightButton.setOnClickListener(new SubscribeSettingClickListener(this));
-		ListView listView2 = listView.getRefreshableView();
-		listView2.setOnItemClickListener(new AnnoItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new AnnoItemClickListener(this));
 	}
 	
 	/**

@@ -72,7 +72,7 @@ public class ApplyButton extends Button {
 			// the past gives 0, not -1, and falls into the under-a-day branch.
 			int diff = (int) ((d.getTime() - now.getTime()) / (60 * 1000));
 			// Whole days left, e.g. 1500 minutes gives 25 hours, so 1 day and the orange branch.
-			int days = (int) ((diff / 60) / 24);
+			int days = (diff / 60) / 24;
 
 			// 询价按钮界面更新；
 			if (diff < 0) {

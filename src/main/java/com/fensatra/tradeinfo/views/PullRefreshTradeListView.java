@@ -29,7 +29,7 @@ public class PullRefreshTradeListView extends PullToRefreshListView {
 	 * 获取当前ListView第一个可见子项的顶部位置；
 	 */
 	public int getListScrollY() {
-		ListView listView = (ListView) getRefreshableView();
+		ListView listView = getRefreshableView();
 		// Only the first attached child counts, so the result is its top offset (zero or
 		// negative), not the total scroll distance; an empty list gives 0.
 		View c = listView.getChildAt(0);
