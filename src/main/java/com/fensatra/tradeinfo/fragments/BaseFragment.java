@@ -13,14 +13,14 @@ import com.fensatra.tradeinfo.widget.LoadingDialog;
 public abstract class BaseFragment extends Fragment {
 	private LoadingDialog progressDialog;
 	private CustomDialog alertDialog;
-	public boolean resumed = false;
+	public boolean visible = false;
 	
 	public void onVisible() {
-		this.resumed = true;
+		this.visible = true;
 	}
 	
 	public void onInvisible() {
-		this.resumed = false;
+		this.visible = false;
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment {
         EventBus.getDefault().removeStickyEvent(result);
         switch (result) {
             case FAIL:
-                if (isAdded() && resumed) {
+                if (isAdded() && visible) {
                     if (!NetworkUtils.isNetworkAvailable(getContext())) {
                         ToastUtils.showToast(getContext(), getString(R.string.network_unavailable));
                     } else {

@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // The header follows the login state: read again when the tab is shown and when the user comes back to it.
-        if (resumed) {
+        if (visible) {
             refreshData();
         }
     }
