@@ -51,8 +51,8 @@ public class SubscribeFragment extends BaseFragment {
 	
 	Handler handler = new SubscribeHandler(this);	
 	
-	static void startLoading(SubscribeFragment fragment, boolean isRefresh) {
-		fragment.loadData(isRefresh);
+	static void startLoading(SubscribeFragment fragment, boolean isPullDown) {
+		fragment.loadData(isPullDown);
 	}
 	
 	@Override
@@ -136,10 +136,10 @@ public class SubscribeFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Refresh or an empty list requests type "1" from the oldest time; loading more requests type
-	 * "2" from the newest time.
+	 * A pull down (PullToRefreshView.isPullDown) or an empty list requests type "1" from the oldest
+	 * time; otherwise type "2" is requested from the newest time.
 	 */
-	private void loadData(boolean isRefresh) {
+	private void loadData(boolean isPullDown) {
 		List<Anno> data = adapter.getAnnos();
 		//按时间重新排序
 		List<Anno> allAnnos = null;
@@ -149,7 +149,7 @@ public class SubscribeFragment extends BaseFragment {
 			allAnnos.addAll(data);
 			Collections.sort(allAnnos, new AnnoTimeComparator(this));
 		}
-		if(isRefresh || data == null || data.size() <=0){
+		if(isPullDown || data == null || data.size() <=0){
 			// After sorting newest first, the last item is the oldest; with no data the current
 			// time is used.
 			String time = allAnnos != null &&  allAnnos.size() > 0
