@@ -66,11 +66,9 @@ public class VipProductAdapter extends BaseAdapter {
 			holder.otherView.setText("到期时间：" + product.MaxDate);
 			holder.actionView.setText("续费");
 		}
-		final String productid=product.ProductId;
-		final String productcontent=product.Introduction;
 		// Values are copied into the listener now so the click uses this row's product even after
 		// the row is reused.
-		holder.actionView.setOnClickListener(new BuyProductClickListener(this, productname,productid,productcontent));
+		holder.actionView.setOnClickListener(new BuyProductClickListener(this, productname,product.ProductId,product.Introduction));
 		return convertView;
 	}
 	
