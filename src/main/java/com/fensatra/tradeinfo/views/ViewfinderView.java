@@ -141,30 +141,30 @@ public final class ViewfinderView extends View {
 	private void drawFrameBounds(Canvas canvas, Rect frame) {
 		paint.setColor(getResources().getColor(R.color.scan_border_color));
 		// Corner bars are 3 dp thick and cornerLength (15 dp) long.
-		int pedding = (int) (3.0f * density); // 边角线条的粗细
+		int cornerThickness = (int) (3.0f * density); // 边角线条的粗细
 		// 左上角横向
 		canvas.drawRect(frame.left, frame.top, frame.left + cornerLength, frame.top
-				+ pedding, paint);
+				+ cornerThickness, paint);
 		// 左上角的纵向
-		canvas.drawRect(frame.left, frame.top, frame.left + pedding, frame.top
+		canvas.drawRect(frame.left, frame.top, frame.left + cornerThickness, frame.top
 				+ cornerLength, paint);
 		// 右上角横向
 		canvas.drawRect(frame.right - cornerLength, frame.top, frame.right, frame.top
-				+ pedding, paint);
+				+ cornerThickness, paint);
 		// 右上角的纵向
-		canvas.drawRect(frame.right - pedding, frame.top, frame.right, frame.top
+		canvas.drawRect(frame.right - cornerThickness, frame.top, frame.right, frame.top
 				+ cornerLength, paint);
 		// 左下角横向
-		canvas.drawRect(frame.left, frame.bottom - pedding, frame.left + cornerLength,
+		canvas.drawRect(frame.left, frame.bottom - cornerThickness, frame.left + cornerLength,
 				frame.bottom, paint);
 		// 左下角的纵向
-		canvas.drawRect(frame.left, frame.bottom - cornerLength, frame.left + pedding,
+		canvas.drawRect(frame.left, frame.bottom - cornerLength, frame.left + cornerThickness,
 				frame.bottom, paint);
 		// 右下角横向
-		canvas.drawRect(frame.right - cornerLength, frame.bottom - pedding,
+		canvas.drawRect(frame.right - cornerLength, frame.bottom - cornerThickness,
 				frame.right, frame.bottom, paint);
 		// 右下角的纵向
-		canvas.drawRect(frame.right - pedding, frame.bottom - cornerLength,
+		canvas.drawRect(frame.right - cornerThickness, frame.bottom - cornerLength,
 				frame.right, frame.bottom, paint);
 	}
 }
