@@ -34,7 +34,6 @@ public class CouponFragment extends Fragment implements View.OnClickListener {
     private ListView couponListView;
     CouponAdapter couponAdapter;
     private Button confirmButton;
-    private int pageNumber = 1;
     private List<CunponEntity.ResPonseData> selectedCoupons = new ArrayList<>();
     private Double totalMoney = 0.0;
     private String couponCount = "";

@@ -26,7 +26,6 @@ public class CunponFragment extends BaseFragment implements View.OnClickListener
 	private TabPageIndicator tabIndicator;
 	
 	private static final String[] tabTitles = new String[]{"可使用","已使用","已过期"};
-	private int pageIndex = 0;
 	
 	private String typeItem;
 
