@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.activities.SubscribeActivity;
 import com.fensatra.tradeinfo.adapter.TradeListAdapter;
 import com.fensatra.tradeinfo.api.AnnoManager;
+import com.fensatra.tradeinfo.library.PullToRefreshView;
 import com.fensatra.tradeinfo.model.Anno;
 import com.fensatra.tradeinfo.model.LoginInfo;
 import com.fensatra.tradeinfo.util.AuthHelper;
@@ -51,8 +51,8 @@ public class SubscribeFragment extends BaseFragment {
 	
 	Handler handler = new SubscribeHandler(this);	
 	
-	static void startLoading(SubscribeFragment fragment, boolean isRefresh) {
-		fragment.loadData(isRefresh);
+	static void startLoading(SubscribeFragment fragment, boolean isPullDown) {
+		fragment.loadData(isPullDown);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class SubscribeFragment extends BaseFragment {
 			{
 				if(AuthHelper.hasServeAuthority(getContext(), "701d848f459c4a4397eaf73b0e9102dc")){
 					
-					// Same guard as in l(), so becoming visible does not start a second load.
+					// Same guard as in onResume(), so becoming visible does not start a second load.
 					if (adapter.getCount() == 0&& !loading) {
 						loading = true;
 						loadData(false);
@@ -116,7 +116,7 @@ public class SubscribeFragment extends BaseFragment {
 		noSubscribeAddLayout = (LinearLayout)view.findViewById(R.id.no_subscribe_add_layout);
 		TopBarView topBar = (TopBarView)view.findViewById(R.id.subscribe_list_topbarview);
 		rightButton = topBar.getRightButton();
-		listView.setMode(com.fensatra.tradeinfo.library.PullToRefreshView.RefreshMode.BOTH);
+		listView.setMode(PullToRefreshView.RefreshMode.BOTH);
 		adapter = new TradeListAdapter(getContext());
 		listView.setAdapter(adapter);
 		// Both layouts and the settings button stay hidden until the first result decides which
@@ -132,15 +132,14 @@ public class SubscribeFragment extends BaseFragment {
 		subscribeAddLayout.setOnClickListener(new SubscribeAddClickListener(this));
 		noSubscribeAddLayout.setOnClickListener(new NoSubscribeAddClickListener(this));
 		rightButton.setOnClickListener(new SubscribeSettingClickListener(this));
-		ListView listView2 = listView.getRefreshableView();
-		listView2.setOnItemClickListener(new AnnoItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new AnnoItemClickListener(this));
 	}
 	
 	/**
-	 * Refresh or an empty list requests type "1" from the oldest time; loading more requests type
-	 * "2" from the newest time.
+	 * A pull down (PullToRefreshView.isPullDown) or an empty list requests type "1" from the oldest
+	 * time; otherwise type "2" is requested from the newest time.
 	 */
-	private void loadData(boolean isRefresh) {
+	private void loadData(boolean isPullDown) {
 		List<Anno> data = adapter.getAnnos();
 		//按时间重新排序
 		List<Anno> allAnnos = null;
@@ -150,7 +149,7 @@ public class SubscribeFragment extends BaseFragment {
 			allAnnos.addAll(data);
 			Collections.sort(allAnnos, new AnnoTimeComparator(this));
 		}
-		if(isRefresh || data == null || data.size() <=0){
+		if(isPullDown || data == null || data.size() <=0){
 			// After sorting newest first, the last item is the oldest; with no data the current
 			// time is used.
 			String time = allAnnos != null &&  allAnnos.size() > 0
