@@ -2,6 +2,7 @@ package com.fensatra.tradeinfo.activities;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.fensatra.tradeinfo.TradeInfoApplication;
 import com.fensatra.tradeinfo.listeners.VoidCallback;
@@ -9,12 +10,16 @@ import com.fensatra.tradeinfo.util.ActivityTracker;
 import com.fensatra.tradeinfo.util.AppEvents;
 import com.fensatra.tradeinfo.widget.CustomDialog;
 import com.fensatra.tradeinfo.widget.LoadingDialog;
+import com.igexin.sdk.PushManager;
+import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for every screen: locks portrait, registers with ActivityTracker, and owns one loading
  * dialog and one alert dialog per activity.
  */
-public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private LoadingDialog progressDialog;
 
@@ -38,29 +43,29 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected void onStart() {
         super.onStart();
         // The activityStarted, a(this) and started steps are undone in reverse spirit by onStop.
-        com.igexin.sdk.PushManager.getInstance().initialize(this.getApplicationContext());
+        PushManager.getInstance().initialize(this.getApplicationContext());
         TradeInfoApplication.getInstance().activityStarted(this);
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         started = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         TradeInfoApplication.getInstance().activityStopped(this);
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Dialogs are closed on stop so none is left attached to an activity that is no longer
         // visible.
         dismissProgress();
@@ -146,7 +151,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     public void onEventMainThread(AppEvents.BackEvent event) {
         // Passes the event to d() before acting on it; a BACK event finishes this activity.
-        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if(event==AppEvents.BackEvent.BACK){
             finish();
         }

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ColleagueAdapter2;
 import com.fensatra.tradeinfo.adapter.VipPackageAdapter;
@@ -35,7 +36,7 @@ public class BuyProductActivity extends BaseActivity implements View.OnClickList
     List<Map<String, Object>> selectedPackages = new ArrayList<Map<String, Object>>();
     TextView totalText;
     String totalAmount = "";
-    com.lidroid.xutils.HttpUtils httpClient;
+    HttpUtils httpClient;
     private TextView couponText;
     private List<CunponEntity.ResPonseData> coupons = new ArrayList<CunponEntity.ResPonseData>();
     private double couponMoney;
@@ -44,7 +45,7 @@ public class BuyProductActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buyproduct);
-        httpClient = new com.lidroid.xutils.HttpUtils();
+        httpClient = new HttpUtils();
         Bundle bundle = getIntent().getExtras();
         ((TextView) findViewById(R.id.productname)).setText(bundle.getString("productname"));
         ((TextView) findViewById(R.id.productcontent)).setText(bundle.getString("productcontent"));

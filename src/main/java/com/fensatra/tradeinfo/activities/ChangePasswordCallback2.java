@@ -2,6 +2,9 @@ package com.fensatra.tradeinfo.activities;
 
 import android.content.Intent;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.google.gson.Gson;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
@@ -9,7 +12,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Handles the password change response. On success it opens the login screen.
  */
-class ChangePasswordCallback2 extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class ChangePasswordCallback2 extends RequestCallBack<String> {
 
   final ForgetChangeActivity activity;
 
@@ -18,7 +21,7 @@ class ChangePasswordCallback2 extends com.lidroid.xutils.http.callback.RequestCa
   }
 
   @Override
-  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
+  public void onSuccess(ResponseInfo<String> resp) {
     String responseInfo = resp.result;
     // A body that Gson turns into null, or a missing status, throws here; it is not shown as a
     // failure toast.
@@ -35,7 +38,7 @@ class ChangePasswordCallback2 extends com.lidroid.xutils.http.callback.RequestCa
   }
 
   @Override
-  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
+  public void onFailure(HttpException arg0,
       String arg1) {
     ToastUtils.showToast( activity.getApplicationContext(), "与服务器通讯失败，请稍后再试~");
   }

@@ -3,12 +3,15 @@ package com.fensatra.tradeinfo.activities;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
 /**
  * Handles the feedback submit response. Both branches dismiss the progress dialog first.
  */
-class FeedBackSubmitCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class FeedBackSubmitCallback extends RequestCallBack<String> {
   final FeedBackActivity activity;
 
   FeedBackSubmitCallback(FeedBackActivity activity) {
@@ -16,7 +19,7 @@ class FeedBackSubmitCallback extends com.lidroid.xutils.http.callback.RequestCal
   }
 
   @Override
-  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
+  public void onSuccess(ResponseInfo<String> resp) {
     activity.dismissProgress();
     String resposedata = resp.result;
     // Stays empty if the body is not valid JSON, so a parse failure is reported as a failed
@@ -41,7 +44,7 @@ class FeedBackSubmitCallback extends com.lidroid.xutils.http.callback.RequestCal
   }
 
   @Override
-  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
+  public void onFailure(HttpException arg0,
       String msg) {
     activity.dismissProgress();
     ToastUtils.showToast( activity.getApplicationContext(), "意见添加失败，请重试");

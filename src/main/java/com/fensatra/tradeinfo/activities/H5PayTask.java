@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 
 /**
  * Runs the h5Pay call off the UI thread, then loads the returned URL on the UI thread.
@@ -24,7 +25,7 @@ class H5PayTask implements Runnable {
   @Override
   public void run() {
     System.out.println("payTask:::" + payParams);
-    final com.alipay.sdk.util.H5PayResultModel payResult = payTask.h5Pay(payParams, true);
+    final H5PayResultModel payResult = payTask.h5Pay(payParams, true);
     // An empty result URL leaves the page as it is.
     if (!TextUtils.isEmpty(payResult.getReturnUrl())) {
       host.activity.runOnUiThread(new H5PayLoadRunnable(this, payResult));

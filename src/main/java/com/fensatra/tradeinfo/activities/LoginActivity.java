@@ -13,6 +13,7 @@ import com.fensatra.tradeinfo.api.UserApi;
 import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.util.ToastUtils;
 import com.fensatra.tradeinfo.widget.TopBarView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Login: the user is loaded and stored, then the authorities; with the "isResult" extra the screen
@@ -73,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     static void finishLogin(LoginActivity activity, String loginName) {
-        com.umeng.analytics.MobclickAgent.onProfileSignIn(loginName);
+        MobclickAgent.onProfileSignIn(loginName);
         TradeInfoApplication.getInstance().setLoginName(loginName);
         TradeApi.syncClientId(activity.getApplicationContext());
         AuthHelper.refreshAuthority(activity.getApplicationContext(), true);
