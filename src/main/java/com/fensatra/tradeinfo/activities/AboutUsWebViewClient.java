@@ -10,8 +10,8 @@ class AboutUsWebViewClient extends WebViewClient {
 
     private final AboutUsActivity activity;
 
-    AboutUsWebViewClient(AboutUsActivity act) {
-        activity = act;
+    AboutUsWebViewClient(AboutUsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

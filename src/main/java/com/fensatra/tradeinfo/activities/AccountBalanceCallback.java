@@ -33,7 +33,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取账户余额失败，请重试");
     }
 }

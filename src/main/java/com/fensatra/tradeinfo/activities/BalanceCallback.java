@@ -34,7 +34,7 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
      * Failure does nothing, so the previous text stays.
      */
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 }

@@ -12,8 +12,8 @@ class ChangeNameDialogCallback implements VoidCallback {
 
     private final CompanyActivity activity;
 
-    ChangeNameDialogCallback(CompanyActivity act) {
-        activity = act;
+    ChangeNameDialogCallback(CompanyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -44,7 +44,7 @@ class FeedBackSubmitCallback extends RequestCallBack<String> {
   }
 
   @Override
-  public void onFailure(HttpException arg0,
+  public void onFailure(HttpException error,
       String msg) {
     activity.dismissProgress();
     ToastUtils.showToast( activity.getApplicationContext(), "意见添加失败，请重试");
