@@ -40,7 +40,7 @@ public class ForgetChangeActivity extends BaseActivity implements View.OnClickLi
             RequestParams params = new RequestParams();
             params.addBodyParameter("mobile", getIntent().getStringExtra("mobile"));
             params.addBodyParameter("newpassword", newPassword);
-            new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/forgetpass", params, new ChangePasswordCallback2(this));
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/forgetpass", params, new ForgetPasswordChangeCallback(this));
         }
     }
 }

@@ -12,11 +12,11 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 /**
  * Handles the password change response. On success it opens the login screen.
  */
-class ChangePasswordCallback2 extends RequestCallBack<String> {
+class ForgetPasswordChangeCallback extends RequestCallBack<String> {
 
   final ForgetChangeActivity activity;
 
-  ChangePasswordCallback2(ForgetChangeActivity activity) {
+  ForgetPasswordChangeCallback(ForgetChangeActivity activity) {
     this.activity = activity;
   }
 
@@ -38,8 +38,8 @@ class ChangePasswordCallback2 extends RequestCallBack<String> {
   }
 
   @Override
-  public void onFailure(HttpException arg0,
-      String arg1) {
+  public void onFailure(HttpException error,
+      String msg) {
     ToastUtils.showToast( activity.getApplicationContext(), "与服务器通讯失败，请稍后再试~");
   }
 }
