@@ -32,8 +32,8 @@ final class BidProjectCallback implements JsonCallback {
 				activity.projectNameView.setText(projectObj.getString("TenderProjectName"));
 				activity.projectCodeView.setText("交易编码：" + projectObj.getString("TransactionCode"));
 				
-				activity.annoIdText = projectObj.optString("JyOldID");
-				activity.annoIdValue = projectObj.optString("TranPlatformCode");
+				activity.tenderProjectId = projectObj.optString("JyOldID");
+				activity.tranPlatformCode = projectObj.optString("TranPlatformCode");
 			}
 			
 			JSONArray sections = json.optJSONArray("sectionList");

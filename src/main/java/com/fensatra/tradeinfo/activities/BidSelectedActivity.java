@@ -20,13 +20,13 @@ public class BidSelectedActivity extends BaseActivity {
 
     BidSectionAdapter adapter;
 
-    String annoIdText;
+    String tenderProjectId;
 
     TextView projectNameView, projectCodeView;
 
     List<BidSection> sections;
 
-    String annoIdValue;
+    String tranPlatformCode;
 
     Handler handler = new BidSelectedHandler(this);
 

@@ -35,8 +35,8 @@ final class BidSubmitListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent(activity, BidAssistantSignActivity.class);
 			intent.putExtra("bidpackage", bidpackage);
-			intent.putExtra("tenderProjectId", activity.annoIdText);
-			intent.putExtra("tranPlatformCode", activity.annoIdValue);
+			intent.putExtra("tenderProjectId", activity.tenderProjectId);
+			intent.putExtra("tranPlatformCode", activity.tranPlatformCode);
 			activity.startActivity(intent);
 		}
 	}
