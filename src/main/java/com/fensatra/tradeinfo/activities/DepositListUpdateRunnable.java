@@ -1,22 +1,24 @@
 package com.fensatra.tradeinfo.activities;
 
+import com.fensatra.tradeinfo.model.Deposit;
+
 import java.util.List;
 
 class DepositListUpdateRunnable implements Runnable
 {
     final DepositQueryActivity activity;
-    final List platforms;
+    final List<Deposit> deposits;
 
-    DepositListUpdateRunnable(DepositQueryActivity depositQueryActivity, List platforms)
+    DepositListUpdateRunnable(DepositQueryActivity activity, List<Deposit> deposits)
     {
-        this.activity = depositQueryActivity;
-        this.platforms = platforms;
+        this.activity = activity;
+        this.deposits = deposits;
     }
 
     @Override
     public void run()
     {
-        activity.adapter.setDeposits(platforms);
+        activity.adapter.setDeposits(deposits);
         activity.adapter.notifyDataSetChanged();
     }
 }
