@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The activityStarted, a(this) and started steps are undone in reverse spirit by onStop.
+        // The activityStarted, register and started steps are undone by onStop.
         PushManager.getInstance().initialize(this.getApplicationContext());
         TradeInfoApplication.getInstance().activityStarted(this);
         EventBus.getDefault().register(this);
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onEventMainThread(AppEvents.BackEvent event) {
-        // Passes the event to d() before acting on it; a BACK event finishes this activity.
+        // Removes the sticky event before acting on it; a BACK event finishes this activity.
         EventBus.getDefault().removeStickyEvent(event);
         if(event==AppEvents.BackEvent.BACK){
             finish();
