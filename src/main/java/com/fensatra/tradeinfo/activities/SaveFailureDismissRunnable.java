@@ -1,10 +1,10 @@
 package com.fensatra.tradeinfo.activities;
 
-final class DelayedReload implements Runnable {
+final class SaveFailureDismissRunnable implements Runnable {
     final SaveResponseCallback owner;
 
-    DelayedReload(SaveResponseCallback aOwner) {
-        this.owner = aOwner;
+    SaveFailureDismissRunnable(SaveResponseCallback owner) {
+        this.owner = owner;
     }
     @Override
     public void run() {

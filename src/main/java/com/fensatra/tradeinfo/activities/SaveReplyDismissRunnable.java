@@ -1,10 +1,10 @@
 package com.fensatra.tradeinfo.activities;
 
-final class DelayedRefresh implements Runnable {
+final class SaveReplyDismissRunnable implements Runnable {
     final SaveResponseCallback owner;
 
-    DelayedRefresh(SaveResponseCallback aOwner) {
-        this.owner = aOwner;
+    SaveReplyDismissRunnable(SaveResponseCallback owner) {
+        this.owner = owner;
     }
     @Override
     public void run() {
