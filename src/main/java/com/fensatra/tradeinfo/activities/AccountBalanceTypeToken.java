@@ -10,7 +10,7 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
 
     private final AccountBalanceCallback owner;
 
-    AccountBalanceTypeToken(AccountBalanceCallback activity) {
-        owner = activity;
+    AccountBalanceTypeToken(AccountBalanceCallback owner) {
+        this.owner = owner;
     }
 }

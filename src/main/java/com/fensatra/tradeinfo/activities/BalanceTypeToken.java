@@ -10,7 +10,7 @@ class BalanceTypeToken extends TypeToken<AccountBalanceEntity> {
 
     private final BalanceCallback owner;
 
-    BalanceTypeToken(BalanceCallback activity) {
-        owner = activity;
+    BalanceTypeToken(BalanceCallback owner) {
+        this.owner = owner;
     }
 }

@@ -5,10 +5,10 @@ import com.fensatra.tradeinfo.model.Response;
 
 class ChangePasswordResponseType extends TypeToken<Response>
 {
-    final com.fensatra.tradeinfo.activities.ChangePasswordVerifyCallback owner;
+    final ChangePasswordVerifyCallback owner;
 
-    ChangePasswordResponseType(com.fensatra.tradeinfo.activities.ChangePasswordVerifyCallback c)
+    ChangePasswordResponseType(ChangePasswordVerifyCallback owner)
     {
-        owner = c;
+        this.owner = owner;
     }
 }

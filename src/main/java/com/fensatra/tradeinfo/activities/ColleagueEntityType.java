@@ -5,10 +5,10 @@ import com.fensatra.tradeinfo.model.ColleagueEntity;
 
 class ColleagueEntityType extends TypeToken<ColleagueEntity>
 {
-    final com.fensatra.tradeinfo.activities.ColleagueCallback owner;
+    final ColleagueCallback owner;
 
-    ColleagueEntityType(com.fensatra.tradeinfo.activities.ColleagueCallback c)
+    ColleagueEntityType(ColleagueCallback owner)
     {
-        owner = c;
+        this.owner = owner;
     }
 }

@@ -2,11 +2,11 @@ package com.fensatra.tradeinfo.activities;
 
 class DepositFeatureUnavailableRunnable implements Runnable
 {
-    final com.fensatra.tradeinfo.activities.TranplatformLoadCallback owner;
+    final TranplatformLoadCallback owner;
 
-    DepositFeatureUnavailableRunnable(com.fensatra.tradeinfo.activities.TranplatformLoadCallback c)
+    DepositFeatureUnavailableRunnable(TranplatformLoadCallback owner)
     {
-        owner = c;
+        this.owner = owner;
     }
 
     @Override
