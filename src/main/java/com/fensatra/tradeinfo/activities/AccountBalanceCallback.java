@@ -20,9 +20,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     @Override
     public void onSuccess(ResponseInfo<String> result) {
-        String body = result.result;
-
-        AccountBalanceEntity balanceEntity = (new Gson()).fromJson(body, new AccountBalanceTypeToken(this).getType());
+        AccountBalanceEntity balanceEntity = new Gson().fromJson(result.result, new AccountBalanceTypeToken(this).getType());
         // A null parse or a missing data block shows a plain "0" without the unit.
         if (balanceEntity != null && balanceEntity.responseData != null) {
             activity.balanceText.setText(balanceEntity.responseData.balance + "元");

@@ -18,9 +18,7 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
     }
     @Override
     public void onSuccess(ResponseInfo<String> result) {
-        String body = result.result;
-
-        AccountBalanceEntity balanceEntity = (new Gson()).fromJson(body, new BalanceTypeToken(this).getType());
+        AccountBalanceEntity balanceEntity = new Gson().fromJson(result.result, new BalanceTypeToken(this).getType());
         // A null parse shows "0" without the unit; a null data block throws.
         if (balanceEntity != null) {
             activity.balanceText.setText(balanceEntity.responseData.balance + "元");

@@ -19,9 +19,8 @@ class ChangePasswordCallback extends RequestCallBack<String>
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.result;
         Gson gson = new Gson();
-        Response modifyResponse = gson.fromJson(responseStr, Response.class);
+        Response modifyResponse = gson.fromJson(response.result, Response.class);
         if (modifyResponse.responseStatus != "0" && !modifyResponse.responseStatus.equals("0"))
         {
             ToastUtils.showToast(activity.getApplicationContext(), "密码修改失败，请重试");

@@ -20,10 +20,9 @@ class ChangePasswordVerifyCallback extends RequestCallBack<String>
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.result;
         Gson gson = new Gson();
         Response modifyResponse =
-            gson.fromJson(responseStr, new ChangePasswordResponseType(this).getType());
+            gson.fromJson(response.result, new ChangePasswordResponseType(this).getType());
         if (modifyResponse.responseStatus.equals("0"))
         {
             activity.checkPassed = true;

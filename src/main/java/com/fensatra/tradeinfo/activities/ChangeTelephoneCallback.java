@@ -23,9 +23,8 @@ class ChangeTelephoneCallback extends RequestCallBack<String>
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.result;
         Gson gson = new Gson();
-        Response modifyResponse = gson.fromJson(responseStr, Response.class);
+        Response modifyResponse = gson.fromJson(response.result, Response.class);
         if (modifyResponse.responseStatus != "0" && !modifyResponse.responseStatus.equals("0"))
         {
             ToastUtils.showToast(activity.getApplicationContext(), "手机号修改失败，请重试");

@@ -19,9 +19,8 @@ class ChargeCallback extends RequestCallBack<String>
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.result;
         Gson gson = new Gson();
-        Response paymentResponse = gson.fromJson(responseStr, Response.class);
+        Response paymentResponse = gson.fromJson(response.result, Response.class);
     }
 
     @Override

@@ -19,9 +19,8 @@ class ChargeOrderCallback extends RequestCallBack<String>
     @Override
     public void onSuccess(ResponseInfo<String> response)
     {
-        String responseStr = response.result;
         Gson gson = new Gson();
-        Response paymentResponse = gson.fromJson(responseStr, Response.class);
+        Response paymentResponse = gson.fromJson(response.result, Response.class);
         // An order the server refused (such as a zero amount) never goes to Alipay.
         if (!"0".equals(paymentResponse.responseStatus)) {
             ToastUtils.showToast(activity.getApplicationContext(), "订单生成失败，请重试");

@@ -27,10 +27,9 @@ class ColleagueCallback extends RequestCallBack<String>
     public void onSuccess(ResponseInfo<String> response)
     {
         activity.dismissProgress();
-        String responseStr = response.result;
         Gson gson = new Gson();
         ColleagueEntity colleagueEntity =
-            gson.fromJson(responseStr, new ColleagueEntityType(this).getType());
+            gson.fromJson(response.result, new ColleagueEntityType(this).getType());
         if (colleagueEntity != null)
         {
             activity.adapter.setData(colleagueEntity.getResponseData());

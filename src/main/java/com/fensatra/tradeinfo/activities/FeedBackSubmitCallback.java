@@ -21,13 +21,12 @@ class FeedBackSubmitCallback extends RequestCallBack<String> {
   @Override
   public void onSuccess(ResponseInfo<String> resp) {
     activity.dismissProgress();
-    String resposedata = resp.result;
     // Stays empty if the body is not valid JSON, so a parse failure is reported as a failed
     // submit.
     String codeStr = "";
     JSONObject json;
     try {
-      json = new JSONObject(resposedata);
+      json = new JSONObject(resp.result);
       codeStr = json.optString("resCode");
       json.optString("resMsg");
     } catch (JSONException e1) {

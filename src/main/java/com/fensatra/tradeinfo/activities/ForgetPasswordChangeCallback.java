@@ -22,10 +22,9 @@ class ForgetPasswordChangeCallback extends RequestCallBack<String> {
 
   @Override
   public void onSuccess(ResponseInfo<String> resp) {
-    String responseInfo = resp.result;
     // A body that Gson turns into null, or a missing status, throws here; it is not shown as a
     // failure toast.
-    Response response = new Gson().fromJson(responseInfo, Response.class);
+    Response response = new Gson().fromJson(resp.result, Response.class);
     String status = response.responseStatus;
     if (status.equals("0")) {
       ToastUtils.showToast( activity.getApplicationContext(), "密码修改成功~");
