@@ -14,8 +14,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     private final WalletActivity activity;
 
-    AccountBalanceCallback(WalletActivity act) {
-        activity = act;
+    AccountBalanceCallback(WalletActivity activity) {
+        this.activity = activity;
     }
 
     @Override

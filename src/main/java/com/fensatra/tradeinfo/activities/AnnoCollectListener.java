@@ -13,8 +13,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     private final AnnoDetailActivity activity;
 
-    AnnoCollectListener(AnnoDetailActivity act) {
-        activity = act;
+    AnnoCollectListener(AnnoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

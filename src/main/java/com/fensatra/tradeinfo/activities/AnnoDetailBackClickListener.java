@@ -9,8 +9,8 @@ import android.view.View;
 
     private final AnnoDetailActivity activity;
 
-    AnnoDetailBackClickListener(AnnoDetailActivity act) {
-        activity = act;
+    AnnoDetailBackClickListener(AnnoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

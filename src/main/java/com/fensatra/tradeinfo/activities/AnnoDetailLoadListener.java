@@ -11,9 +11,9 @@ import com.fensatra.tradeinfo.model.AnnoDetail;
     private final AnnoDetailActivity activity;
     private final String annoId;
 
-    AnnoDetailLoadListener(AnnoDetailActivity act, String annoid) {
-        activity = act;
-        annoId = annoid;
+    AnnoDetailLoadListener(AnnoDetailActivity activity, String annoId) {
+        this.activity = activity;
+        this.annoId = annoId;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
 
     private final BalanceActivity activity;
 
-    BalanceCallback(BalanceActivity act) {
-        activity = act;
+    BalanceCallback(BalanceActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onSuccess(ResponseInfo<String> result) {

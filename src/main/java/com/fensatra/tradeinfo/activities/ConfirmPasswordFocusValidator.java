@@ -7,8 +7,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 class ConfirmPasswordFocusValidator implements View.OnFocusChangeListener{
     private final RegistActivity activity;
 
-    ConfirmPasswordFocusValidator(RegistActivity act) {
-        activity = act;
+    ConfirmPasswordFocusValidator(RegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     private final RegistActivity activity;
     private final String account;
 
-    LoginCallback(RegistActivity act, String username) {
-        activity = act;
+    LoginCallback(RegistActivity activity, String username) {
+        this.activity = activity;
         account = username;
     }
     @Override

@@ -17,8 +17,8 @@ import com.umeng.analytics.MobclickAgent;
 
     private final SettingActivity activity;
 
-    LogoutListener(SettingActivity act) {
-        activity = act;
+    LogoutListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
