@@ -34,17 +34,17 @@ public class GuideActivity extends BaseActivity {
             points.addView(pointViews[i]);
         }
         ViewPager pager = (ViewPager) findViewById(R.id.guide_pager);
-        pager.setAdapter(new GuideEnterHost(this));
+        pager.setAdapter(new GuidePagerAdapter(this));
         pager.addOnPageChangeListener(new GuidePageChangeListener(this));
     }
 
     /**
      * The guide pages; holds the activity that the enter button leaves.
      */
-    static class GuideEnterHost extends PagerAdapter {
+    static class GuidePagerAdapter extends PagerAdapter {
         final GuideActivity activity;
 
-        GuideEnterHost(GuideActivity activity) {
+        GuidePagerAdapter(GuideActivity activity) {
             this.activity = activity;
         }
 

@@ -7,17 +7,17 @@ import android.view.View;
  * Leaves the guide for the main screen.
  */
 class GuideEnterClickListener implements View.OnClickListener {
-  final GuideActivity.GuideEnterHost guideHost;
+  final GuideActivity.GuidePagerAdapter pagerAdapter;
 
-  GuideEnterClickListener(GuideActivity.GuideEnterHost guideHost) {
-    this.guideHost = guideHost;
+  GuideEnterClickListener(GuideActivity.GuidePagerAdapter pagerAdapter) {
+    this.pagerAdapter = pagerAdapter;
   }
 
   @Override
   public void onClick(View v) {
-    Intent intent = new Intent(guideHost.activity, MainActivity.class);
-    guideHost.activity.startActivity(intent);
+    Intent intent = new Intent(pagerAdapter.activity, MainActivity.class);
+    pagerAdapter.activity.startActivity(intent);
     // Finished so that Back does not return to the guide.
-    guideHost.activity.finish();
+    pagerAdapter.activity.finish();
   }
 }
