@@ -30,7 +30,7 @@ public class H5PayDemoActivity extends Activity {
         webView = new WebView(getApplicationContext());
         setContentView(webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new H5PayHost(this));
+        webView.setWebViewClient(new H5PayWebViewClient(this));
         webView.loadUrl(url);
     }
 
@@ -52,10 +52,10 @@ public class H5PayDemoActivity extends Activity {
         }
     }
 
-    static class H5PayHost extends WebViewClient {
+    static class H5PayWebViewClient extends WebViewClient {
         final Activity activity;
 
-        H5PayHost(Activity activity) {
+        H5PayWebViewClient(Activity activity) {
             this.activity = activity;
         }
 

@@ -10,12 +10,12 @@ import com.alipay.sdk.util.H5PayResultModel;
  * Runs the h5Pay call off the UI thread, then loads the returned URL on the UI thread.
  */
 class H5PayTask implements Runnable {
-  final H5PayDemoActivity.H5PayHost host;
+  final H5PayDemoActivity.H5PayWebViewClient host;
   final String payParams;
   final PayTask payTask;
   final WebView webView;
 
-  H5PayTask(H5PayDemoActivity.H5PayHost host, String payParams, PayTask payTask, WebView webView) {
+  H5PayTask(H5PayDemoActivity.H5PayWebViewClient host, String payParams, PayTask payTask, WebView webView) {
     this.host = host;
     this.payParams = payParams;
     this.payTask = payTask;
