@@ -29,8 +29,8 @@ class FeedBackSubmitCallback extends RequestCallBack<String> {
       json = new JSONObject(resp.result);
       codeStr = json.optString("resCode");
       json.optString("resMsg");
-    } catch (JSONException e1) {
-      e1.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
     // Only resCode "0" counts as success. The edit box is cleared only then, so failed text can be
     // resent.
