@@ -62,8 +62,8 @@ public class BidAssistantListActivity extends BaseActivity {
         searchButton = (Button) findViewById(R.id.home_search_buton);
 
         Drawable drawable = getResources().getDrawable(R.mipmap.home_search_button);
-        int rightMargin = getResources().getDimensionPixelOffset(R.dimen.search_edittext_button_size);
-        drawable.setBounds(0, 0, rightMargin, rightMargin);
+        int size = getResources().getDimensionPixelOffset(R.dimen.search_edittext_button_size);
+        drawable.setBounds(0, 0, size, size);
         searchEdit.setCompoundDrawables(drawable, null, null, null);
     }
 
