@@ -19,8 +19,8 @@ class CollectionEditClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         Button rightButton = activity.topBar.getRightButton();
-        boolean isInEidt = !activity.adapter.isEditMode();
-        if (isInEidt)
+        boolean editMode = !activity.adapter.isEditMode();
+        if (editMode)
         {
             rightButton.setText(R.string.collection_ok);
         }
@@ -28,6 +28,6 @@ class CollectionEditClickListener implements View.OnClickListener
         {
             rightButton.setText(R.string.collection_edit);
         }
-        activity.adapter.setEditMode(isInEidt);
+        activity.adapter.setEditMode(editMode);
     }
 }
