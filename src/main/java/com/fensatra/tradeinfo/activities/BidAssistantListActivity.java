@@ -73,10 +73,10 @@ public class BidAssistantListActivity extends BaseActivity {
         searchButton.setOnClickListener(new SearchClickListener(this));
     }
 
-    void loadList(String tradeAnnoType, String dataResponsoryCode) {
+    void loadList(String requestType, String requestTime) {
         String loginName = AuthRepository.getLoginInfo(getApplicationContext()).getLoginname();
-        TradeApi.getSignData(String.valueOf(page), tradeAnnoType, loginName,
-                dataResponsoryCode, new ListLoadCallback(this));
+        TradeApi.getSignData(String.valueOf(page), requestType, loginName,
+                requestTime, new ListLoadCallback(this));
     }
 
     private void loadData() {
