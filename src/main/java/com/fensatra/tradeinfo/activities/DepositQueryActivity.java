@@ -76,7 +76,7 @@ public class DepositQueryActivity extends BaseActivity implements DepositCallbac
 
         areaLayout.setOnClickListener(new DepositQueryPopupClickListener(this));
         ((Button) findViewById(R.id.search_buton)).setOnClickListener(
-                new DepositQueryHideKeyboardClickListener(this));
+                new DepositQuerySearchClickListener(this));
 
 
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);

@@ -2,11 +2,11 @@ package com.fensatra.tradeinfo.activities;
 
 import android.view.View;
 
-class DepositQueryHideKeyboardClickListener implements View.OnClickListener
+class DepositQuerySearchClickListener implements View.OnClickListener
 {
     final DepositQueryActivity activity;
 
-    DepositQueryHideKeyboardClickListener(DepositQueryActivity activity)
+    DepositQuerySearchClickListener(DepositQueryActivity activity)
     {
         this.activity = activity;
     }
