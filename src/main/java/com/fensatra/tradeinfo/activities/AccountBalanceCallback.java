@@ -14,15 +14,13 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     private final WalletActivity activity;
 
-    AccountBalanceCallback(WalletActivity act) {
-        activity = act;
+    AccountBalanceCallback(WalletActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> result) {
-        String body = result.result;
-
-        AccountBalanceEntity balanceEntity = (new Gson()).fromJson(body, new AccountBalanceTypeToken(this).getType());
+        AccountBalanceEntity balanceEntity = new Gson().fromJson(result.result, new AccountBalanceTypeToken(this).getType());
         // A null parse or a missing data block shows a plain "0" without the unit.
         if (balanceEntity != null && balanceEntity.responseData != null) {
             activity.balanceText.setText(balanceEntity.responseData.balance + "元");
@@ -33,7 +31,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取账户余额失败，请重试");
     }
 }

@@ -13,14 +13,12 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
 
     private final BalanceActivity activity;
 
-    BalanceCallback(BalanceActivity act) {
-        activity = act;
+    BalanceCallback(BalanceActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onSuccess(ResponseInfo<String> result) {
-        String body = result.result;
-
-        AccountBalanceEntity balanceEntity = (new Gson()).fromJson(body, new BalanceTypeToken(this).getType());
+        AccountBalanceEntity balanceEntity = new Gson().fromJson(result.result, new BalanceTypeToken(this).getType());
         // A null parse shows "0" without the unit; a null data block throws.
         if (balanceEntity != null) {
             activity.balanceText.setText(balanceEntity.responseData.balance + "元");
@@ -34,7 +32,7 @@ import com.fensatra.tradeinfo.model.AccountBalanceEntity;
      * Failure does nothing, so the previous text stays.
      */
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 }

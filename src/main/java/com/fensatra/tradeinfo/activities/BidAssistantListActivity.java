@@ -62,8 +62,8 @@ public class BidAssistantListActivity extends BaseActivity {
         searchButton = (Button) findViewById(R.id.home_search_buton);
 
         Drawable drawable = getResources().getDrawable(R.mipmap.home_search_button);
-        int rightMargin = getResources().getDimensionPixelOffset(R.dimen.search_edittext_button_size);
-        drawable.setBounds(0, 0, rightMargin, rightMargin);
+        int size = getResources().getDimensionPixelOffset(R.dimen.search_edittext_button_size);
+        drawable.setBounds(0, 0, size, size);
         searchEdit.setCompoundDrawables(drawable, null, null, null);
     }
 
@@ -73,10 +73,10 @@ public class BidAssistantListActivity extends BaseActivity {
         searchButton.setOnClickListener(new SearchClickListener(this));
     }
 
-    void loadList(String tradeAnnoType, String dataResponsoryCode) {
+    void loadList(String requestType, String requestTime) {
         String loginName = AuthRepository.getLoginInfo(getApplicationContext()).getLoginname();
-        TradeApi.getSignData(String.valueOf(page), tradeAnnoType, loginName,
-                dataResponsoryCode, new ListLoadCallback(this));
+        TradeApi.getSignData(String.valueOf(page), requestType, loginName,
+                requestTime, new ListLoadCallback(this));
     }
 
     private void loadData() {
