@@ -142,7 +142,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
         }
 
 
-        handler.postDelayed(new WindowAlphaResetTask(this), 100);
+        handler.postDelayed(new WindowDimTask(this), 100);
         popupWindow.setContentView(contentView);
         int[] location = new int[2];
         anchorLayout.getLocationOnScreen(location);

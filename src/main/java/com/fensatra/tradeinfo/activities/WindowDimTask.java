@@ -3,11 +3,11 @@ package com.fensatra.tradeinfo.activities;
 /**
  * Dims the activity window to 0.6 alpha, as a posted task.
  */
-class WindowAlphaResetTask implements Runnable {
+class WindowDimTask implements Runnable {
 
     private final RechageSpendListActivity activity;
 
-    WindowAlphaResetTask(RechageSpendListActivity act) {
+    WindowDimTask(RechageSpendListActivity act) {
         activity = act;
     }
 
