@@ -75,8 +75,8 @@ public class PersonMessageActivity extends BaseActivity implements View.OnClickL
             case R.id.person_portraitLay:
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_avatar, null);
                 AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
-                view.findViewById(R.id.avatar_camera).setOnClickListener(new PersonAvatarDialogListener(this, dialog));
-                view.findViewById(R.id.avatar_gallery).setOnClickListener(new PersonLogoutDialogListener(this, dialog));
+                view.findViewById(R.id.avatar_camera).setOnClickListener(new PersonCameraDialogListener(this, dialog));
+                view.findViewById(R.id.avatar_gallery).setOnClickListener(new PersonGalleryDialogListener(this, dialog));
                 dialog.show();
                 break;
             case R.id.person_nicknameLay:

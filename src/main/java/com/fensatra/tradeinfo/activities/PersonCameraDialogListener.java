@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * Closes the dialog, then starts camera capture.
  */
-class PersonAvatarDialogListener implements View.OnClickListener {
+class PersonCameraDialogListener implements View.OnClickListener {
   final PersonMessageActivity activity;
   final AlertDialog dialog;
 
-  PersonAvatarDialogListener(PersonMessageActivity activity, AlertDialog dialog) {
+  PersonCameraDialogListener(PersonMessageActivity activity, AlertDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     dialog.cancel();
     activity.captureImage();
   }

@@ -6,17 +6,17 @@ import android.view.View;
 /**
  * Closes the dialog, then opens the gallery image picker.
  */
-class PersonLogoutDialogListener implements View.OnClickListener {
+class PersonGalleryDialogListener implements View.OnClickListener {
   final PersonMessageActivity activity;
   final AlertDialog dialog;
 
-  PersonLogoutDialogListener(PersonMessageActivity activity, AlertDialog dialog) {
+  PersonGalleryDialogListener(PersonMessageActivity activity, AlertDialog dialog) {
     this.activity = activity;
     this.dialog = dialog;
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View v) {
     dialog.cancel();
     activity.pickImageFromGallery();
   }
