@@ -31,7 +31,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity.getApplicationContext(), "校验手机号是否注册失败");
     }
 }

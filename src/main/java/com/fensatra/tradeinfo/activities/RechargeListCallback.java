@@ -56,7 +56,7 @@ class RechargeListCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取充值记录失败，请重试");
     }
 }

@@ -50,7 +50,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         activity.dismissProgress();
         ToastUtils.showToast(activity.getApplicationContext(), "注册失败");
     }

@@ -60,7 +60,7 @@ class SpendListCallback extends RequestCallBack<String> {
 
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity.getApplicationContext(), "获取消费记录失败，请重试");
     }
 }

@@ -40,7 +40,7 @@ class VipProductCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.showToast(activity.getApplicationContext(), "数据获取失败，请重试");
     }
 }
