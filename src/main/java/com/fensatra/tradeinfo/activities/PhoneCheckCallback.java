@@ -1,6 +1,9 @@
 package com.fensatra.tradeinfo.activities;
 
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
@@ -8,7 +11,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
  * Checks whether the entered phone number is accepted. Only a rejection is reported; success does
  * nothing here.
  */
-class PhoneCheckCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class PhoneCheckCallback extends RequestCallBack<String> {
 
   final ForgetPasswordActivity activity;
 
@@ -17,7 +20,7 @@ class PhoneCheckCallback extends com.lidroid.xutils.http.callback.RequestCallBac
   }
 
   @Override
-  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
+  public void onSuccess(ResponseInfo<String> resp) {
     String responseInfo = resp.result;
     Response response = new Gson().fromJson(responseInfo, Response.class);
     String status = response.responseStatus;
@@ -28,8 +31,7 @@ class PhoneCheckCallback extends com.lidroid.xutils.http.callback.RequestCallBac
   }
 
   @Override
-  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
-          String arg1) {
+  public void onFailure(HttpException error, String msg) {
     ToastUtils.showToast( activity.getApplicationContext(), "校验手机号是否注册失败");
   }
 }

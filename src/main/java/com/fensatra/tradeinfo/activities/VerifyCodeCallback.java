@@ -3,6 +3,9 @@ package com.fensatra.tradeinfo.activities;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fensatra.tradeinfo.model.Response;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
@@ -10,7 +13,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
  * Handles the verification code check. It forwards the mobile number to the password change screen
  * on success.
  */
-class VerifyCodeCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+class VerifyCodeCallback extends RequestCallBack<String> {
 
   final ForgetPasswordActivity activity;
   final String mobile;
@@ -21,7 +24,7 @@ class VerifyCodeCallback extends com.lidroid.xutils.http.callback.RequestCallBac
   }
 
   @Override
-  public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> resp) {
+  public void onSuccess(ResponseInfo<String> resp) {
     String responseInfo = resp.result;
     Response response = new Gson().fromJson(responseInfo, Response.class);
     String status = response.responseStatus;
@@ -36,8 +39,7 @@ class VerifyCodeCallback extends com.lidroid.xutils.http.callback.RequestCallBac
   }
 
   @Override
-  public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
-          String arg1) {
+  public void onFailure(HttpException error, String msg) {
     ToastUtils.showToast( activity.getApplicationContext(), "与服务器通讯失败，请稍后再试~");
   }
 }
