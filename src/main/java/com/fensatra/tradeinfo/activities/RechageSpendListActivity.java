@@ -20,6 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ConsumeRecordAdapter;
@@ -44,7 +46,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     private RelativeLayout titleLayout;
     LinearLayout nullLayout;
     private PopupWindow popupWindow;
-    private com.lidroid.xutils.HttpUtils httpClient;
+    private HttpUtils httpClient;
     private boolean loading = false;
     List<String> tabNames = new ArrayList<String>();
     int pageNumber = 0;
@@ -56,7 +58,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consum_record_list);
-        httpClient = new com.lidroid.xutils.HttpUtils();
+        httpClient = new HttpUtils();
         initViews();
         initListeners();
     }
@@ -170,19 +172,19 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
 
     void loadSpendsPage(int pn) {
 
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("pn", String.valueOf(pn));
-        contentValues
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("pn", String.valueOf(pn));
+        params
                 .addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getspendingslist", contentValues, new SpendListCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getspendingslist", params, new SpendListCallback(this));
 
     }
 
     void loadRechargesPage(int pn) {
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("pn", String.valueOf(pn));
-        contentValues.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getrecharglist", contentValues, new RechargeListCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("pn", String.valueOf(pn));
+        params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getrecharglist", params, new RechargeListCallback(this));
     }
 
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.TradeInfoApplication;
@@ -28,13 +30,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private TopBarView topBar;
     private CodeCountDownTimer codeTimer;
     boolean phoneRegistered;
-    private com.lidroid.xutils.HttpUtils httpClient = null;
+    private HttpUtils httpClient = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist);
-        this.httpClient = new com.lidroid.xutils.HttpUtils();
+        this.httpClient = new HttpUtils();
 
         initViews();
     }
@@ -101,7 +103,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void checkPhoneRegistered() {
         String phone = phoneEdit.getText().toString().trim();
 
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("loginname", phone);
         httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/isRegist", params, new PhoneRegisteredCheckCallback(this));
 
@@ -112,10 +114,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         String phone = phoneEdit.getText().toString().trim();
 
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("mobile", phone);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", phone);
 
-        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/sendcms", contentValues, new PhoneFormatCheckCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/sendcms", params, new PhoneFormatCheckCallback(this));
 
     }
 
@@ -164,15 +166,15 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             ToastUtils.showToast(getApplicationContext(), "两次输入密码不一致");
 
         } else {
-            com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
+            RequestParams params = new RequestParams();
 
-            contentValues.addBodyParameter("loginname", phone);
-            contentValues.addBodyParameter("password", password);
-            contentValues.addBodyParameter("code", code);
+            params.addBodyParameter("loginname", phone);
+            params.addBodyParameter("password", password);
+            params.addBodyParameter("code", code);
 
 
             showProgress();
-            httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/mobileRegist", contentValues, new RegisterCallback(this, phone, password));
+            httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/mobileRegist", params, new RegisterCallback(this, phone, password));
 
         }
     }

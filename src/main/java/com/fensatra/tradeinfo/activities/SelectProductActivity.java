@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.VipProductAdapter;
@@ -13,14 +15,14 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
 
 
     private ListView productList;
-    private com.lidroid.xutils.HttpUtils httpClient;
+    private HttpUtils httpClient;
     VipProductAdapter productAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectproduct);
-        httpClient = new com.lidroid.xutils.HttpUtils();
+        httpClient = new HttpUtils();
 
         initViews();
     }
@@ -39,10 +41,10 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void loadProducts() {
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
         httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getproductlist",
-                contentValues, new VipProductCallback(this));
+                params, new VipProductCallback(this));
 
     }
 

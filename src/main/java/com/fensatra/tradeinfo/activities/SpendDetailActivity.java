@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ProductOrderAdapter;
@@ -18,14 +20,14 @@ public class SpendDetailActivity extends BaseActivity {
     private TextView spendTimeText;
     private ListView spendsListView;
     private SpendsEntity.Spends spend;
-    private com.lidroid.xutils.HttpUtils httpClient;
+    private HttpUtils httpClient;
     ProductOrderAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consum_spend_detail);
-        httpClient = new com.lidroid.xutils.HttpUtils();
+        httpClient = new HttpUtils();
         initViews();
         fillData();
         loadDetail();
@@ -51,9 +53,9 @@ public class SpendDetailActivity extends BaseActivity {
 
     private void loadDetail() {
 
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("id", spend.getOrderid());
-        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getMainOrder", contentValues, new ProductOrderCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("id", spend.getOrderid());
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getMainOrder", params, new ProductOrderCallback(this));
 
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.model.LoginInfo;
@@ -19,13 +21,13 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 private RelativeLayout cunponLay,balanceLay,spendDetailLay,rechargeLay,invoiceApplyLay;
  TextView balanceText;
-private com.lidroid.xutils.HttpUtils httpClient;
+private HttpUtils httpClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wallet);
-		httpClient=new com.lidroid.xutils.HttpUtils();
+		httpClient=new HttpUtils();
 		initViews();
 		loadBalance();
 	}
@@ -87,7 +89,7 @@ private com.lidroid.xutils.HttpUtils httpClient;
 	}
 	
 	public void loadBalance(){
-		com.lidroid.xutils.http.RequestParams params=new com.lidroid.xutils.http.RequestParams();
+		RequestParams params=new RequestParams();
 		LoginInfo info=AuthRepository.getLoginInfo(getApplicationContext());
 		if(info==null){
 			return;
