@@ -25,6 +25,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ConsumeRecordAdapter;
+import com.fensatra.tradeinfo.library.PullToRefreshView;
 import com.fensatra.tradeinfo.model.RechargesEntity;
 import com.fensatra.tradeinfo.model.SpendsEntity;
 import com.fensatra.tradeinfo.util.AuthRepository;
@@ -73,7 +74,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
         nullLayout = (LinearLayout) findViewById(R.id.nullback);
         adapter = new ConsumeRecordAdapter(getApplicationContext());
         refreshList.setAdapter(adapter);
-        refreshList.setMode(com.fensatra.tradeinfo.library.PullToRefreshView.RefreshMode.PULL_FROM_END);
+        refreshList.setMode(PullToRefreshView.RefreshMode.PULL_FROM_END);
         backImage.setOnClickListener(this);
 
         selectTypeLayout.setOnClickListener(this);

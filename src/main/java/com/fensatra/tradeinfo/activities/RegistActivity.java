@@ -18,6 +18,7 @@ import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.util.ValidateUtils;
 import com.fensatra.tradeinfo.util.ToastUtils;
 import com.fensatra.tradeinfo.widget.TopBarView;
+import com.umeng.analytics.MobclickAgent;
 
 public class RegistActivity extends BaseActivity implements View.OnClickListener {
 
@@ -214,7 +215,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     void onLoginSuccess(String loginName) {
 
-        com.umeng.analytics.MobclickAgent.onProfileSignIn(loginName);
+        MobclickAgent.onProfileSignIn(loginName);
         AuthHelper.refreshAuthority(getApplicationContext(), true);
         checkCode(loginName);
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,6 +21,9 @@ import com.fensatra.tradeinfo.util.AppEvents;
 import com.fensatra.tradeinfo.util.AuthRepository;
 import com.fensatra.tradeinfo.util.PrefsUtils;
 import com.fensatra.tradeinfo.util.ToastUtils;
+import com.igexin.sdk.PushManager;
+
+import de.greenrobot.event.EventBus;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private Button exitButton;
@@ -97,10 +101,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         } else if (i == R.id.contactusLay) {
 
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                 Intent localIntent = new Intent(
-                        "android.intent.action.CALL",
+                        Intent.ACTION_CALL,
                         Uri.parse("tel:" + contactUsText.getText().toString().trim()));
                 startActivity(localIntent);
             }
@@ -116,7 +120,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } else {
                 pushEnabled = true;
                 setPushState(getApplicationContext(), "1");
-                com.igexin.sdk.PushManager.getInstance().turnOnPush(getApplicationContext());
+                PushManager.getInstance().turnOnPush(getApplicationContext());
                 onOffImage.setBackgroundResource(R.mipmap.trade_sethua_selected);
                 PrefsUtils.putPref(getApplicationContext(), "onoff", "true");
 
@@ -149,7 +153,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     public void onEvent(AppEvents.VisibilityState event) {
-        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event == AppEvents.VisibilityState.SHOW) {
             showProgress();
         } else {

@@ -95,7 +95,7 @@ private HttpUtils httpClient;
 			return;
 		}
 		params.addBodyParameter("loginname",info.getLoginname());
-		httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getaccountbalunce", params, new AccountBalanceCallback(WalletActivity.this));
+		httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getaccountbalunce", params, new AccountBalanceCallback(this));
 		
 	}
 	
