@@ -26,7 +26,7 @@ public class NewsNotificationListActivity extends BaseActivity {
 
     int page = 1;
 
-    String filterType;
+    String cursorTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -19,9 +19,9 @@ class NewsNotifyRefreshListener implements PullToRefreshView.OnRefreshListener<L
   @Override
   public void onRefresh(PullToRefreshView<ListView> refreshView) {
     String timeNow = TimeUtils.now();
-    // filterType holds the time used as the paging cursor; it is filled in on first use.
-    if (TextUtils.isEmpty(activity.filterType)) {
-      activity.filterType = TimeUtils.now();
+    // The paging cursor is filled in on first use.
+    if (TextUtils.isEmpty(activity.cursorTime)) {
+      activity.cursorTime = TimeUtils.now();
     }
 
     if (activity.listView.isFooterShown()) {
@@ -29,9 +29,9 @@ class NewsNotifyRefreshListener implements PullToRefreshView.OnRefreshListener<L
       if (activity.page == 1) {
         activity.loadNotifications("1", timeNow);
       } else {
-        activity.loadNotifications("2", activity.filterType);
+        activity.loadNotifications("2", activity.cursorTime);
         // The cursor moves to now after each use for the next page request.
-        activity.filterType = TimeUtils.now();
+        activity.cursorTime = TimeUtils.now();
       }
     } else {
       activity.loadNotifications("1", timeNow);

@@ -25,7 +25,7 @@ public class NewsTradListActivity extends BaseActivity {
 
     int page = 1;
 
-    String filterType;
+    String cursorTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

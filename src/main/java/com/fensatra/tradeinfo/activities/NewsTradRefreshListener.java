@@ -7,7 +7,7 @@ import com.fensatra.tradeinfo.library.PullToRefreshView;
 import com.fensatra.tradeinfo.util.TimeUtils;
 
 /**
- * Pull to refresh for trades. Code "1" reloads from now; "2" loads the next page using filterType
+ * Pull to refresh for trades. Code "1" reloads from now; "2" loads the next page using cursorTime
  * as the cursor.
  */
 class NewsTradRefreshListener implements PullToRefreshView.OnRefreshListener<ListView> {
@@ -19,8 +19,8 @@ class NewsTradRefreshListener implements PullToRefreshView.OnRefreshListener<Lis
   @Override
   public void onRefresh(PullToRefreshView<ListView> refreshView) {
     String timeNow = TimeUtils.now();
-    if (TextUtils.isEmpty(activity.filterType)) {
-      activity.filterType = TimeUtils.now();
+    if (TextUtils.isEmpty(activity.cursorTime)) {
+      activity.cursorTime = TimeUtils.now();
     }
 
     if (activity.listView.isFooterShown()) {
@@ -28,8 +28,8 @@ class NewsTradRefreshListener implements PullToRefreshView.OnRefreshListener<Lis
       if (activity.page == 1) {
         activity.loadTrades("1", timeNow);
       } else {
-        activity.loadTrades("2", activity.filterType);
-        activity.filterType = TimeUtils.now();
+        activity.loadTrades("2", activity.cursorTime);
+        activity.cursorTime = TimeUtils.now();
       }
     } else {
       activity.loadTrades("1", timeNow);
