@@ -16,14 +16,14 @@ class NewsTradCallback implements AnnoListCallback {
   }
 
   @Override
-  public void onLoaded(List<Anno> notifications, String resCode) {
+  public void onLoaded(List<Anno> annos, String resCode) {
     // The page count only advances when data arrived.
-    if (notifications != null && notifications.size() > 0) {
+    if (annos != null && annos.size() > 0) {
       activity.page++;
       if (resCode.equals("2")) {
-        activity.adapter.appendAnnos(notifications);
+        activity.adapter.appendAnnos(annos);
       } else {
-        activity.adapter.setAnnos(notifications);
+        activity.adapter.setAnnos(annos);
       }
     }
     activity.handler.sendEmptyMessage(0);
