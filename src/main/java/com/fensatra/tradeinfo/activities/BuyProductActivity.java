@@ -52,13 +52,13 @@ public class BuyProductActivity extends BaseActivity implements View.OnClickList
         couponText = (TextView) findViewById(R.id.coupontext);
 
         packageAdapter = new VipPackageAdapter(this);
-        packageAdapter.setOnPackageSelectedListener(new PriceCallbackImpl(this));
+        packageAdapter.setOnPackageSelectedListener(new PackageSelectionListener(this));
         GridView packageGrid = (GridView) findViewById(R.id.packagegrid);
         packageGrid.setAdapter(packageAdapter);
         packageGrid.setOnItemClickListener(this);
 
         colleagueAdapter = new ColleagueAdapter2(this);
-        colleagueAdapter.setOnSelectionChangedListener(new PackageCallbackImpl(this));
+        colleagueAdapter.setOnSelectionChangedListener(new ColleagueSelectionListener(this));
         ((ListView) findViewById(R.id.colleaguelist)).setAdapter(colleagueAdapter);
 
         findViewById(R.id.couponLay).setOnClickListener(this);

@@ -4,10 +4,10 @@ import com.fensatra.tradeinfo.adapter.VipPackageAdapter;
 
 import java.util.Map;
 
-final class PriceCallbackImpl implements VipPackageAdapter.OnPackageSelectedListener {
+final class PackageSelectionListener implements VipPackageAdapter.OnPackageSelectedListener {
     final BuyProductActivity activity;
 
-    PriceCallbackImpl(BuyProductActivity activity) {
+    PackageSelectionListener(BuyProductActivity activity) {
         this.activity = activity;
     }
     @Override

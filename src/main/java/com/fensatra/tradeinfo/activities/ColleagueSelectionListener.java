@@ -5,10 +5,10 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
 import java.util.List;
 
-final class PackageCallbackImpl implements ColleagueAdapter2.OnSelectionChangedListener {
+final class ColleagueSelectionListener implements ColleagueAdapter2.OnSelectionChangedListener {
     final BuyProductActivity activity;
 
-    PackageCallbackImpl(BuyProductActivity activity) {
+    ColleagueSelectionListener(BuyProductActivity activity) {
         this.activity = activity;
     }
 
