@@ -40,7 +40,7 @@ final class BidProjectCallback implements JsonCallback {
 			
 			if (sections != null && sections.length() > 0) {
 				Gson gson = new Gson();
-				activity.sections = gson.fromJson(sections.toString(), new ProjectSectionType(this)
+				activity.sections = gson.fromJson(sections.toString(), new ProjectSectionType()
 						.getType());
 			} else {
 				activity.sections = new ArrayList<BidSection>();

@@ -6,9 +6,4 @@ import com.fensatra.tradeinfo.model.BidSection;
 import java.util.List;
 
 final class ProjectSectionType extends TypeToken<List<BidSection>> {
-    final BidProjectCallback owner;
-
-    ProjectSectionType(BidProjectCallback owner) {
-        this.owner = owner;
-    }
 }

@@ -6,13 +6,7 @@ import com.fensatra.tradeinfo.model.Tranplatform;
 import java.util.List;
 
 /**
- * Gson type token for a List of Tranplatform. It keeps the callback given at construction and does
- * nothing else with it.
+ * Gson type token for a List of Tranplatform.
  */
 class TranplatformListToken extends TypeToken<List<Tranplatform>> {
-  final TranplatformLoadCallback callback;
-
-  TranplatformListToken(TranplatformLoadCallback callback) {
-    this.callback = callback;
-  }
 }

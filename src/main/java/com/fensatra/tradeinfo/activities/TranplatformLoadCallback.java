@@ -50,7 +50,7 @@ class TranplatformLoadCallback implements PlatformApi.PlatformListCallback
         String json =
             (String)PrefsUtils.getPref(TradeInfoApplication.getInstance().getApplicationContext(),
                 "tranplatform", "");
-        Type type = new TranplatformListToken(this).getType();
+        Type type = new TranplatformListToken().getType();
         List<Tranplatform> platforms = (List<Tranplatform>)JsonUtils.fromJson(json, type);
         if (platforms != null && platforms.size() > 0)
         {

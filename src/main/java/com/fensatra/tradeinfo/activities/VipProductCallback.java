@@ -28,7 +28,7 @@ class VipProductCallback extends RequestCallBack<String> {
 
         // Parses through a TypeToken subclass so Gson gets the full type.
         VipProduct vipProduct = new Gson()
-                .fromJson(body, new VipProductTypeToken(this).getType());
+                .fromJson(body, new VipProductTypeToken().getType());
         // Only a null parse result counts as failure; a null response field is still passed to the
         // adapter.
         if (vipProduct != null) {
