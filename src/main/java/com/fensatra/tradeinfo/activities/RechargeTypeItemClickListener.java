@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Handles a pick in the record-type popup: position 0 shows spend records, any other position
  * shows recharge records.
  */
-class RechargeTypeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class RechargeTypeItemClickListener implements AdapterView.OnItemClickListener {
 
     private final RechageSpendListActivity activity;
 

@@ -14,9 +14,9 @@ import com.fensatra.tradeinfo.widget.ProgressWebView;
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         // Fires below 20 and at 100, so there are few refreshes in between.
-        if(i == 100 || i < 20)
+        if(progress == 100 || progress < 20)
             activity.refreshTopBar();
     }
 }

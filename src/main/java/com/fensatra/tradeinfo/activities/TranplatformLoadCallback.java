@@ -51,7 +51,7 @@ class TranplatformLoadCallback implements PlatformApi.PlatformListCallback
             (String)PrefsUtils.getPref(TradeInfoApplication.getInstance().getApplicationContext(),
                 "tranplatform", "");
         Type type = new TranplatformListToken().getType();
-        List<Tranplatform> platforms = (List<Tranplatform>)JsonUtils.fromJson(json, type);
+        List<Tranplatform> platforms = JsonUtils.fromJson(json, type);
         if (platforms != null && platforms.size() > 0)
         {
             activity.platforms = platforms;
