@@ -9,12 +9,12 @@ import java.util.Map;
 
 class PayRunnable implements Runnable
 {
-    final com.fensatra.tradeinfo.activities.ChargeOrderCallback owner;
+    final ChargeOrderCallback owner;
     final String orderInfo;
 
-    PayRunnable(com.fensatra.tradeinfo.activities.ChargeOrderCallback c, String orderInfo)
+    PayRunnable(ChargeOrderCallback owner, String orderInfo)
     {
-        this.owner = c;
+        this.owner = owner;
         this.orderInfo = orderInfo;
     }
 
