@@ -19,10 +19,10 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     private final String phone;
     private final String password;
 
-    RegisterCallback(RegistActivity act, String username, String regPassword) {
-        activity = act;
-        phone = username;
-        password = regPassword;
+    RegisterCallback(RegistActivity activity, String phone, String password) {
+        this.activity = activity;
+        this.phone = phone;
+        this.password = password;
     }
 
     @Override
