@@ -145,7 +145,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void regist() {
 
         String phone = phoneEdit.getText().toString().trim();
-        String confirmPssword = confirmPasswordEdit.getText().toString().trim();
+        String confirmPassword = confirmPasswordEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
 
@@ -160,10 +160,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.showToast(getApplicationContext(), "验证码不能为空！");
 
-        } else if (TextUtils.isEmpty(confirmPssword)) {
+        } else if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showToast(getApplicationContext(), "确认密码不能为空！");
 
-        } else if (!confirmPssword.equals(password)) {
+        } else if (!confirmPassword.equals(password)) {
             ToastUtils.showToast(getApplicationContext(), "两次输入密码不一致");
 
         } else {
