@@ -51,6 +51,5 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
     }
 }
