@@ -21,14 +21,14 @@ class SaveResponseCallback implements JsonCallback {
         String status = json.optString("status");
         String message = json.optString("message");
         ToastUtils.showToast(this.activity.getApplicationContext(), message);
-        this.activity.runOnUiThread(new DelayedReload(SaveResponseCallback.this));
+        this.activity.runOnUiThread(new DelayedReload(this));
     }
 
     @Override
     public void onFailed() {
         ToastUtils.showToast(this.activity.getApplicationContext(), "出现异常，保存失败!");
         // Failure uses DelayedRefresh rather than the DelayedReload used on success.
-        this.activity.runOnUiThread(new DelayedRefresh(SaveResponseCallback.this));
+        this.activity.runOnUiThread(new DelayedRefresh(this));
     }
 
 }

@@ -21,7 +21,7 @@ class SignResponseCallback implements JsonCallback {
         String status = json.optString("status");
         if ("1".equals(status)) {
             this.activity.tenderNo = json.optString("message");
-            this.activity.runOnUiThread(new UpdateCompanyRunnable(SignResponseCallback.this));
+            this.activity.runOnUiThread(new UpdateCompanyRunnable(this));
             // Progress stays up on non-"1" status; only success and onFailed dismiss it here.
             this.activity.dismissProgress();
         } else {
