@@ -28,8 +28,8 @@ final class PayRequest implements VoidCallback {
 			params.put("couid", couponIds);
 			params.put("talprice", amount);
 			params.put("loginname", AuthRepository.getLoginInfo(activity.getApplicationContext()).getLoginname());
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		com.lidroid.xutils.http.RequestParams requestParams = new com.lidroid.xutils.http.RequestParams();
