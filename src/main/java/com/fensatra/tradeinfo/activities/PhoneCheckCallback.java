@@ -21,8 +21,7 @@ class PhoneCheckCallback extends RequestCallBack<String> {
 
   @Override
   public void onSuccess(ResponseInfo<String> resp) {
-    String responseInfo = resp.result;
-    Response response = new Gson().fromJson(responseInfo, Response.class);
+    Response response = new Gson().fromJson(resp.result, Response.class);
     String status = response.responseStatus;
     // Any status other than "0" is treated as an unknown or invalid number.
     if (!status.equals("0")) {

@@ -25,8 +25,7 @@ class VerifyCodeCallback extends RequestCallBack<String> {
 
   @Override
   public void onSuccess(ResponseInfo<String> resp) {
-    String responseInfo = resp.result;
-    Response response = new Gson().fromJson(responseInfo, Response.class);
+    Response response = new Gson().fromJson(resp.result, Response.class);
     String status = response.responseStatus;
     if (status.equals("0")) {
       Intent intent = new Intent(activity, ForgetChangeActivity.class);
