@@ -20,9 +20,12 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.adapter.ConsumeRecordAdapter;
+import com.fensatra.tradeinfo.library.PullToRefreshView;
 import com.fensatra.tradeinfo.model.RechargesEntity;
 import com.fensatra.tradeinfo.model.SpendsEntity;
 import com.fensatra.tradeinfo.util.AuthRepository;
@@ -44,7 +47,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     private RelativeLayout titleLayout;
     LinearLayout nullLayout;
     private PopupWindow popupWindow;
-    private com.lidroid.xutils.HttpUtils httpClient;
+    private HttpUtils httpClient;
     private boolean loading = false;
     List<String> tabNames = new ArrayList<String>();
     int pageNumber = 0;
@@ -56,7 +59,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consum_record_list);
-        httpClient = new com.lidroid.xutils.HttpUtils();
+        httpClient = new HttpUtils();
         initViews();
         initListeners();
     }
@@ -71,7 +74,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
         nullLayout = (LinearLayout) findViewById(R.id.nullback);
         adapter = new ConsumeRecordAdapter(getApplicationContext());
         refreshList.setAdapter(adapter);
-        refreshList.setMode(com.fensatra.tradeinfo.library.PullToRefreshView.RefreshMode.PULL_FROM_END);
+        refreshList.setMode(PullToRefreshView.RefreshMode.PULL_FROM_END);
         backImage.setOnClickListener(this);
 
         selectTypeLayout.setOnClickListener(this);
@@ -142,7 +145,7 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
         }
 
 
-        handler.postDelayed(new WindowAlphaResetTask(this), 100);
+        handler.postDelayed(new WindowDimTask(this), 100);
         popupWindow.setContentView(contentView);
         int[] location = new int[2];
         anchorLayout.getLocationOnScreen(location);
@@ -170,19 +173,19 @@ public class RechageSpendListActivity extends BaseActivity implements View.OnCli
 
     void loadSpendsPage(int pn) {
 
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("pn", String.valueOf(pn));
-        contentValues
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("pn", String.valueOf(pn));
+        params
                 .addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getspendingslist", contentValues, new SpendListCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getspendingslist", params, new SpendListCallback(this));
 
     }
 
     void loadRechargesPage(int pn) {
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("pn", String.valueOf(pn));
-        contentValues.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
-        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getrecharglist", contentValues, new RechargeListCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("pn", String.valueOf(pn));
+        params.addBodyParameter("loginname", AuthRepository.getLoginInfo(getApplicationContext()).getLoginname());
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/getrecharglist", params, new RechargeListCallback(this));
     }
 
 

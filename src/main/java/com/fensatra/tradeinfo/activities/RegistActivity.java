@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fensatra.tradeinfo.R;
 import com.fensatra.tradeinfo.TradeInfoApplication;
@@ -16,6 +18,7 @@ import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.util.ValidateUtils;
 import com.fensatra.tradeinfo.util.ToastUtils;
 import com.fensatra.tradeinfo.widget.TopBarView;
+import com.umeng.analytics.MobclickAgent;
 
 public class RegistActivity extends BaseActivity implements View.OnClickListener {
 
@@ -28,13 +31,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private TopBarView topBar;
     private CodeCountDownTimer codeTimer;
     boolean phoneRegistered;
-    private com.lidroid.xutils.HttpUtils httpClient = null;
+    private HttpUtils httpClient = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist);
-        this.httpClient = new com.lidroid.xutils.HttpUtils();
+        this.httpClient = new HttpUtils();
 
         initViews();
     }
@@ -101,7 +104,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void checkPhoneRegistered() {
         String phone = phoneEdit.getText().toString().trim();
 
-        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+        RequestParams params = new RequestParams();
         params.addBodyParameter("loginname", phone);
         httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/isRegist", params, new PhoneRegisteredCheckCallback(this));
 
@@ -112,10 +115,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         String phone = phoneEdit.getText().toString().trim();
 
-        com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
-        contentValues.addBodyParameter("mobile", phone);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", phone);
 
-        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/sendcms", contentValues, new PhoneFormatCheckCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/sendcms", params, new PhoneFormatCheckCallback(this));
 
     }
 
@@ -142,7 +145,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void regist() {
 
         String phone = phoneEdit.getText().toString().trim();
-        String confirmPssword = confirmPasswordEdit.getText().toString().trim();
+        String confirmPassword = confirmPasswordEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
 
@@ -157,22 +160,22 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.showToast(getApplicationContext(), "验证码不能为空！");
 
-        } else if (TextUtils.isEmpty(confirmPssword)) {
+        } else if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showToast(getApplicationContext(), "确认密码不能为空！");
 
-        } else if (!confirmPssword.equals(password)) {
+        } else if (!confirmPassword.equals(password)) {
             ToastUtils.showToast(getApplicationContext(), "两次输入密码不一致");
 
         } else {
-            com.lidroid.xutils.http.RequestParams contentValues = new com.lidroid.xutils.http.RequestParams();
+            RequestParams params = new RequestParams();
 
-            contentValues.addBodyParameter("loginname", phone);
-            contentValues.addBodyParameter("password", password);
-            contentValues.addBodyParameter("code", code);
+            params.addBodyParameter("loginname", phone);
+            params.addBodyParameter("password", password);
+            params.addBodyParameter("code", code);
 
 
             showProgress();
-            httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/mobileRegist", contentValues, new RegisterCallback(this, phone, password));
+            httpClient.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8082/e/info/mobileRegist", params, new RegisterCallback(this, phone, password));
 
         }
     }
@@ -212,7 +215,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
     void onLoginSuccess(String loginName) {
 
-        com.umeng.analytics.MobclickAgent.onProfileSignIn(loginName);
+        MobclickAgent.onProfileSignIn(loginName);
         AuthHelper.refreshAuthority(getApplicationContext(), true);
         checkCode(loginName);
     }

@@ -19,10 +19,10 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     private final String phone;
     private final String password;
 
-    RegisterCallback(RegistActivity act, String username, String regPassword) {
-        activity = act;
-        phone = username;
-        password = regPassword;
+    RegisterCallback(RegistActivity activity, String phone, String password) {
+        this.activity = activity;
+        this.phone = phone;
+        this.password = password;
     }
 
     @Override
@@ -50,7 +50,7 @@ import com.fensatra.tradeinfo.util.ToastUtils;
     }
 
     @Override
-    public void onFailure(HttpException b2, String s) {
+    public void onFailure(HttpException error, String msg) {
         activity.dismissProgress();
         ToastUtils.showToast(activity.getApplicationContext(), "注册失败");
     }

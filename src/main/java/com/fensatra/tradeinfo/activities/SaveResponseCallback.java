@@ -6,7 +6,7 @@ import com.fensatra.tradeinfo.listeners.JsonCallback;
 import com.fensatra.tradeinfo.util.ToastUtils;
 
 /**
- * Every JSON reply is toasted and followed by a delayed reload, whatever its status.
+ * Every JSON reply is toasted and the progress dismissed, whatever its status.
  */
 class SaveResponseCallback implements JsonCallback {
     final BidAssistantSignActivity activity;
@@ -21,14 +21,14 @@ class SaveResponseCallback implements JsonCallback {
         String status = json.optString("status");
         String message = json.optString("message");
         ToastUtils.showToast(this.activity.getApplicationContext(), message);
-        this.activity.runOnUiThread(new SaveReplyDismissRunnable(SaveResponseCallback.this));
+        this.activity.runOnUiThread(new SaveReplyDismissRunnable(this));
     }
 
     @Override
     public void onFailed() {
         ToastUtils.showToast(this.activity.getApplicationContext(), "出现异常，保存失败!");
         // Failure uses SaveFailureDismissRunnable rather than the SaveReplyDismissRunnable of a reply.
-        this.activity.runOnUiThread(new SaveFailureDismissRunnable(SaveResponseCallback.this));
+        this.activity.runOnUiThread(new SaveFailureDismissRunnable(this));
     }
 
 }

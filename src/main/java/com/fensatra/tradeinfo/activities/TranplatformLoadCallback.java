@@ -50,8 +50,8 @@ class TranplatformLoadCallback implements PlatformApi.PlatformListCallback
         String json =
             (String)PrefsUtils.getPref(TradeInfoApplication.getInstance().getApplicationContext(),
                 "tranplatform", "");
-        Type type = new TranplatformListToken(this).getType();
-        List<Tranplatform> platforms = (List<Tranplatform>)JsonUtils.fromJson(json, type);
+        Type type = new TranplatformListToken().getType();
+        List<Tranplatform> platforms = JsonUtils.fromJson(json, type);
         if (platforms != null && platforms.size() > 0)
         {
             activity.platforms = platforms;

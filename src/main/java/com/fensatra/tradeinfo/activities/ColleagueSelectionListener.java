@@ -5,10 +5,10 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
 import java.util.List;
 
-final class PackageCallbackImpl implements SelectableColleagueAdapter.OnSelectionChangedListener {
+final class ColleagueSelectionListener implements SelectableColleagueAdapter.OnSelectionChangedListener {
     final BuyProductActivity activity;
 
-    PackageCallbackImpl(BuyProductActivity activity) {
+    ColleagueSelectionListener(BuyProductActivity activity) {
         this.activity = activity;
     }
 
