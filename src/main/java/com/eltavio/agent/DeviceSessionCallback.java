@@ -25,7 +25,7 @@ class DeviceSessionCallback extends AsyncSoapCall.SoapCallback {
 			agent.sessionStore.setDeviceId(result);
 			// Device id must be set before the session is sent, since it becomes the session's
 			// deviceId parameter.
-			this.sessionInfo.setSession(agent.sessionStore.getDeviceId());
+			this.sessionInfo.setDeviceId(agent.sessionStore.getDeviceId());
 			agent.sendSessionInfo(this.sessionInfo);
 		}
 	}

@@ -105,18 +105,18 @@ public class LogAgent {
 		deviceInfo.setAppId(this.sessionStore.getAppId());
 		// fill session information
 		SessionInfo sessionInfo = new SessionInfo();
-		sessionInfo.setEndpoint(AgentUtils.newId());
-		sessionInfo.setNamespace(this.sessionStore.getSessionId());
-		sessionInfo.setMethodName("Start");
-		sessionInfo.setUsername(this.sessionStore.getIpAddress());
-		sessionInfo.setPassword(AgentUtils.currentTime());
-		sessionInfo.setToken(this.sessionStore.getAppId());
+		sessionInfo.setId(AgentUtils.newId());
+		sessionInfo.setSessionId(this.sessionStore.getSessionId());
+		sessionInfo.setEventType("Start");
+		sessionInfo.setIpAddress(this.sessionStore.getIpAddress());
+		sessionInfo.setOccurDate(AgentUtils.currentTime());
+		sessionInfo.setAppId(this.sessionStore.getAppId());
 		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendDeviceInfoThenSession(deviceInfo, sessionInfo);
 		} else {
 			this.saveDeviceInfo(deviceInfo, "locale");
 			// saveDeviceInfo sets the device id synchronously, so it must run before this line.
-			sessionInfo.setSession(this.sessionStore.getDeviceId());
+			sessionInfo.setDeviceId(this.sessionStore.getDeviceId());
 			this.saveSessionInfo(sessionInfo, "locale");
 		}
 	}
@@ -125,14 +125,14 @@ public class LogAgent {
 	public void stopSession() {
 		// fill session information
 		SessionInfo sessionInfo = new SessionInfo();
-		sessionInfo.setEndpoint(AgentUtils.newId());
-		sessionInfo.setNamespace(this.sessionStore.getSessionId());
-		sessionInfo.setMethodName("Stop");
-		sessionInfo.setUsername(this.sessionStore.getIpAddress());
-		sessionInfo.setPassword(AgentUtils.currentTime());
-		sessionInfo.setToken(this.sessionStore.getAppId());
+		sessionInfo.setId(AgentUtils.newId());
+		sessionInfo.setSessionId(this.sessionStore.getSessionId());
+		sessionInfo.setEventType("Stop");
+		sessionInfo.setIpAddress(this.sessionStore.getIpAddress());
+		sessionInfo.setOccurDate(AgentUtils.currentTime());
+		sessionInfo.setAppId(this.sessionStore.getAppId());
 		// Device id may still be null if no device call has succeeded and nothing was cached.
-		sessionInfo.setSession(this.sessionStore.getDeviceId());
+		sessionInfo.setDeviceId(this.sessionStore.getDeviceId());
 		this.sessionStore.setStopped(true);
 		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendSessionInfo(sessionInfo);
@@ -154,11 +154,11 @@ public class LogAgent {
 	/** 服务档案信息 */
 	public void logProfile(String userId) {
 		ProfileInfo profileInfo = new ProfileInfo();
-		profileInfo.setTitle(AgentUtils.newId());
-		profileInfo.setSubtitle(userId);
-		profileInfo.setDetail(this.sessionStore.getDeviceId());
-		profileInfo.setSummary(AgentUtils.currentTime());
-		profileInfo.setLabel(this.sessionStore.getAppId());
+		profileInfo.setId(AgentUtils.newId());
+		profileInfo.setUserId(userId);
+		profileInfo.setDeviceId(this.sessionStore.getDeviceId());
+		profileInfo.setSignInDate(AgentUtils.currentTime());
+		profileInfo.setAppId(this.sessionStore.getAppId());
 		if (AgentUtils.isOnline(this.sessionStore.getContext())) {
 			this.sendProfileInfo(profileInfo);
 		} else {
@@ -339,23 +339,23 @@ public class LogAgent {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair param1 = new NameValuePair();
 		param1.setName("appId");
-		param1.setValue(profileInfo.getLabel());
+		param1.setValue(profileInfo.getAppId());
 		params.add(param1);
 		NameValuePair param2 = new NameValuePair();
 		param2.setName("id");
-		param2.setValue(profileInfo.getTitle());
+		param2.setValue(profileInfo.getId());
 		params.add(param2);
 		NameValuePair param3 = new NameValuePair();
 		param3.setName("userId");
-		param3.setValue(profileInfo.getSubtitle());
+		param3.setValue(profileInfo.getUserId());
 		params.add(param3);
 		NameValuePair param4 = new NameValuePair();
 		param4.setName("deviceId");
-		param4.setValue(profileInfo.getDetail());
+		param4.setValue(profileInfo.getDeviceId());
 		params.add(param4);
 		NameValuePair param5 = new NameValuePair();
 		param5.setName("signInDate");
-		param5.setValue(profileInfo.getSummary());
+		param5.setValue(profileInfo.getSignInDate());
 		params.add(param5);
 		// 创建异步任务
 		new AsyncSoapCall(this.sessionStore.getServiceHost(),
@@ -383,11 +383,11 @@ public class LogAgent {
 			// get cache file root.
 			Element root = doc.getRootElement();
 			Element newProfile = root.addElement("profile");
-			newProfile.addElement("appId").setText(profileInfo.getLabel());
-			newProfile.addElement("id").setText(profileInfo.getTitle());
-			newProfile.addElement("userId").setText(profileInfo.getSubtitle());
-			newProfile.addElement("deviceId").setText(profileInfo.getDetail());
-			newProfile.addElement("signInDate").setText(profileInfo.getSummary());
+			newProfile.addElement("appId").setText(profileInfo.getAppId());
+			newProfile.addElement("id").setText(profileInfo.getId());
+			newProfile.addElement("userId").setText(profileInfo.getUserId());
+			newProfile.addElement("deviceId").setText(profileInfo.getDeviceId());
+			newProfile.addElement("signInDate").setText(profileInfo.getSignInDate());
 			writeXml(doc, this.sessionStore.getProfileFile());
 		} catch (DocumentException e) {
 			Log.e("MyEltaVioAgent", e.getMessage());
@@ -406,31 +406,31 @@ public class LogAgent {
 
 		NameValuePair param1 = new NameValuePair();
 		param1.setName("appId");
-		param1.setValue(sessionInfo.getToken());
+		param1.setValue(sessionInfo.getAppId());
 		params.add(param1);
 		NameValuePair param2 = new NameValuePair();
 		param2.setName("id");
-		param2.setValue(sessionInfo.getEndpoint());
+		param2.setValue(sessionInfo.getId());
 		params.add(param2);
 		NameValuePair param3 = new NameValuePair();
 		param3.setName("sessionId");
-		param3.setValue(sessionInfo.getNamespace());
+		param3.setValue(sessionInfo.getSessionId());
 		params.add(param3);
 		NameValuePair param4 = new NameValuePair();
 		param4.setName("deviceId");
-		param4.setValue(sessionInfo.getSession());
+		param4.setValue(sessionInfo.getDeviceId());
 		params.add(param4);
 		NameValuePair param5 = new NameValuePair();
 		param5.setName("eventType");
-		param5.setValue(sessionInfo.getMethodName());
+		param5.setValue(sessionInfo.getEventType());
 		params.add(param5);
 		NameValuePair param6 = new NameValuePair();
 		param6.setName("ipAddress");
-		param6.setValue(sessionInfo.getUsername());
+		param6.setValue(sessionInfo.getIpAddress());
 		params.add(param6);
 		NameValuePair param7 = new NameValuePair();
 		param7.setName("occurDate");
-		param7.setValue(sessionInfo.getPassword());
+		param7.setValue(sessionInfo.getOccurDate());
 		params.add(param7);
 		// 创建异步任务
 		new AsyncSoapCall(this.sessionStore.getServiceHost(),
@@ -458,13 +458,13 @@ public class LogAgent {
 			// get cache file root.
 			Element root = doc.getRootElement();
 			Element newSession = root.addElement("session");
-			newSession.addElement("appId").setText(sessionInfo.getToken());
-			newSession.addElement("id").setText(sessionInfo.getEndpoint());
-			newSession.addElement("sessionId").setText(sessionInfo.getNamespace());
-			newSession.addElement("deviceId").setText(sessionInfo.getSession());
-			newSession.addElement("eventType").setText(sessionInfo.getMethodName());
-			newSession.addElement("ipAddress").setText(sessionInfo.getUsername());
-			newSession.addElement("occurDate").setText(sessionInfo.getPassword());
+			newSession.addElement("appId").setText(sessionInfo.getAppId());
+			newSession.addElement("id").setText(sessionInfo.getId());
+			newSession.addElement("sessionId").setText(sessionInfo.getSessionId());
+			newSession.addElement("deviceId").setText(sessionInfo.getDeviceId());
+			newSession.addElement("eventType").setText(sessionInfo.getEventType());
+			newSession.addElement("ipAddress").setText(sessionInfo.getIpAddress());
+			newSession.addElement("occurDate").setText(sessionInfo.getOccurDate());
 			writeXml(doc, this.sessionStore.getSessionFile());
 		} catch (DocumentException e) {
 			Log.e("MyEltaVioAgent", e.getMessage());
@@ -745,14 +745,14 @@ public class LogAgent {
 					for (int i = 0; i < list.size(); ++i) {
 						Element session = list.get(i);
 						SessionInfo sessionInfo = new SessionInfo();
-						sessionInfo.setEndpoint(session.elementText("id"));
-						sessionInfo.setNamespace(session
+						sessionInfo.setId(session.elementText("id"));
+						sessionInfo.setSessionId(session
 								.elementText("sessionId"));
-						sessionInfo.setSession(session.elementText("deviceId"));
-						sessionInfo.setMethodName(session.elementText("eventType"));
-						sessionInfo.setUsername(session.elementText("ipAddress"));
-						sessionInfo.setPassword(session.elementText("occurDate"));
-						sessionInfo.setToken(session.elementText("appId"));
+						sessionInfo.setDeviceId(session.elementText("deviceId"));
+						sessionInfo.setEventType(session.elementText("eventType"));
+						sessionInfo.setIpAddress(session.elementText("ipAddress"));
+						sessionInfo.setOccurDate(session.elementText("occurDate"));
+						sessionInfo.setAppId(session.elementText("appId"));
 						this.sendSessionInfo(sessionInfo);
 					}
 					file.delete();
@@ -803,11 +803,11 @@ public class LogAgent {
 					for (int i = 0; i < list.size(); ++i) {
 						Element profile = list.get(i);
 						ProfileInfo profileInfo = new ProfileInfo();
-						profileInfo.setTitle(profile.elementText("id"));
-						profileInfo.setSubtitle(profile.elementText("userId"));
-						profileInfo.setDetail(profile.elementText("deviceId"));
-						profileInfo.setSummary(profile.elementText("signInDate"));
-						profileInfo.setLabel(profile.elementText("appId"));
+						profileInfo.setId(profile.elementText("id"));
+						profileInfo.setUserId(profile.elementText("userId"));
+						profileInfo.setDeviceId(profile.elementText("deviceId"));
+						profileInfo.setSignInDate(profile.elementText("signInDate"));
+						profileInfo.setAppId(profile.elementText("appId"));
 						this.sendProfileInfo(profileInfo);
 					}
 					file.delete();

@@ -1,81 +1,80 @@
 package com.eltavio.agent;
 
 /**
- * A profile record for logProfileInfo or the profile.xml cache. Its fields hold the record's keys:
- * title the id, subtitle the userId, detail the deviceId, summary the signInDate and label the appId.
+ * A profile record for logProfileInfo or the profile.xml cache, a field for each of the record's keys.
  * Plain holder with no validation; setters accept null, so a getter of the "" fields can still
  * return null after a set.
  */
 class ProfileInfo {
-	private String title = "";
-	private String subtitle = "";
-	private String summary = "";
-	private String label = "";
+	private String id = "";
+	private String userId = "";
+	private String signInDate = "";
+	private String appId = "";
 	/**
-	 * detail alone starts as null while the other fields start as empty strings, so callers must
+	 * deviceId alone starts as null while the other fields start as empty strings, so callers must
 	 * null-check only this getter.
 	 */
-	private String detail = null;
+	private String deviceId = null;
 	
 	/**
-	 * @return the title
+	 * @return the id
 	 */
-	public String getTitle() {
-		return title;
+	public String getId() {
+		return id;
 	}
 	/**
-	 * @param title the title to set
+	 * @param id the id to set
 	 */
-	public void setTitle(String title) {
-		this.title = title;
+	public void setId(String id) {
+		this.id = id;
 	}
 	/**
-	 * @return the subtitle
+	 * @return the userId
 	 */
-	public String getSubtitle() {
-		return subtitle;
+	public String getUserId() {
+		return userId;
 	}
 	/**
-	 * @param subtitle the subtitle to set
+	 * @param userId the userId to set
 	 */
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 	/**
-	 * @return the summary
+	 * @return the signInDate
 	 */
-	public String getSummary() {
-		return summary;
+	public String getSignInDate() {
+		return signInDate;
 	}
 	/**
-	 * @param summary the summary to set
+	 * @param signInDate the signInDate to set
 	 */
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setSignInDate(String signInDate) {
+		this.signInDate = signInDate;
 	}
 	/**
-	 * @return the label
+	 * @return the appId
 	 */
-	public String getLabel() {
-		return label;
+	public String getAppId() {
+		return appId;
 	}
 	/**
-	 * @param label the label to set
+	 * @param appId the appId to set
 	 */
-	public void setLabel(String label) {
-		this.label = label;
+	public void setAppId(String appId) {
+		this.appId = appId;
 	}
 	/**
-	 * @return the detail
+	 * @return the deviceId
 	 */
-	public String getDetail() {
-		return detail;
+	public String getDeviceId() {
+		return deviceId;
 	}
 	/**
-	 * @param detail the detail to set
+	 * @param deviceId the deviceId to set
 	 */
-	public void setDetail(String detail) {
-		this.detail = detail;
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 	
 }

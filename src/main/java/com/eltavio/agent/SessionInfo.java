@@ -1,102 +1,101 @@
 package com.eltavio.agent;
 
 /**
- * A session record (Start or Stop) for logSessionInfo or the session.xml cache. Its fields hold the
- * record's keys: endpoint the id, namespace the sessionId, methodName the eventType, username the
- * ipAddress, password the occurDate, token the appId and session the deviceId. All start null.
+ * A session record (Start or Stop) for logSessionInfo or the session.xml cache, a field for each of
+ * the record's keys. All start null.
  */
 class SessionInfo {
-	private String endpoint = null;
-	private String namespace = null;
-	private String methodName = null;
-	private String username = null;
-	private String password = null;
-	private String token = null;
-	private String session = null;
+	private String id = null;
+	private String sessionId = null;
+	private String eventType = null;
+	private String ipAddress = null;
+	private String occurDate = null;
+	private String appId = null;
+	private String deviceId = null;
 	
 	/**
-	 * @return the endpoint
+	 * @return the id
 	 */
-	public String getEndpoint() {
-		return endpoint;
+	public String getId() {
+		return id;
 	}
 	/**
-	 * @param endpoint the endpoint to set
+	 * @param id the id to set
 	 */
-	public void setEndpoint(String endpoint) {
-		this.endpoint = endpoint;
+	public void setId(String id) {
+		this.id = id;
 	}
 	/**
-	 * @return the namespace
+	 * @return the sessionId
 	 */
-	public String getNamespace() {
-		return namespace;
+	public String getSessionId() {
+		return sessionId;
 	}
 	/**
-	 * @param namespace the namespace to set
+	 * @param sessionId the sessionId to set
 	 */
-	public void setNamespace(String namespace) {
-		this.namespace = namespace;
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 	/**
-	 * @return the methodName
+	 * @return the eventType
 	 */
-	public String getMethodName() {
-		return methodName;
+	public String getEventType() {
+		return eventType;
 	}
 	/**
-	 * @param methodName the methodName to set
+	 * @param eventType the eventType to set
 	 */
-	public void setMethodName(String methodName) {
-		this.methodName = methodName;
+	public void setEventType(String eventType) {
+		this.eventType = eventType;
 	}
 	/**
-	 * @return the username
+	 * @return the ipAddress
 	 */
-	public String getUsername() {
-		return username;
+	public String getIpAddress() {
+		return ipAddress;
 	}
 	/**
-	 * @param username the username to set
+	 * @param ipAddress the ipAddress to set
 	 */
-	public void setUsername(String username) {
-		this.username = username;
+	public void setIpAddress(String ipAddress) {
+		this.ipAddress = ipAddress;
 	}
 	/**
-	 * @return the password
+	 * @return the occurDate
 	 */
-	public String getPassword() {
-		return password;
+	public String getOccurDate() {
+		return occurDate;
 	}
 	/**
-	 * @param password the password to set
+	 * @param occurDate the occurDate to set
 	 */
-	public void setPassword(String password) {
-		this.password = password;
+	public void setOccurDate(String occurDate) {
+		this.occurDate = occurDate;
 	}
 	/**
-	 * @return the token
+	 * @return the appId
 	 */
-	public String getToken() {
-		return token;
+	public String getAppId() {
+		return appId;
 	}
 	/**
-	 * @param token the token to set
+	 * @param appId the appId to set
 	 */
-	public void setToken(String token) {
-		this.token = token;
+	public void setAppId(String appId) {
+		this.appId = appId;
 	}
 	/**
-	 * @return the session
+	 * @return the deviceId
 	 */
-	public String getSession() {
-		return session;
+	public String getDeviceId() {
+		return deviceId;
 	}
 	/**
-	 * @param session the session to set
+	 * @param deviceId the deviceId to set
 	 */
-	public void setSession(String session) {
-		this.session = session;
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 	
 }
