@@ -26,7 +26,7 @@ import com.fensatra.tradeinfo.listeners.AnnoCallback;
 import com.fensatra.tradeinfo.listeners.AnnoListCallback;
 import com.fensatra.tradeinfo.listeners.StringCallback;
 import com.fensatra.tradeinfo.model.Anno;
-import com.alipay.b.h.b_2;
+import com.alipay.b.h.TaskQueue;
 import com.fensatra.tradeinfo.util.AuthHelper;
 import com.fensatra.tradeinfo.util.CacheStore;
 import com.fensatra.tradeinfo.util.PrefsUtils;
@@ -179,10 +179,10 @@ public class RulesTest {
 
 	@Test
 	public void aTaskAddedAsTheQueuesWorkerFindsItEmptyStillRuns() throws Exception {
-		b_2 queue = b_2.a();
+		TaskQueue queue = TaskQueue.getInstance();
 		CountDownLatch ran = new CountDownLatch(1);
 		boolean[] first = {true};
-		java.lang.reflect.Field tasks = b_2.class.getDeclaredField("c");
+		java.lang.reflect.Field tasks = TaskQueue.class.getDeclaredField("tasks");
 		tasks.setAccessible(true);
 		tasks.set(queue, new LinkedList<Runnable>() {
 			@Override
@@ -190,7 +190,7 @@ public class RulesTest {
 				boolean empty = super.isEmpty();
 				if (empty && first[0]) { // another thread adds just after the worker found the queue empty
 					first[0] = false;
-					Thread adder = new Thread(() -> queue.a(ran::countDown));
+					Thread adder = new Thread(() -> queue.add(ran::countDown));
 					adder.start();
 					try {
 						adder.join(300);
@@ -200,7 +200,7 @@ public class RulesTest {
 				return empty;
 			}
 		});
-		queue.a(() -> { });
+		queue.add(() -> { });
 		assertTrue(ran.await(5, TimeUnit.SECONDS));
 	}
 

@@ -3,11 +3,11 @@ package com.alipay.b.h;
 /**
  * 执行队列.
  */
-final class c implements Runnable {
-    final b_2 a;
+final class TaskQueueWorker implements Runnable {
+    final TaskQueue queue;
     
-    c(b_2 queue) {
-        this.a = queue;
+    TaskQueueWorker(TaskQueue queue) {
+        this.queue = queue;
     }
     
     @Override
@@ -18,12 +18,12 @@ final class c implements Runnable {
                 Runnable runnable;
                 // Tasks are taken, and the worker let go once the queue is empty, under the lock that
                 // guards additions: a task added meanwhile is either taken here or starts a new worker.
-                synchronized (a) {
-                    if (a.c.isEmpty()) {
-                        a.b = null;
+                synchronized (queue) {
+                    if (queue.tasks.isEmpty()) {
+                        queue.worker = null;
                         return;
                     }
-                    runnable = a.c.remove(0);
+                    runnable = queue.tasks.remove(0);
                 }
                 if (runnable != null) {
                     try {
@@ -36,9 +36,9 @@ final class c implements Runnable {
         } catch (Exception e) {
             //不用处理.
         } finally {
-            synchronized (a) {
-                if (a.b == Thread.currentThread()) {
-                    a.b = null;
+            synchronized (queue) {
+                if (queue.worker == Thread.currentThread()) {
+                    queue.worker = null;
                 }
             }
         }
