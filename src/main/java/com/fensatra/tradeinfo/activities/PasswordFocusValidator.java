@@ -12,8 +12,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     private final RegistActivity activity;
 
-    PasswordFocusValidator(RegistActivity act) {
-        activity = act;
+    PasswordFocusValidator(RegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class PhoneFocusValidator implements View.OnFocusChangeListener{
 
     private final RegistActivity activity;
 
-    PhoneFocusValidator(RegistActivity act) {
-        activity = act;
+    PhoneFocusValidator(RegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     private final RegistActivity activity;
 
-    PhoneFormatCheckCallback(RegistActivity act) {
-        activity = act;
+    PhoneFormatCheckCallback(RegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

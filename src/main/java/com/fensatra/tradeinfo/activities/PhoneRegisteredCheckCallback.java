@@ -14,8 +14,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 
     private final RegistActivity activity;
 
-    PhoneRegisteredCheckCallback(RegistActivity act) {
-        activity = act;
+    PhoneRegisteredCheckCallback(RegistActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onSuccess(ResponseInfo<String> result) {

@@ -13,8 +13,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 class ProductOrderCallback extends RequestCallBack<String> {
     private final SpendDetailActivity activity;
 
-    ProductOrderCallback(SpendDetailActivity act) {
-        activity = act;
+    ProductOrderCallback(SpendDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

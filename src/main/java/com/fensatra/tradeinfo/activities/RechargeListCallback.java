@@ -16,8 +16,8 @@ class RechargeListCallback extends RequestCallBack<String> {
 
     private final RechageSpendListActivity activity;
 
-    RechargeListCallback(RechageSpendListActivity act) {
-        activity = act;
+    RechargeListCallback(RechageSpendListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

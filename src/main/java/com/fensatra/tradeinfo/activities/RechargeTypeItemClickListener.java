@@ -11,8 +11,8 @@ class RechargeTypeItemClickListener implements AdapterView.OnItemClickListener {
 
     private final RechageSpendListActivity activity;
 
-    RechargeTypeItemClickListener(RechageSpendListActivity act) {
-        activity = act;
+    RechargeTypeItemClickListener(RechageSpendListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

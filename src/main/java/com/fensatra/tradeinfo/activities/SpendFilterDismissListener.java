@@ -11,8 +11,8 @@ import com.fensatra.tradeinfo.R;
 
     private final RechageSpendListActivity activity;
 
-    SpendFilterDismissListener(RechageSpendListActivity act) {
-        activity = act;
+    SpendFilterDismissListener(RechageSpendListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

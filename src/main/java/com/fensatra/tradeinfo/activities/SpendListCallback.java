@@ -16,8 +16,8 @@ class SpendListCallback extends RequestCallBack<String> {
 
     private final RechageSpendListActivity activity;
 
-    SpendListCallback(RechageSpendListActivity act) {
-        activity = act;
+    SpendListCallback(RechageSpendListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.fensatra.tradeinfo.widget.ProgressWebView;
 
     private final SubscribeActivity activity;
 
-    SubscribeProgressListener(SubscribeActivity act) {
-        activity = act;
+    SubscribeProgressListener(SubscribeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

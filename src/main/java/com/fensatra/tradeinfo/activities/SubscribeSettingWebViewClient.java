@@ -10,8 +10,8 @@ class SubscribeSettingWebViewClient extends WebViewClient {
 
     private final SubscribeSettingActivity activity;
 
-    SubscribeSettingWebViewClient(SubscribeSettingActivity act) {
-        activity = act;
+    SubscribeSettingWebViewClient(SubscribeSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

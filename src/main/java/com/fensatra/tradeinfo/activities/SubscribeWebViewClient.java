@@ -10,8 +10,8 @@ class SubscribeWebViewClient extends WebViewClient {
 
     private final SubscribeActivity activity;
 
-    SubscribeWebViewClient(SubscribeActivity act) {
-        activity = act;
+    SubscribeWebViewClient(SubscribeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class UserInfoLoginListener implements UserCallback {
 
     private final RegistActivity activity;
 
-    UserInfoLoginListener(RegistActivity act) {
-        activity = act;
+    UserInfoLoginListener(RegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class UserProtocolWebViewClient extends WebViewClient {
 
     private final UserProtocalActivity activity;
 
-    UserProtocolWebViewClient(UserProtocalActivity act) {
-        activity = act;
+    UserProtocolWebViewClient(UserProtocalActivity activity) {
+        this.activity = activity;
     }
 
     // 如果不用自带的浏览器打开网页，就要覆写 shouldOverrideUrlLoading方法

@@ -10,8 +10,8 @@ class UserSecretWebViewClient extends WebViewClient {
 
     private final UserSecretActivity activity;
 
-    UserSecretWebViewClient(UserSecretActivity act) {
-        activity = act;
+    UserSecretWebViewClient(UserSecretActivity activity) {
+        this.activity = activity;
     }
 
     @Override

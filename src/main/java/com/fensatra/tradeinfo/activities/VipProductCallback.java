@@ -13,8 +13,8 @@ import com.fensatra.tradeinfo.util.ToastUtils;
 class VipProductCallback extends RequestCallBack<String> {
     private final SelectProductActivity activity;
 
-    VipProductCallback(SelectProductActivity act) {
-        activity = act;
+    VipProductCallback(SelectProductActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class WindowDimTask implements Runnable {
 
     private final RechageSpendListActivity activity;
 
-    WindowDimTask(RechageSpendListActivity act) {
-        activity = act;
+    WindowDimTask(RechageSpendListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
